@@ -1,0 +1,63 @@
+package ads.revenue.tracking;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.ads.core.IlrdInfo;
+import app.common.base.ConfigKey;
+import app.common.base.analytics.Analytics;
+import app.file.util.FormatUtils;
+
+import java.util.HashMap;
+
+public class ThRevenueReporter implements ImpressionReporters.ImpressionReporter {
+    @Override
+    public synchronized void report(final Context context, final IlrdInfo ilrdInfo) {
+        if (ilrdInfo.revenue <= 0) {
+            return;
+        }
+
+        float adRevenueSum = RevenueSumStore.getRevenueSum(context) + (float) ilrdInfo.revenue;
+        ConfigKey prefs = RevenueSumStore.prefs;
+        SharedPreferences.Editor sumEditor = prefs.edit(context);
+        if (sumEditor != null) {
+            sumEditor.putFloat("ad_revenue_sum", adRevenueSum);
+            sumEditor.apply();
+        }
+
+        double value = RevenueSumStore.getRevenueSum(context);
+        if (value < 0.01) {
+            // flush pending preference writes
+            SharedPreferences.Editor commitEditor = prefs.edit(context);
+            if (commitEditor != null) {
+                commitEditor.commit();
+            }
+            return;
+        }
+
+        Analytics analytics = Analytics.getInstance();
+        HashMap<String, Object> paramMap = new HashMap<>();
+        paramMap.put("currency", FormatUtils.defaultIfEmpty(ilrdInfo.currency, "USD"));
+        paramMap.put("value", value);
+
+        analytics.logEvent("th_revenue", paramMap);
+        SharedPreferences.Editor resetEditor = prefs.edit(context);
+        if (resetEditor != null) {
+            resetEditor.putFloat("ad_revenue_sum", 0f);
+            resetEditor.apply();
+        }
+        SharedPreferences.Editor commitEditor = prefs.edit(context);
+        if (commitEditor != null) {
+            commitEditor.commit();
+        }
+    }
+
+    public static class RevenueSumStore {
+        public static final ConfigKey prefs = new ConfigKey("th_revenue_config");
+
+        public static float getRevenueSum(Context context) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("th_revenue_config", Context.MODE_PRIVATE);
+            return sharedPreferences != null ? sharedPreferences.getFloat("ad_revenue_sum", 0.0f) : 0;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.boost.feature.clipboard.event;
+
+public class ClipContentDeletedEvent {
+}

@@ -1,0 +1,18 @@
+package app.boost.feature.clipboard.ui.listener;
+
+import android.view.View;
+
+import com.alsato.boost.clipboardmanager.ui.activity.ClipboardManagerActivity;
+
+public final class ClipboardFinishClickListener implements View.OnClickListener {
+    public final ClipboardManagerActivity activity;
+
+    public ClipboardFinishClickListener(ClipboardManagerActivity clipboardManagerActivity) {
+        this.activity = clipboardManagerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

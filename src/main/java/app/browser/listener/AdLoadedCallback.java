@@ -1,0 +1,40 @@
+package app.browser.listener;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+
+import app.ads.core.AdManager;
+import app.ads.core.NativeAdViewConfig;
+import app.toolkit.device.DisplayUtils;
+
+import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
+
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
+
+public final class AdLoadedCallback implements AdManager.NativeAdListener {
+    public final WebBrowserActivity activity;
+
+    public AdLoadedCallback(WebBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        WebBrowserActivity activity = this.activity;
+        if (!activity.isFinishing() && DisplayUtils.getOrientation(activity) != 2) {
+            ((CardView) activity.findViewById(R.id.cv_ad_container)).setVisibility(View.VISIBLE);
+            LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ll_ad_container);
+            activity.nativeAdPresenter.showAd(layout,
+                    new NativeAdViewConfig(R.layout.view_ads_native_2,
+                    com.applovin.mediation.adapters.google.R.id.v_mediaViewContainer,
+                    com.applovin.mediation.adapters.google.R.id.iv_icon,
+                    com.applovin.mediation.adapters.google.R.id.tv_title,
+                    com.applovin.mediation.adapters.google.R.id.tv_subtitle,
+                    com.applovin.mediation.adapters.google.R.id.tv_body,
+                    com.applovin.mediation.adapters.google.R.id.v_options,
+                    com.applovin.mediation.adapters.google.R.id.btn_cta, null), "N_SafeBrowser", new NativeAdCallback(activity));
+        }
+    }
+}

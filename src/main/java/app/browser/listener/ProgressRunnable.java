@@ -1,0 +1,29 @@
+package app.browser.listener;
+
+import android.os.Handler;
+
+import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
+
+public final class ProgressRunnable implements Runnable {
+    public final WebBrowserActivity.CustomViewChromeClient progressHolder;
+
+    public ProgressRunnable(WebBrowserActivity.CustomViewChromeClient progressHolder) {
+        this.progressHolder = progressHolder;
+    }
+
+    @Override
+    public final void run() {
+        WebBrowserActivity activity = (WebBrowserActivity) this.progressHolder.getHostActivity();
+        if (activity != null) {
+            // advance the progress bar slowly, stopping at 91
+            int progress = activity.progressBar.getProgress();
+            if (progress <= 90) {
+                activity.progressBar.setProgress(progress + 1);
+            }
+            if (this.progressHolder.progressRunning) {
+                this.progressHolder.progressRunning = true;
+                new Handler().postDelayed(new ProgressRunnable(this.progressHolder), 500L);
+            }
+        }
+    }
+}

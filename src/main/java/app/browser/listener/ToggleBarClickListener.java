@@ -1,0 +1,18 @@
+package app.browser.listener;
+
+import android.view.View;
+
+import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
+
+public final class ToggleBarClickListener implements View.OnClickListener {
+    public final WebBrowserActivity activity;
+
+    public ToggleBarClickListener(WebBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.toggleBar();
+    }
+}

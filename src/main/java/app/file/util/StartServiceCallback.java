@@ -1,0 +1,26 @@
+package app.file.util;
+
+import android.content.Intent;
+
+public final class StartServiceCallback implements ServiceStarter.StartResultCallback {
+
+    public final ServiceStarter service;
+    public final Intent intent;
+    public final ServiceStarter.StartResultCallback callback;
+
+    public StartServiceCallback(ServiceStarter service, Intent intent, ServiceStarter.StartResultCallback callback) {
+        this.service = service;
+        this.intent = intent;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(boolean result) {
+        ServiceStarter.logger.debug("==> doStartBackgroundService, doStartForegroundService callback: " + result);
+        if (result) {
+            this.callback.onResult(ServiceStarter.startServiceDirectly(this.service.context, this.intent));
+        } else {
+            this.callback.onResult(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.fingerprint;
+
+/**
+ * Abstract interface for fingerprint authentication implementation.
+ */
+public interface FingerprintAuth {
+}

@@ -1,0 +1,4 @@
+package app.geometry.scroll;
+
+public interface ScrollProgressSource {
+}

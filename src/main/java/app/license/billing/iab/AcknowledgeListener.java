@@ -1,0 +1,43 @@
+package app.license.billing.iab;
+
+import app.helper.CommonHelper;
+
+public final class AcknowledgeListener implements f.c.a.a.b {
+    public final String token;
+    public final IabController.PurchaseCallback callback;
+
+    public AcknowledgeListener(String token, IabController.PurchaseCallback callback) {
+        this.token = token;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(f.c.a.a.h_2 billingResult) {
+        String token = this.token;
+
+        boolean result;
+        StringBuilder builder;
+        String message;
+        if (billingResult.a_4 == 0) {
+            CommonHelper.logConcat("AcknowledgePurchase success, token:", token, IabController.LOG);
+        }
+        else {
+            message = "AcknowledgePurchase failed: ";
+            builder = CommonHelper.newBuilderString(message);
+            builder.append(billingResult.a_4);
+            builder.append(", token: ");
+            builder.append(token);
+            message = builder.toString();
+            IabController.LOG.error(message, null);
+        }
+
+        result = billingResult.a_4 == 0;
+
+        StringBuilder resultBuilder = new StringBuilder();
+        resultBuilder.append("Acknowledge purchase: ");
+        resultBuilder.append(token);
+        resultBuilder.append(" result: ");
+        resultBuilder.append(result);
+        IabController.LOG.error(resultBuilder.toString(), null);
+    }
+}

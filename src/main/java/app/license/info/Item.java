@@ -1,0 +1,4 @@
+package app.license.info;
+
+public interface Item {
+}

@@ -1,0 +1,70 @@
+package app.lock.screen;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.kit.base.Logger2;
+import app.suite.main.applock.component.api.LockComponent;
+import app.suite.main.applock.ui.view.AppLockSettings;
+
+public class LockingScreenManager implements LockComponent {
+
+    @SuppressLint("StaticFieldLeak")
+    public static LockingScreenManager instance;
+    public static final Logger2 logger = Logger2.create(LockingScreenManager.class);
+
+
+    public Context context;
+
+    public AppLockSettings settings;
+
+    public FloatWindowLockingScreen floatWindowLockingScreen;
+    public ActivityLockingScreen activityLockingScreen;
+    public LockingScreen currentLockingScreen = null;
+
+    public LockConfig lockConfig;
+
+    public LockingScreenManager(Context context) {
+        this.context = context.getApplicationContext();
+        this.lockConfig = new LockConfig();
+        this.settings = new AppLockSettings(context);
+        this.floatWindowLockingScreen = new FloatWindowLockingScreen(context);
+        this.activityLockingScreen = new ActivityLockingScreen(context);
+    }
+
+    public static LockingScreenManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (LockingScreenManager.class) {
+                if (instance == null) {
+                    instance = new LockingScreenManager(context);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+
+    public static class LockConfig {
+        public int lockType;
+        public boolean fingerprintEnabled;
+        public String patternCodeHash;
+        public String pinCodeHash;
+        public boolean hidePatternPath;
+        public boolean randomPasswordKeyboard;
+        public boolean enabled;
+        public boolean vibrationFeedbackEnabled;
+
+        public LockConfig() {
+            this.lockType = 1;
+            this.fingerprintEnabled = false;
+            this.patternCodeHash = "";
+            this.pinCodeHash = "";
+            this.hidePatternPath = false;
+            this.randomPasswordKeyboard = false;
+            this.enabled = false;
+            this.vibrationFeedbackEnabled = true;
+        }
+
+    }
+}

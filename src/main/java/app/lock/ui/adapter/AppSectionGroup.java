@@ -1,0 +1,4 @@
+package app.lock.ui.adapter;
+
+public class AppSectionGroup extends AppListSection {
+}

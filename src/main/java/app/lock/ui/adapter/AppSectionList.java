@@ -1,0 +1,4 @@
+package app.lock.ui.adapter;
+
+public class AppSectionList extends AppListSection {
+}

@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * Marker interface for push action handlers.
+ */
+public interface ActionHandler {
+}

@@ -1,0 +1,6 @@
+package billing.model;
+
+public enum ProductType {
+    INAPP,
+    SUBS;
+}

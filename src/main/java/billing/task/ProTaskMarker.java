@@ -1,0 +1,5 @@
+package billing.task;
+
+public interface ProTaskMarker {
+
+}

@@ -1,0 +1,5 @@
+package billing.task;
+
+public class TaskHolder {
+    public volatile static ProTaskMarker instance;
+}

@@ -1,0 +1,59 @@
+package com.alsato.boost.antivirus.ui.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.antivirus.task.IgnoredAppStore;
+import core.cleaner.app.antivirus.business.task.ScanAppTask;
+import core.cleaner.app.antivirus.model.IgnoredApp;
+import core.cleaner.app.antivirus.ui.contract.AntivirusAppsPresenterInterface;
+import core.cleaner.app.antivirus.ui.contract.AntivirusAppsView;
+import core.tools.common.Logger2;
+import core.tools.common.TaskExecutor;
+import core.tools.common.ui.mvp.presenter.BasePresenter;
+import app.file.util.AppUtils;
+
+public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> implements AntivirusAppsPresenterInterface {
+    public static final Logger2 LOG = Logger2.forClass(AntivirusAppsPresenter.class);
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public ScanAppTask scanTask;
+
+    public final ScanAppTask.Listener scanListener = new ScanAppTask.Listener() {
+        public long lastUpdateTime;
+    };
+
+    @Override
+    public void onDestroy() {
+        if (scanTask != null) {
+            scanTask.listener = null;
+            scanTask.cancel(true);
+            scanTask = null;
+        }
+    }
+
+    @Override
+    public void ignoreApp(String packageName) {
+        AntivirusAppsView view = this.view;
+        if (view == null) {
+            return;
+        }
+        IgnoredAppStore.getInstance(view.getContext()).addIgnoredApp(new IgnoredApp(packageName));
+        view.refreshList();
+    }
+
+    @Override
+    public void scanApp(String packageName) {
+        AntivirusAppsView view = this.view;
+        if (view == null) {
+            return;
+        }
+        if (!AppUtils.isPackageInstalled(view.getContext(), packageName)) {
+            view.showAppNotInstalled();
+            return;
+        }
+
+        scanTask = new ScanAppTask(view.getContext(), packageName);
+        scanTask.listener = scanListener;
+        TaskExecutor.execute(scanTask);
+    }
+}

@@ -1,0 +1,242 @@
+package com.alsato.boost.applock.business.lockingscreen;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alsato.boost.applock.ui.activity.AppLockResetPasswordActivity;
+import com.alsato.boost.applock.ui.view.FakeForceStopDialogView;
+
+import core.app.feature.common.ui.activity.BaseActivity;
+import core.app.feature.lock.business.AppLockManager;
+import core.app.feature.lock.business.AppLockRecorder;
+import core.app.feature.lock.business.FingerprintHelper;
+import core.app.feature.lock.business.PasswordHelper;
+import app.lock.event.PackageUnlockedEvent;
+import app.lock.screen.LockingScreenManager;
+import app.lock.screen.DismissLockingScreenEvent;
+import core.app.feature.lock.business.screen.event.ReInitFingerprintEvent;
+import core.app.feature.lock.config.LockSettings;
+import core.app.feature.lock.model.AppInfo;
+import core.app.feature.lock.ui.view.LockingView;
+import core.media.image.icon.helper.LockIconHelper;
+import core.toolkit.base.Logger;
+import core.toolkit.base.analytics.Analytics;
+import app.fingerprint.FingerprintListener;
+
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class AppLockingActivity extends BaseActivity {
+
+    public static final Logger logger = Logger.create(AppLockingActivity.class);
+
+    public static volatile boolean isLockingScreenVisible = false;
+
+    public String packageName;
+
+    public boolean disguiseLockModeEnabled = false;
+
+    public LockingView lockingView;
+
+    public LockingScreenManager.LockConfig launchLockingConfigData;
+
+    @Override
+    public void finish() {
+        isLockingScreenVisible = false;
+        super.finish();
+    }
+
+    public final LockingView.Callback lockingViewCallback = new LockingView.Callback() {
+        @Override
+        public boolean isEnabled(LockingView view) {
+            return launchLockingConfigData.enabled;
+        }
+
+        @Override
+        public boolean verifyPinCode(LockingView view, String pinCode) {
+            String pinCodeHashInConfig = launchLockingConfigData.pinCodeHash;
+            if (pinCodeHashInConfig == null) {
+                logger.error("mLaunchLockingConfigData.pinCodeHash is null", null);
+                return false;
+            }
+            return PasswordHelper.verifyPinCode(pinCode, pinCodeHashInConfig);
+        }
+
+        @Override
+        public boolean verifyPattern(LockingView view, String pattern) {
+            String patternCodeHashInConfig = launchLockingConfigData.patternCodeHash;
+            if (patternCodeHashInConfig == null) {
+                logger.error("mLaunchLockingConfigData.patternCodeHash is null", null);
+                return false;
+            }
+            return PasswordHelper.verifyPattern(pattern, patternCodeHashInConfig);
+        }
+
+        @Override
+        public void bindIcon(LockingView view, ImageView imageView) {
+            LockIconHelper.loadAppIcon(AppLockingActivity.this, packageName, imageView);
+        }
+
+        @Override
+        public void bindHeader(LockingView view, ImageView imageView, TextView labelTextView) {
+            LockIconHelper.loadAppIconAndName(AppLockingActivity.this, packageName, imageView, labelTextView);
+        }
+
+        @Override
+        public void onPasswordInputted(LockingView view, String password) {
+            AppLockRecorder.getInstance(getApplicationContext()).recordUnlock(packageName, launchLockingConfigData.lockType, password);
+        }
+
+        @Override
+        public void onDismiss(LockingView view) {
+            finish();
+            // 发出解锁事件
+            EventBus.getDefault().post(new PackageUnlockedEvent(packageName));
+        }
+
+        @Override
+        public void onOptionToggled(LockingView view, int option, boolean value) {
+            if (option == 4) {
+                LockSettings.getInstance(AppLockingActivity.this).setHidePatternPath(value);
+                lockingView.setHidePatternPath(value);
+            }
+        }
+
+        @Override
+        public void onOptionSelected(LockingView view, int option) {
+            switch (option) {
+                // 重置密码
+                case 1:
+                    Intent intent = new Intent(AppLockingActivity.this, AppLockResetPasswordActivity.class);
+                    startActivity(intent);
+                    break;
+
+                case 2:
+                    AppLockManager.showLockingScreen(AppLockingActivity.this, 1, null, false);
+                    break;
+
+                case 3:
+                    AppLockManager.showLockingScreen(AppLockingActivity.this, 3, packageName, false);
+                    break;
+            }
+        }
+
+        @Override
+        public void bindFakeDialog(FakeForceStopDialogView fakeDialog) {
+            AppInfo appInfo = new AppInfo(packageName);
+            appInfo.load(AppLockingActivity.this);
+            fakeDialog.setDialogMessage(getString(R.string.dialog_message_fake_force_stop, appInfo.label));
+        }
+
+        @Override
+        public void onRequestFingerprint() {
+            startFingerprintIdentify();
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        try {
+            startActivity(intent);
+            finish();
+        } catch (Exception e) {
+            logger.error(null, e);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        isLockingScreenVisible = true;
+
+        launchLockingConfigData = LockingScreenManager.getInstance(this).lockConfig;
+
+        Intent intent = getIntent();
+        packageName = intent.getStringExtra("package_name");
+        disguiseLockModeEnabled = intent.getBooleanExtra("disguise_lock_mode_enabled", false);
+
+        lockingView = new LockingView(this);
+        lockingView.setFitsSystemWindows(false);
+        lockingView.setDisguiseLockModeEnabled(disguiseLockModeEnabled);
+        lockingView.setLockType(launchLockingConfigData.lockType);
+        lockingView.setHidePatternPath(launchLockingConfigData.hidePatternPath);
+        lockingView.setRandomPasswordKeyboard(launchLockingConfigData.randomPasswordKeyboard);
+        lockingView.setFingerprintVisibility(launchLockingConfigData.fingerprintEnabled);
+        lockingView.setLockingViewCallback(lockingViewCallback);
+        lockingView.setVibrationFeedbackEnabled(launchLockingConfigData.vibrationFeedbackEnabled);
+        startFingerprintIdentify();
+
+        setContentView(lockingView);
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+
+        super.onDestroy();
+
+        isLockingScreenVisible = false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Analytics.getInstance().logScreen("activity_locking_screen");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        overridePendingTransition(0, 0);
+    }
+
+    public final void startFingerprintIdentify() {
+        if (launchLockingConfigData.fingerprintEnabled) {
+            FingerprintHelper.getInstance(this).startListening(new FingerprintListener() {
+
+                @Override
+                public void onFailed() {
+                    lockingView.onFingerprintFailed();
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                    if (errorCode == 1) {
+                        Toast.makeText(AppLockingActivity.this, getString(R.string.toast_try_too_many_with_fingerprint), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onSucceeded() {
+                    finish();
+                    // 发出解锁事件
+                    EventBus.getDefault().post(new PackageUnlockedEvent(packageName));
+                }
+            });
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDismissLockingScreenEvent(DismissLockingScreenEvent ignored) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReInitFingerprintEvent(ReInitFingerprintEvent ignored) {
+        startFingerprintIdentify();
+    }
+}

@@ -1,0 +1,33 @@
+package com.alsato.boost.applock.ui.presenter;
+
+import applock.contract.InitAppLockView;
+import applock.load.InitAppLockLoader;
+import framework.TaskExecutor;
+import framework.mvp.presenter.BasePresenter;
+import framework.mvp.presenter.Presenter;
+
+public class InitAppLockPresenter extends BasePresenter<InitAppLockView> implements Presenter {
+
+    public InitAppLockLoader loadTask;
+    public InitAppLockLoader.Listener loadCallback = new InitAppLockLoader.Listener() {
+    };
+
+    @Override
+    public void onDestroy() {
+        if (loadTask != null) {
+            loadTask.listener = null;
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+    @Override
+    public void startLoading() {
+        InitAppLockView view = this.view;
+        if (view != null) {
+            loadTask = new InitAppLockLoader(view.getContext());
+            loadTask.listener = loadCallback;
+            TaskExecutor.execute(loadTask, new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.alsato.boost.applock.ui.view;
+
+import android.widget.FrameLayout;
+
+public class GuideView extends FrameLayout {
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    protected GuideView() {
+        super(null);
+    }
+}

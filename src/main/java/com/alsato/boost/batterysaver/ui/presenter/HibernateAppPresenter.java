@@ -1,0 +1,53 @@
+package com.alsato.boost.batterysaver.ui.presenter;
+
+import android.content.Context;
+
+import com.alsato.boost.phoneboost.model.RunningApp;
+
+import app.cleaner.main.batterysaver.ui.contract.HibernateAppContract;
+import app.cleaner.main.batterysaver.ui.contract.HibernateAppView;
+import app.cleaner.main.batterysaver.ui.presenter.KillRunningAppsRunnable;
+import app.cleaner.main.common.model.SelectedAppInfo;
+import app.cleaner.main.memory.MemoryManager;
+import app.framework.base.Logger2;
+import app.framework.base.ui.mvp.presenter.BasePresenter;
+import app.framework.base.ui.mvp.view.MvpView;
+
+import java.util.List;
+import java.util.Set;
+
+public class HibernateAppPresenter extends BasePresenter<HibernateAppView> implements HibernateAppContract {
+
+
+    public static final Logger2 LOG = Logger2.forClass(HibernateAppPresenter.class);
+    public MemoryManager batteryManager;
+
+    @Override
+    public void onViewAttached(MvpView view) {
+        Context context = ((HibernateAppView) view).getContext();
+        batteryManager = MemoryManager.getInstance(context);
+
+    }
+
+    @Override
+    public void hibernateSelectedApps(final Set<SelectedAppInfo> hibernateSelectedApps) {
+        HibernateAppView view = this.mvpView;
+        if (view == null) {
+            return;
+        }
+        LOG.debug("hibernateSelectedApps");
+
+        Thread thread = new Thread(new KillRunningAppsRunnable(this));
+        thread.start();
+    }
+
+
+    public final void killRunningApps() {
+        List<RunningApp> runningApps = batteryManager.scanRunningApps(null).runningApps;
+        if (runningApps != null && !runningApps.isEmpty()) {
+
+            batteryManager.appController.killApps(runningApps, true);
+
+        }
+    }
+}

@@ -1,0 +1,431 @@
+package com.alsato.boost.bigfiles.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import lib.ads.manager.AdManager;
+import lib.base.common.Logger2;
+import app.dialog.ChoiceDialogFragment;
+import lib.base.common.ui.mvp.annotation.BindPresenter;
+import app.file.util.FormatUtils;
+
+import com.alsato.boost.bigfiles.model.FileInfo;
+import com.alsato.boost.bigfiles.ui.presenter.ScanBigFilesPresenter;
+import com.alsato.boost.common.ui.view.ScanAnimationView;
+import com.welvelix.common.ui.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import lib.boost.app.bigfiles.business.FilterTextHelper;
+import lib.boost.app.bigfiles.config.BigFilesConfig;
+import lib.boost.app.bigfiles.ui.activity.BackClickListener;
+import lib.boost.app.bigfiles.ui.activity.ConfirmDeleteClickListener;
+import lib.boost.app.bigfiles.ui.activity.DeleteClickListener;
+import lib.boost.app.bigfiles.ui.activity.FilesChangeListener;
+import lib.boost.app.bigfiles.ui.activity.FilterItemClickListener;
+import lib.boost.app.bigfiles.ui.activity.ShowResultRunnable;
+import lib.boost.app.bigfiles.ui.activity.ShowScanDoneRunnable;
+import lib.boost.app.bigfiles.ui.activity.SizeFilterClickListener;
+import lib.boost.app.bigfiles.ui.activity.TimeFilterClickListener;
+import lib.boost.app.bigfiles.ui.activity.ToggleSelectClickListener;
+import lib.boost.app.bigfiles.ui.activity.TypeFilterClickListener;
+import lib.boost.app.bigfiles.ui.activity.ViewFileClickListener;
+import lib.boost.app.bigfiles.ui.adapter.BigFilesAdapter;
+import lib.boost.app.bigfiles.ui.contract.IScanBigFilesPresenter;
+import lib.boost.app.bigfiles.ui.contract.IScanBigFilesView;
+import lib.boost.app.common.ui.DialogUtils;
+import lib.boost.app.common.ui.activity.BaseScanActivity;
+import lib.boost.app.common.ui.adapter.base.AppsChangeListener;
+
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+@BindPresenter(ScanBigFilesPresenter.class)
+public class ScanBigFilesActivity extends BaseScanActivity<IScanBigFilesPresenter> implements IScanBigFilesView {
+    public static final Logger2 LOG = new Logger2(ScanBigFilesActivity.class.getSimpleName());
+    public int viewState;
+    public View preparingView;
+    public ScanAnimationView scanAnimationView;
+    public View scanView;
+    public ThinkRecyclerView filesRecyclerView;
+    public VerticalRecyclerViewFastScroller fastScroller;
+    public TextView sizeTextView;
+    public TextView timeTextView;
+    public Button deleteButton;
+    public TextView typeTextView;
+    public BigFilesAdapter adapter;
+    public int typeFilter = 0;
+    public int sizeFilter = 0;
+    public Handler uiHandler = new Handler(Looper.getMainLooper());
+    public boolean isFirstScan = true;
+    public final AppsChangeListener presenterCallback = new FilesChangeListener(this);
+    public final BigFilesAdapter.Listener itemListener = new BigFilesAdapter.Listener() {};
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_scan_big_files);
+        List<TitleBar.ButtonInfo> buttonList = new ArrayList<>();
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar.Configure titleMode = titleBar.getConfigure();
+        titleMode.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_big_files));
+        titleMode.setLeftButton(new BackClickListener(this));
+        titleBar.titleButtonInfos = buttonList;
+        titleMode.build();
+        View findViewById = findViewById(R.id.rl_preparing);
+        this.preparingView = findViewById;
+        this.scanView = findViewById(R.id.v_scan);
+        View findViewById2 = findViewById(R.id.preparing_scan_view);
+        this.scanAnimationView = (ScanAnimationView) findViewById2;
+        this.filesRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_files);
+        this.filesRecyclerView.setHasFixedSize(true);
+        this.filesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        LinearLayout findViewById3 = (LinearLayout) findViewById(R.id.ll_type);
+        LinearLayout findViewById4 = (LinearLayout) findViewById(R.id.ll_size);
+        LinearLayout findViewById5 = (LinearLayout) findViewById(R.id.ll_time);
+        this.typeTextView = (TextView) findViewById(R.id.tv_type);
+        this.sizeTextView = (TextView) findViewById(R.id.tv_size);
+        this.timeTextView = (TextView) findViewById(R.id.tv_time);
+        findViewById3.setOnClickListener(new TypeFilterClickListener(this));
+        findViewById4.setOnClickListener(new SizeFilterClickListener(this));
+        findViewById5.setOnClickListener(new TimeFilterClickListener(this));
+        this.fastScroller = (VerticalRecyclerViewFastScroller) findViewById(R.id.fast_scroller);
+        VerticalRecyclerViewFastScroller verticalRecyclerViewFastScroller = this.fastScroller;
+        if (verticalRecyclerViewFastScroller != null) {
+            verticalRecyclerViewFastScroller.setRecyclerView(this.filesRecyclerView);
+            this.fastScroller.setTimeout(1000L);
+            this.filesRecyclerView.addOnScrollListener(this.fastScroller.getOnScrollListener());
+            this.deleteButton = (Button) findViewById(R.id.btn_delete);
+            this.deleteButton.setEnabled(false);
+            this.deleteButton.setOnClickListener(new DeleteClickListener(this));
+            this.adapter = new BigFilesAdapter(this);
+            this.adapter.setSelectable(true);
+            BigFilesAdapter bVar = this.adapter;
+            bVar.listener = this.itemListener;
+            bVar.changeListener = this.presenterCallback;
+            this.filesRecyclerView.setAdapter(bVar);
+            this.filesRecyclerView.setEmptyView(findViewById(R.id.tv_empty_view), this.adapter);
+        }
+        this.uiHandler = new Handler(Looper.getMainLooper());
+        prepareScan();
+        SharedPreferences.Editor a2 = BigFilesConfig.getEditor(this);
+        if (a2 != null) {
+            a2.putBoolean("has_entered_big_files", true);
+            a2.apply();
+        }
+    }
+
+    @Override
+    public void finish() {
+        AdManager.getInstance().showInterstitialAd(this, "I_BigFiles", null);
+        super.finish();
+    }
+
+    @Override
+    public void removeDeletedFiles(Set<FileInfo> set) {
+        BigFilesAdapter bVar = this.adapter;
+        if (!(bVar.shownFiles == null || bVar.shownFiles.isEmpty())) {
+            bVar.shownFiles.removeAll(bVar.selectedFiles);
+            bVar.selectedFiles.clear();
+        }
+        if (!(bVar.allFiles == null || bVar.allFiles.isEmpty())) {
+            bVar.allFiles.removeAll(bVar.selectedFiles);
+            bVar.selectedFiles.clear();
+        }
+        this.adapter.notifyDataSetChanged();
+        updateDeleteButton();
+    }
+
+    @Override
+    public void showScanning() {
+        if (!isFinishing() && this.isFirstScan) {
+            showViewState(1);
+        }
+    }
+
+    @Override
+    public void showScanComplete(List<FileInfo> list) {
+        boolean z = false;
+        if (this.isFirstScan) {
+            LOG.debug("==> showScanComplete");
+            // Keep the preparing animation on screen for at least 4 seconds
+            long elapsedRealtime = SystemClock.elapsedRealtime() - this.startTime;
+            elapsedRealtime = 4000 - elapsedRealtime;
+            if (elapsedRealtime <= 0) {
+                showViewState(2);
+            } else {
+                this.uiHandler.postDelayed(new ShowScanDoneRunnable(this), elapsedRealtime);
+            }
+            this.uiHandler.postDelayed(new ShowResultRunnable(this), elapsedRealtime);
+            this.isFirstScan = false;
+        }
+        BigFilesAdapter bVar = this.adapter;
+        bVar.allFiles = list;
+        bVar.shownFiles = new ArrayList(bVar.allFiles);
+        bVar = this.adapter;
+        bVar.filter(bVar.currentFilter);
+        this.adapter.notifyDataSetChanged();
+        updateDeleteButton();
+        VerticalRecyclerViewFastScroller verticalRecyclerViewFastScroller = this.fastScroller;
+        // The fast scroller is only used for long lists
+        if (this.adapter.getItemCount() >= 30) {
+            z = true;
+        }
+        verticalRecyclerViewFastScroller.setInUse(z);
+    }
+
+    @Override
+    @Nullable
+    public String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public void onBeforeScan() {
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.title_big_files;
+    }
+
+    @Override
+    public void onAfterScan() {
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void startScan() {
+        getPresenter().scanBigFiles(this.typeFilter, this.sizeFilter);
+    }
+
+    public final void updateDeleteButton() {
+        BigFilesAdapter bVar = this.adapter;
+        long j = 0;
+        if (bVar.shownFiles != null) {
+            Iterator it = bVar.selectedFiles.iterator();
+            while (it.hasNext()) {
+                j += ((FileInfo) it.next()).size;
+            }
+        }
+        if (j <= 0) {
+            this.deleteButton.setEnabled(false);
+            this.deleteButton.setText(getString(R.string.delete));
+            return;
+        }
+        this.deleteButton.setEnabled(true);
+        this.deleteButton.setText(getString(R.string.text_btn_delete_size, new Object[]{FormatUtils.formatSize(j)}));
+    }
+
+    public final void showViewState(int i) {
+        if (this.viewState != i) {
+            this.viewState = i;
+            if (i == 1) {
+                this.preparingView.setVisibility(0);
+                this.scanView.setVisibility(8);
+                this.scanAnimationView.startAnimation();
+            } else if (i == 2) {
+                this.scanAnimationView.stopAnimation();
+                Objects.requireNonNull(this.scanAnimationView);
+                this.preparingView.setVisibility(8);
+                this.scanView.setVisibility(0);
+                this.deleteButton.setVisibility(4);
+                this.filesRecyclerView.setVisibility(4);
+            } else {
+                this.preparingView.setVisibility(8);
+                this.scanView.setVisibility(0);
+                this.deleteButton.setVisibility(0);
+                this.filesRecyclerView.setVisibility(0);
+            }
+        }
+    }
+
+    public static final class ToggleSelectDialogFragment extends ChoiceDialogFragment<ScanBigFilesActivity> {
+        public FileInfo fileInfo;
+        public int adapterPosition;
+
+        @Override
+        @NonNull
+        public Dialog onCreateDialog(Bundle bundle) {
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                this.fileInfo = (FileInfo) arguments.getParcelable("key_file_info");
+                this.adapterPosition = arguments.getInt("key_adapter_position");
+            }
+            Builder builder = new Builder(getActivity());
+            builder.title = this.fileInfo.getName();
+            builder.message = getString(R.string.text_confirm_toggle_delete);
+            builder.setPositiveButton(R.string.select, new ToggleSelectClickListener(this));
+            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            return builder.create();
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            Context context = getContext();
+            if (context != null) {
+                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+            }
+        }
+    }
+
+    public static final class FileInfoDialogFragment extends ChoiceDialogFragment<ScanBigFilesActivity> {
+        public FileInfo fileInfo;
+
+        @Override
+        @NonNull
+        public Dialog onCreateDialog(Bundle bundle) {
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                this.fileInfo = (FileInfo) arguments.getParcelable("key_file_info");
+            }
+            Builder builder = new Builder(getActivity());
+            builder.title = this.fileInfo.getName();
+            builder.message = getString(R.string.text_big_file_info, new Object[]{DialogUtils.formatDate(getActivity(), this.fileInfo.lastModified), FormatUtils.formatSize(this.fileInfo.size)});
+            builder.setPositiveButton(R.string.view, new ViewFileClickListener(this));
+            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            return builder.create();
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            Context context = getContext();
+            if (context != null) {
+                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+            }
+        }
+    }
+
+    public static final class ConfirmDeleteDialogFragment extends ChoiceDialogFragment<ScanBigFilesActivity> {
+        @Override
+        @NonNull
+        public Dialog onCreateDialog(Bundle bundle) {
+            Builder builder = new Builder(getActivity());
+            builder.setTitle(com.inmobi.ads.R.string.app_name);
+            builder.message = Html.fromHtml(getString(R.string.text_confirm_delete_files));
+            builder.setPositiveButton(R.string.delete, new ConfirmDeleteClickListener(this));
+            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            return builder.create();
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            Context context = getContext();
+            if (context != null) {
+                ((AlertDialog) getDialog()).getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.th_text_red));
+                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+            }
+        }
+    }
+
+    public static class FilterDialogFragment extends ChoiceDialogFragment<ScanBigFilesActivity> {
+        public static FilterDialogFragment newInstance(int i) {
+            FilterDialogFragment filterDialogFragment = new FilterDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("filter_type", i);
+            filterDialogFragment.setArguments(bundle);
+            return filterDialogFragment;
+        }
+
+        @Override
+        @NonNull
+        public Dialog onCreateDialog(Bundle bundle) {
+            Integer[] numArr = new Integer[]{Integer.valueOf(0), Integer.valueOf(6), Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(7)};
+            Integer[] numArr2 = new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4)};
+            Integer[] numArr3 = new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5)};
+            Context context = getContext();
+            int i = getArguments().getInt("filter_type");
+            String str = null;
+            FilterAdapter filterAdapter = null;
+            if (i == 0) {
+                filterAdapter = new FilterAdapter(context, i, numArr);
+                str = getString(R.string.type);
+            } else if (i == 1) {
+                filterAdapter = new FilterAdapter(context, i, numArr2);
+                str = getString(R.string.text_larger_than);
+            } else if (i == 2) {
+                filterAdapter = new FilterAdapter(context, i, numArr3);
+                str = getString(R.string.text_older_than);
+            }
+            ListView listView = new ListView(getContext());
+            listView.setDividerHeight(0);
+            listView.setAdapter(filterAdapter);
+            listView.setOnItemClickListener(new FilterItemClickListener(this, i, numArr, numArr2, numArr3));
+            Builder builder = new Builder(getContext());
+            builder.title = str;
+            builder.customView = listView;
+            return builder.create();
+        }
+
+        public static class FilterAdapter extends ArrayAdapter<Integer> {
+            public final int filterType;
+
+            public FilterAdapter(@NonNull Context context, int i, Integer[] numArr) {
+                super(context, -1, numArr);
+                this.filterType = i;
+            }
+
+            @Override
+            @NonNull
+            public View getView(int i, View view, @NonNull ViewGroup viewGroup) {
+                ViewHolder viewHolder;
+                if (view != null) {
+                    viewHolder = (ViewHolder) view.getTag();
+                } else {
+                    view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_file_type_dialog, viewGroup, false);
+                    viewHolder = new ViewHolder();
+                    viewHolder.titleView = (TextView) view.findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+                    view.setTag(viewHolder);
+                }
+                int i2 = this.filterType;
+                if (i2 == 0) {
+                    viewHolder.titleView.setText(FilterTextHelper.getTypeFilterText(getContext(), ((Integer) getItem(i)).intValue()));
+                } else if (i2 == 1) {
+                    viewHolder.titleView.setText(FilterTextHelper.getSizeFilterText(getContext(), ((Integer) getItem(i)).intValue()));
+                } else if (i2 == 2) {
+                    viewHolder.titleView.setText(FilterTextHelper.getTimeFilterText(getContext(), ((Integer) getItem(i)).intValue()));
+                }
+                return view;
+            }
+
+            public static class ViewHolder {
+                public TextView titleView;
+
+                public ViewHolder() {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.alsato.boost.main.ui.activity.developer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.welvelix.common.ui.torvetor.TorveTor;
+import com.welvelix.common.ui.torvetor.ThinkToggleItem;
+import com.welvelix.common.ui.view.TitleBar;
+
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
+
+import java.util.ArrayList;
+
+import baseui.BaseMvpActivity;
+
+import config.LoggerHolder;
+
+import listadapter.ThinkListAdapter;
+
+import listeners.TitleBackClickListener;
+
+import mvppresenter.MvpPresenter;
+
+import push.PushManager;
+
+import util.Logger;
+
+public class PushDeveloperActivity extends BaseMvpActivity<MvpPresenter> {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_developer);
+
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle("Push");
+        configure.setUpButtonListener(new TitleBackClickListener(this, 20));
+        configure.apply();
+
+        ArrayList data = new ArrayList<>();
+        Logger logger = LoggerHolder.logger;
+        SharedPreferences sp = getSharedPreferences("main", 0);
+        boolean subscribed = sp != null ? sp.getBoolean("subscribe_to_push_topic_test", false) : false;
+        ThinkToggleItem item = new ThinkToggleItem("Subscribe to Topic Test", this, subscribed, 100);
+        item.setToggleButtonClickListener(toggleListener);
+        data.add(item);
+        ThinkListAdapter adapter = new ThinkListAdapter(data);
+        TorveTor tlMain = findViewById(R.id.tl_main);
+        tlMain.setAdapter(adapter);
+    }
+
+    public final ThinkToggleItem.ToggleButtonClickListener toggleListener = new ThinkToggleItem.ToggleButtonClickListener() {
+        @Override
+        public final boolean onToggleButtonClicked(int position, boolean isOn) {
+            return true;
+        }
+
+        @Override
+        public final void onToggleButtonSwitched(int position, boolean isOn) {
+            switch (position) {
+                case 100:
+                    Context context = PushDeveloperActivity.this;
+                    SharedPreferences sp = context.getSharedPreferences("main", 0);
+                    if (sp != null) {
+                        SharedPreferences.Editor editor = sp.edit();
+                        editor.putBoolean("subscribe_to_push_topic_test", isOn);
+                        editor.apply();
+                    }
+                    PushManager.getInstance(context).setSubscribed(isOn);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+}

@@ -1,0 +1,188 @@
+package com.alsato.boost.permissionmanager.ui.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import baseactivity.BaseMvpActivity;
+
+import com.velvotra.core.d_2;
+import com.facebook.internal.i0_2;
+import com.alsato.boost.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.welvelix.common.ui.view.TitleBar;
+
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
+
+import java.util.ArrayList;
+
+import logging.Logger;
+
+import permissionfragment.AppsFragment;
+import permissionfragment.SensitivePermissionsFragment;
+import permissionfragment.SpecialAccessFragment;
+
+import permissionmain.PermissionManagerView;
+
+import tabconfig.TabTitles;
+
+public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionManagerAppPresenter> implements PermissionManagerView
+{
+    public static final Logger LOG;
+    public TitleBar titleBar;
+    public PermissionPagerAdapter pagerAdapter;
+    public final TitleBar.TitleListener titleListener;
+
+    public PermissionManagerMainActivity() {
+        this.titleListener = new TitleBar.TitleListener() {
+            @Override
+            public final void onTitleModeChanged(final TitleBar.Mode mode) {
+                if (mode == TitleBar.Mode.View) {
+                    onTitleModeChangedToView();
+                }
+                else if (mode == TitleBar.Mode.Search) {
+                    PermissionManagerMainActivity.LOG.log("onTitle Mode changed to search");
+                }
+                else {
+                    PermissionManagerMainActivity.this.finish();
+                }
+            }
+
+            private void onTitleModeChangedToView() {
+                titleBar.setSearchText(null);
+                final AppsFragment mainFragment = pagerAdapter.currentFragment;
+                if (mainFragment != null) {
+                    mainFragment.appsAdapter.filter.filter(null);
+                }
+            }
+        };
+    }
+
+    @Override
+    public final void resetTitleBar() {
+        final ArrayList<TitleBar.Item> titleItems = new ArrayList<>();
+        final TitleBar.Configure titleConfigure = this.titleBar.getConfigure();
+        this.titleBar.buttonItems = titleItems;
+        titleConfigure.apply();
+        this.titleBar.setTitleMode(TitleBar.Mode.View);
+    }
+
+    @Override
+    public final void finish() {
+        d_2.b().h(this, "I_PermissionManager", null);
+        super.finish();
+    }
+
+    @Override
+    public final void setupTitleBar()
+    {
+        final ArrayList<TitleBar.Item> titleItems = new ArrayList<>();
+        titleItems.add(new TitleBar.Item(new TitleBar.Icon(R.drawable.th_ic_vector_search), new TitleBar.Text(R.string.search), new androidx.core.view.inputmethod.b(this, 25)));
+        final TitleBar.Configure titleConfigure = this.titleBar.getConfigure();
+        this.titleBar.buttonItems = titleItems;
+        this.titleBar.searchTextListener = new TitleBar.SearchTextListener()
+        {
+            @Override
+            public final void onSearchSubmit() {
+            }
+
+            @Override
+            public final void onSearchTextChanged(final String text) {
+                android.support.v4.media.b.y("onSearchTextChanged: ", text, PermissionManagerMainActivity.LOG);
+                final AppsFragment mainFragment = pagerAdapter.currentFragment;
+                if (mainFragment != null) {
+                    mainFragment.appsAdapter.filter.filter(text);
+                }
+            }
+        };
+        this.titleBar.searchBackListener = new i0_2(this, 25);
+        this.titleBar.titleModeListener = titleListener;
+        titleConfigure.apply();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (this.titleBar.getTitleMode() == TitleBar.Mode.Search) {
+            this.titleBar.setTitleMode(TitleBar.Mode.View);
+        }
+        else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_permissionmanager_main);
+        final TitleBar.Configure configure = (this.titleBar = (TitleBar) this.findViewById(R.id.title_bar)).getConfigure();
+        configure.setTitle(this.getString(R.string.title_permission_manager));
+        configure.setNavigationListener(new com.facebook.login.d_2(this, 26));
+        configure.apply();
+        final ArrayList<String> tabTitleList = new ArrayList<>();
+        tabTitleList.add(this.getString(R.string.apps));
+        tabTitleList.add(this.getString(R.string.title_sensitive_permissions));
+        tabTitleList.add(this.getString(R.string.text_permission_manager_special_access));
+        final ViewPager2 viewPager2 = this.findViewById(R.id.vp_content);
+        viewPager2.setAdapter(this.pagerAdapter = new PermissionPagerAdapter(this));
+        new TabLayoutMediator((TabLayout) this.findViewById(R.id.tl_tabs), viewPager2, new TabTitles(tabTitleList)).a();
+        if (savedInstanceState == null) {
+            final SharedPreferences prefs = this.getSharedPreferences("permission_manager", 0);
+            final SharedPreferences.Editor editor = (prefs == null) ? null : prefs.edit();
+            if (editor != null) {
+                editor.putBoolean("has_entered_permission_manager", true);
+                editor.apply();
+            }
+        }
+        final long currentTimeMillis = System.currentTimeMillis();
+        final SharedPreferences prefs2 = this.getSharedPreferences("permission_manager", 0);
+        final SharedPreferences.Editor editor2 = (prefs2 == null) ? null : prefs2.edit();
+        if (editor2 != null) {
+            editor2.putLong("permission_manager_last_entry_time", currentTimeMillis);
+            editor2.apply();
+        }
+    }
+
+    static {
+        LOG = new Logger("PermissionManagerMainActivity");
+    }
+
+    public static final class PermissionPagerAdapter extends FragmentStateAdapter
+    {
+        public AppsFragment currentFragment;
+
+        public PermissionPagerAdapter(@NonNull final FragmentActivity fragmentActivity) {
+            super(fragmentActivity);
+            this.currentFragment = null;
+        }
+
+        @Override
+        @NonNull
+        public final Fragment createFragment(final int position) {
+            switch (position) {
+                default: {
+                    return new AppsFragment();
+                }
+                case 2: {
+                    return new SpecialAccessFragment();
+                }
+                case 1: {
+                    return new SensitivePermissionsFragment();
+                }
+                case 0: {
+                    return this.currentFragment = new AppsFragment();
+                }
+            }
+        }
+
+        @Override
+        public final int getItemCount() {
+            return 3;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.alsato.boost.screenshotclean.ui.presenter
+
+import androidx.core.content.res.a_2
+import app.AppContext
+import business.ScreenshotController
+import callback.LoadCallback
+import collector.ResultCollector
+import com.applovin.exoplayer2.b.e0_2
+import com.applovin.exoplayer2.h.h0_2
+import com.alsato.boost.screenshotclean.model.ScreenshotImage
+import contract.ScreenshotMainPresenterApi
+import contract.ScreenshotMainViewApi
+import filter.SelectionFilter
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashSet
+import java.util.Vector
+import kotlin.jvm.internal.s_2
+import mvp.BasePresenter
+
+class ScreenshotMainPresenter : BasePresenter<ScreenshotMainViewApi?>(),
+    ScreenshotMainPresenterApi {
+    @JvmField
+    val selectedIds = Collections.synchronizedSet(HashSet<String>())
+    @JvmField
+    val images = Vector<ScreenshotImage>()
+    @JvmField
+    val trashImages = Vector<ScreenshotImage>()
+
+    @JvmField
+    var cacheManager: ScreenshotController? = null
+
+    override fun onCreate(viewInterface: ScreenshotMainViewApi) {
+        val context = AppContext.application
+        cacheManager = ScreenshotController.getInstance(context)
+    }
+
+    override fun reloadImages() {
+        val view = view ?: return
+        view.showLoading()
+        val cacheManager = cacheManager!!
+        cacheManager.executor.execute(a_2(9, cacheManager, LoadCallback(this, 1)))
+    }
+
+    override fun getImages(): List<ScreenshotImage> {
+        return Collections.unmodifiableList(images)
+    }
+
+    override fun isImageSelected(image: ScreenshotImage): Boolean {
+        return selectedIds.contains(image.id)
+    }
+
+    @Synchronized
+    override fun selectImages(selectImageList: List<ScreenshotImage>, select: Boolean) {
+        for (image in selectImageList) {
+            if (select) {
+                selectedIds.add(image.id)
+            } else {
+                selectedIds.remove(image.id)
+            }
+        }
+        val view = view
+        view?.onSelectedCountChanged()
+    }
+
+    override fun checkImages(list: List<ScreenshotImage>) {
+        // Collects the ids reported by the background task
+        val selectedIds = Collections.synchronizedSet(HashSet<String>())
+        val cacheManager = cacheManager!!
+        cacheManager.executor.execute(
+            h0_2(cacheManager, list, ResultCollector(selectedIds, 2), e0_2(10, this, selectedIds), 1)
+        )
+    }
+
+    @Synchronized
+    override fun getSortedImages(): ArrayList<ScreenshotImage> {
+        val images = getImages()
+        return s_2.l(images, SelectionFilter(this, 0))
+    }
+
+    override fun doAfterCompressImages() {}
+}

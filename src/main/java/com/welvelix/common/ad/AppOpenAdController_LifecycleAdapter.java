@@ -1,0 +1,37 @@
+package com.welvelix.common.ad;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Adapter for callbacks.
+ */
+public class AppOpenAdController_LifecycleAdapter implements GeneratedAdapter {
+    public final AppOpenAdController controller;
+
+    public AppOpenAdController_LifecycleAdapter(AppOpenAdController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void callMethods(LifecycleOwner unused, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+        boolean hasLogger = logger != null;
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
+                controller.onStart();
+            }
+            return;
+        }
+        if (event == Lifecycle.Event.ON_STOP) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
+                controller.onStop();
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package f.k.a.l.z.model;
+
+public class NameHolder {
+    public String value;
+
+    public NameHolder(String value) {
+        this.value = value;
+    }
+}
