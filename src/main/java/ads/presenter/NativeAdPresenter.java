@@ -11,7 +11,7 @@ import app.ads.core.CallbackList;
 import app.ads.core.NativeAdRegistry;
 import app.ads.core.NativeAdViewConfig;
 import app.ads.util.NativeViewBinder;
-import app.common.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.main.core.config.AdsHelper;
 import app.main.core.feature.ads.AppAdsState;
 import app.main.core.license.PremiumHelper;

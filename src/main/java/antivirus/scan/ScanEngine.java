@@ -15,7 +15,7 @@ import androidx.annotation.WorkerThread;
 import com.alsato.boost.common.avengine.model.ScanResult;
 
 import app.AdManager;
-import app.Logger2;
+import com.welvelix.common.Logger2;
 import app.antivirus.client.AppScanClient;
 import app.helper.CommonHelper;
 import app.remoteconfig.condition.RemoteConfig;
@@ -23,7 +23,7 @@ import app.report.ConfigProvider;
 import app.util.StringHelper;
 import antivirus.scan.cloud.VsServerClient;
 import antivirus.scan.db.ScanResultStore;
-import antivirus.scan.engine.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import antivirus.scan.engine.ScanCallback;
 import antivirus.scan.engine.ThirdPartyScanCallback;
 import antivirus.scan.engine.ThirdPartyScanner;

@@ -7,7 +7,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 
 public class ThreatSummaries {
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -31,7 +31,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.activity.BaseActivity;
+import com.welvelix.common.ui.activity.BaseActivity;
 import app.report.ConfigProvider;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -79,7 +79,7 @@ public class ChoiceDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
 
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            baseActivity.showDialogFragment(this, tag);
+            baseActivity.showDialogFragmentSafely(this, tag);
         } else {
             show(activity.getSupportFragmentManager(), tag);
         }

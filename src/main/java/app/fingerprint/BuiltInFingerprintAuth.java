@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 
 import java.security.KeyStore;
 

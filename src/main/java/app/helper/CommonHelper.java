@@ -58,7 +58,7 @@ import app.main.core.storage.file.FileUtils;
 import app.platform.services.errors.ExceptionReporter;
 import app.platform.services.config.store.ValueStore;
 import app.platform.services.config.value.ValueSupplier;
-import app.base.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.base.common.analytics.Analytics;
 import app.torvetor.ItemList;
 

@@ -12,7 +12,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 import main.core.AppLog;
 import main.reminder.UsageTracker;
 

@@ -16,7 +16,7 @@ import com.welvelix.common.push.work.PushUpdateUserInfoPeriodicWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 
 public final class PushManager {
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 import app.push.util.PushUserProperties;
 
 /**

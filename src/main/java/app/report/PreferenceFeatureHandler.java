@@ -8,7 +8,7 @@ import app.license.info.ItemProvider;
 import app.remoteconfig.condition.ConfigEntry;
 import app.remoteconfig.condition.ConfigList;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.report;
 
 import app.ConfigKey;
-import app.Logger2;
+import com.welvelix.common.Logger2;
 
 import app.license.info.FeatureManager;
 import app.license.info.Item;

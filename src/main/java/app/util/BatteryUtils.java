@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.BatteryManager;
 
 import app.BatteryReceiver;
-import app.file.Logger2;
+import com.welvelix.common.Logger2;
 import app.helper.CommonHelper;
 
 public class BatteryUtils {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import app.file.Logger2;
+import com.welvelix.common.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import app.boost.GameBoostDataManager;
-import app.file.Logger2;
+import com.welvelix.common.Logger2;
 
 public class MemoryStorageInfo {
 

@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.AppPrefs;
-import app.file.Logger2;
+import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 import app.helper.CommonHelper;
 

@@ -6,7 +6,7 @@ import app.config.AppConstants;
 import billing.IabController;
 import app.license.billing.iab.LicenseConfig;
 import app.license.billing.iab.PurchaseController;
-import core.Logger2;
+import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 
 public class BillingManager implements ProTaskMarker {

@@ -9,7 +9,7 @@ import billing.model.License;
 import billing.model.PurchaseSource;
 import billing.model.PurchaseStatus;
 import billing.model.SubsLicense;
-import core.Logger2;
+import com.welvelix.common.Logger2;
 
 import java.io.IOException;
 

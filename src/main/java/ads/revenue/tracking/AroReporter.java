@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.ads.core.IlrdInfo;
-import app.framework.core.Logger;
+import com.welvelix.common.Logger;
 import app.framework.core.analytics.Analytics;
 import app.remoteconfig.condition.ConfigEntry;
 import app.framework.core.remoteconfig.ConfigKey;

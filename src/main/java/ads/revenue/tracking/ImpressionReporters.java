@@ -3,7 +3,7 @@ package ads.revenue.tracking;
 import android.content.Context;
 
 import app.ads.core.IlrdInfo;
-import app.framework.core.Logger;
+import com.welvelix.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

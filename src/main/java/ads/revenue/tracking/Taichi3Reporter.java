@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.ads.core.IlrdInfo;
-import app.framework.core.Logger;
+import com.welvelix.common.Logger;
 import app.framework.core.PreferenceStore;
 import app.framework.core.analytics.Analytics;
 import app.remoteconfig.condition.ConfigEntry;

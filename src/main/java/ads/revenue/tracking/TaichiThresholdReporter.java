@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.ads.core.IlrdInfo;
 import app.common.base.ConfigKey;
-import app.common.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.common.base.analytics.Analytics;
 import app.remoteconfig.condition.ConfigEntry;
 import app.remoteconfig.condition.ConfigList;

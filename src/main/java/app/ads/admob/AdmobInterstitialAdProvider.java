@@ -22,7 +22,7 @@ import app.ads.core.AdsManager.InterstitialAdProvider;
 import app.ads.core.AdsManager.InterstitialCallback;
 import app.ads.core.CallbackList;
 import app.ads.core.RetryScheduler;
-import app.common.log.Logger2;
+import com.welvelix.common.Logger2;
 import app.main.core.ads.AdsEligibility;
 import app.main.core.business.impl.AppContextHolder;
 import app.main.core.util.PremiumHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ads.core.AdsManager;
 import app.ads.core.CallbackList;
-import app.common.log.Logger2;
+import com.welvelix.common.Logger2;
 
 public class AdmobProviderFactory implements AdsManager.ProviderFactory {
     private static final boolean DEBUG = Logger2.DEBUG;

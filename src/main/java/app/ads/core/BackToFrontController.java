@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.velvotra.core.AdsAppStateController;
 
-import app.framework.core.Logger;
+import com.welvelix.common.Logger;
 import app.product.main.business.ads.AdsConfigHelper;
 import app.product.main.business.ads.AppOpenSettings;
 

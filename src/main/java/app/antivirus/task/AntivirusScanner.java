@@ -15,7 +15,7 @@ import app.antivirus.model.SuggestionThreat;
 import app.common.av.engine.ScanEngine;
 import app.common.av.engine.scan.ScanListener;
 import codegen.Outlines;
-import toolkit.Logger2;
+import com.welvelix.common.Logger2;
 import toolkit.analytics.Analytics;
 
 import java.util.ArrayList;

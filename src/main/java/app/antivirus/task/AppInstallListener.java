@@ -17,7 +17,7 @@ import app.common.monitor.AppChangeCallback;
 import app.notification.manager.ShortcutIntentChecker;
 import app.notification.manager.UsageTracker;
 import app.notification.model.AppNotification;
-import toolkit.Logger2;
+import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import app.browser.config.BrowserConfig;
-import app.common.ui.activity.BaseActivity;
-import app.toolkit.ui.mvp.presenter.Presenter;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

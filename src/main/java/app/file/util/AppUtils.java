@@ -41,9 +41,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.CrashReporter;
-import app.Logger2;
-import app.report.ErrorReporter;
+import com.welvelix.common.CrashReporter;
+import com.welvelix.common.Logger2;
 
 public class AppUtils {
 
@@ -296,10 +295,7 @@ public class AppUtils {
             return false;
         } catch (SecurityException e) {
             helper.error(null, e);
-            CrashReporter.ReporterHandle handle = CrashReporter.getInstance().handle;
-            if (handle != null) {
-                ((ErrorReporter) handle).delegate.reportException(e);
-            }
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
         return true;

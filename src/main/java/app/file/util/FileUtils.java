@@ -22,10 +22,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.file.CrashReporter;
-import app.file.Logger2;
-import app.file.helper.AndroidUtils;
-import app.main.crash.ErrorReporter;
+import com.welvelix.common.CrashReporter;
+import com.welvelix.common.Logger2;
+import utils.AndroidUtils;
 
 public class FileUtils {
     public static final Logger2 LOGGER = Logger2.createLogger(FileUtils.class);
@@ -114,8 +113,8 @@ public class FileUtils {
             } else {
                 // Scale by powers of 1024 and pick the matching unit letter
                 int exp = (int) (Math.log(usableSpace) / Math.log(1024));
-                String unit = "" + "".charAt(exp - 1);
-                usableSpaceText = String.format(AndroidUtils.getLocale(), "", usableSpace / Math.pow(1024, exp), unit);
+                String unit = "" + "KMGTPE".charAt(exp - 1);
+                usableSpaceText = String.format(AndroidUtils.getLocale(), "%.1f %sB", usableSpace / Math.pow(1024, exp), unit);
             }
             throw new IOException(
                     "No enough space for " + fileTarget.getParent() + ", its available size is: " + usableSpaceText);
@@ -428,12 +427,7 @@ public class FileUtils {
             String exceptionMessage = "offset + length is large than the length of file2:"
                     + file2.getAbsolutePath() + ", offset: " + offset + ", length: " + length + ", file2 length: " + file2.length();
             LOGGER.error(exceptionMessage, null);
-            CrashReporter crashReporter = CrashReporter.getInstance();
-            IllegalArgumentException exception = new IllegalArgumentException(exceptionMessage);
-            CrashReporter.ReportCallback callback = crashReporter.callback;
-            if (callback != null) {
-                ((ErrorReporter) callback).tracker.recordException(exception);
-            }
+            CrashReporter.getInstance().recordException(new IllegalArgumentException(exceptionMessage));
             return false;
         }
 

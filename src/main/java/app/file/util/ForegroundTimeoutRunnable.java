@@ -18,8 +18,8 @@ public final class ForegroundTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.service.tokenCallbacks.remove(this.token) != null) {
-            ServiceStarter.logger.debug("==> doStartForegroundService, timeout:" + this.intent);
+        if (this.service.pendingStarts.remove(this.token) != null) {
+            ServiceStarter.LOGGER.debug("==> doStartForegroundService, timeout:" + this.intent);
             this.callback.onResult(false);
         }
     }

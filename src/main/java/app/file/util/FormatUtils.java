@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.common.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 
 public class FormatUtils {

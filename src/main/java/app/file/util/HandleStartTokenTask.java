@@ -18,11 +18,11 @@ public final class HandleStartTokenTask implements Runnable {
         if (intent != null && intent.hasExtra("fgs:start_token")) {
             String token = intent.getStringExtra("fgs:start_token");
             if (token != null) {
-                ServiceStarter.ForegroundServiceConnection.StartCallback callback =
-                        ServiceStarter.getInstance(this.host).tokenCallbacks.remove(token);
-                ServiceStarter.logger.debug("==> handleStartToken, token: " + token + ", callback: " + callback);
+                ServiceStarter.ForegroundConnection.StartCallback callback =
+                        ServiceStarter.getInstance(this.host).pendingStarts.remove(token);
+                ServiceStarter.LOGGER.debug("==> handleStartToken, token: " + token + ", callback: " + callback);
                 if (callback != null) {
-                    callback.onStarted();
+                    callback.onSuccess();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.file.util;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 
 public class HexUtils {
     public static final Logger2 logger = new Logger2(Logger2.tagOf(""));

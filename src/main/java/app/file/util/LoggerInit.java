@@ -1,6 +1,6 @@
 package app.file.util;
 
-import app.file.Logger2;
+import com.welvelix.common.Logger2;
 
 public class LoggerInit {
     static {

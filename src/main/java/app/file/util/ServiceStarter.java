@@ -26,9 +26,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.common.core.CrashReporter;
-import app.common.core.Logger2;
-import app.main.core.report.ErrorReporter;
+import com.welvelix.common.CrashReporter;
+import com.welvelix.common.Logger2;
 
 public class ServiceStarter {
 
@@ -67,7 +66,7 @@ public class ServiceStarter {
 
     @SuppressLint("MissingPermission")
     public final void startServiceInForegroundUseAlarm(@NonNull Intent intent, @NonNull StartResultCallback callback) {
-        Runnable startForegroundRunnable = new ForegroundBindRunnable(this, intent, callback);
+        Runnable startForegroundRunnable = new StartForegroundRunnable(this, intent, callback);
         // Only an app targeting Android 12+ without overlay permission or battery optimization exemption needs the alarm
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && appContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S
@@ -151,7 +150,7 @@ public class ServiceStarter {
                 return;
             }
             Intent serviceIntent = new Intent(appContext, foregroundClass).setAction("action_start_resident_service");
-            startServiceInForegroundUseAlarm(serviceIntent, new ResidentServiceStartCallback(this, intent, startCallback));
+            startServiceInForegroundUseAlarm(serviceIntent, new StartServiceCallback(this, intent, startCallback));
         }
     }
 
@@ -161,10 +160,7 @@ public class ServiceStarter {
             return true;
         } catch (IllegalStateException e) {
             LOGGER.error(null, e);
-            CrashReporter.Callback reportCallback = CrashReporter.getInstance().callback;
-            if (reportCallback != null) {
-                ((ErrorReporter) reportCallback).recorder.recordException(e);
-            }
+            CrashReporter.getInstance().recordException(e);
         }
         return false;
     }

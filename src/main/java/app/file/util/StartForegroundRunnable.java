@@ -19,14 +19,14 @@ public final class StartForegroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ServiceStarter.logger.debug("==> doStartForegroundService, enter bind service action");
+        ServiceStarter.LOGGER.debug("==> doStartForegroundService, enter bind service action");
         try {
-            Context context = this.service.context;
-            context.bindService(this.intent, new ServiceStarter.ForegroundServiceConnection(context, this.intent,
-                    new BindServiceCallback(this.service, this.callback)), Context.BIND_AUTO_CREATE);
+            Context context = this.service.appContext;
+            context.bindService(this.intent, new ServiceStarter.ForegroundConnection(context, this.intent,
+                    new CallbackAdapter(this.service, this.callback)), Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
-            ServiceStarter.logger.error(null, e);
-            ContextCompat.startForegroundService(this.service.context, this.intent);
+            ServiceStarter.LOGGER.error(null, e);
+            ContextCompat.startForegroundService(this.service.appContext, this.intent);
             this.callback.onResult(true);
         }
     }

@@ -16,9 +16,9 @@ public final class StartServiceCallback implements ServiceStarter.StartResultCal
 
     @Override
     public final void onResult(boolean result) {
-        ServiceStarter.logger.debug("==> doStartBackgroundService, doStartForegroundService callback: " + result);
+        ServiceStarter.LOGGER.debug("==> doStartBackgroundService, doStartForegroundService callback: " + result);
         if (result) {
-            this.callback.onResult(ServiceStarter.startServiceDirectly(this.service.context, this.intent));
+            this.callback.onResult(ServiceStarter.startServiceSafely(this.service.appContext, this.intent));
         } else {
             this.callback.onResult(false);
         }

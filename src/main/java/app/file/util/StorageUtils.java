@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.common.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.common.core.storage.StorageInfo;
 import app.common.core.storage.StorageType;
 import app.main.core.lib.tools.app.holder.AppHolder;
@@ -36,7 +36,7 @@ public class StorageUtils {
         if (sdcardPath != null) {
             File sdcardFile = new File(sdcardPath);
             if (sdcardFile.exists()) {
-                long totalSpace = FileUtils.getStorageInfo(sdcardPath).totalSize;
+                long totalSpace = FileUtils.getStorageInfo(sdcardPath).totalSpace;
                 if (totalSpace > 0) {
                     logger.debug("SdcardPath: " + sdcardPath + " exist.");
                     return true;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alsato.boost.applock.business.lockingscreen.AppLockingActivity;
 
-import app.kit.base.Logger2;
+import com.welvelix.common.Logger2;
 
 public class ActivityLockingScreen implements LockingScreen {
 

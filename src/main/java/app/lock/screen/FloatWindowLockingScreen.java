@@ -18,7 +18,7 @@ import com.alsato.boost.applock.ui.activity.AppLockResetPasswordActivity;
 import com.alsato.boost.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
 import com.alsato.boost.applock.ui.view.FakeForceStopDialogView;
 
-import app.kit.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.kit.base.track.Analytics;
 import app.media.image.load.helper.AppIconLoader;
 import app.suite.main.applock.db.AppLockDatabase;
@@ -30,7 +30,7 @@ import app.lock.event.PackageUnlockedEvent;
 import app.suite.main.applock.model.AppInfo;
 import app.suite.main.applock.prefs.AppLockPreferences;
 import app.suite.main.applock.ui.view.LockingView;
-import app.suite.main.common.runtime.host.holder.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import app.suite.main.common.util.DialogUtils;
 
 import f.m.d.n.i_2;

@@ -3,7 +3,7 @@ package app.lock.screen;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.kit.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.suite.main.applock.component.api.LockComponent;
 import app.suite.main.applock.ui.view.AppLockSettings;
 

@@ -1,6 +1,6 @@
 package app.lock.screen;
 
-import app.kit.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.suite.main.common.CysaRelNavigator;
 
 public class ShowLockingScreenTask implements Runnable {

@@ -44,7 +44,7 @@ import app.cleaner.core.notificationclean.model.event.JunkNotificationCleanedEve
 import app.cleaner.core.notificationclean.model.event.JunkNotificationDisabledEvent;
 import app.cleaner.core.notificationclean.model.event.JunkNotificationEnabledEvent;
 import f.m.d.n.i_2;
-import app.toolkit.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.common.core.permission.BasePermissionUtil;
 import app.common.core.permission.BatteryOptimizationHelper;
-import app.common.core.Logger;
+import com.welvelix.common.Logger;
 
 public class DefaultPermissionUtil extends BasePermissionUtil {
     static {

@@ -21,7 +21,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import app.helper.CommonHelper;
 import app.common.core.util.rom.RomUtil;
-import app.common.core.Logger;
+import com.welvelix.common.Logger;
 import app.common.core.permission.BasePermissionUtil;
 import app.common.core.permission.BatteryOptimizationHelper;
 import app.common.core.permission.GuideInfo;

@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import com.welvelix.common.permissionguide.activity.OnePlusAntiKilledGuideDialogActivity;
 
-import app.common.core.Logger;
+import com.welvelix.common.Logger;
 import app.common.core.permission.BasePermissionUtil;
 import app.common.core.permission.BatteryOptimizationHelper;
 import app.common.core.permission.model.PermissionGuideItem;

@@ -12,7 +12,7 @@ import com.welvelix.common.permissionguide.activity.OppoAntiKilledGuideDialogAct
 
 import app.file.util.AppUtils;
 import app.common.core.util.rom.RomInfo;
-import app.common.core.Logger;
+import com.welvelix.common.Logger;
 import app.common.core.permission.BasePermissionUtil;
 import app.common.core.permission.BatteryOptimizationHelper;
 import app.common.core.permission.model.PermissionGuideItem;

@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
 import antivirus.scan.AppHolder;
-import app.Logger2;
+import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 import app.permission.BasePermissionUtil;
 import app.permission.BatteryOptimizationHelper;

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
 
-import app.Logger2;
+import com.welvelix.common.Logger2;
 import app.permission.BasePermissionUtil;
 import app.permission.BatteryOptimizationHelper;
 import app.permission.model.PermissionGuideItem;

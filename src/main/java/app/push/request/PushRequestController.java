@@ -8,7 +8,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.app.main.DeviceIdUtils;
-import com.app.main.Logger2;
+import com.welvelix.common.Logger2;
 import app.push.PushManager;
 import com.app.main.push.property.PushUserProperties;
 import app.report.ConfigProvider;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import antivirus.error.ErrorReporter;
-import antivirus.scan.context.AppHolder;
-import app.CrashReporter;
-import app.Logger2;
+import app.main.core.lib.tools.app.holder.AppHolder;
+import com.welvelix.common.CrashReporter;
+import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 import app.file.util.rom.LastVendorRom;
 import app.file.util.rom.PrimaryVendorRom;

@@ -2,7 +2,7 @@ package app.remoteconfig.condition;
 
 import android.text.TextUtils;
 
-import antivirus.scan.context.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import app.report.ConfigProvider;
 
 /**

@@ -7,8 +7,8 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.MoPubNativeHelper;
 import com.mopub.nativeads.NativeAd;
 
-import shared.base.common.CrashReporter;
-import shared.base.common.Logger;
+import com.welvelix.common.CrashReporter;
+import com.welvelix.common.Logger;
 import shared.tools.crash.report.DefaultCrashHandler;
 
 import java.lang.reflect.Field;

@@ -19,7 +19,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.mopub.common.Preconditions;
 import com.welvelix.common.ad.facebook.AspectRatioFacebookMediaView;
 
-import shared.base.common.Logger;
+import com.welvelix.common.Logger;
 import shared.base.common.ad.AdConfigHelper;
 import shared.base.common.ad.render.AdRenderConfig;
 import shared.base.common.ad.view.NativeAdViewBinder;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import shared.framework.common.TraceLogger;
+import com.welvelix.common.TraceLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.license.common.Logger;
+import com.welvelix.common.Logger;
 
 public final class AdIdHelper {
     public static final Logger LOG = new Logger("GoogleAdIdUtils");

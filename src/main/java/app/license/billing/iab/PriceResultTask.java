@@ -16,7 +16,7 @@ import app.license.billing.ui.contract.LicenseUpgradeView;
 import app.license.billing.ui.presenter.PriceQueryListener;
 import app.license.billing.ui.presenter.ShowPricesTask;
 import app.license.billing.ui.presenter.SkuQueryListener;
-import app.license.common.CrashReporter;
+import com.welvelix.common.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

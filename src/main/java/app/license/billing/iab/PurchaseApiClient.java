@@ -28,7 +28,7 @@ import billing.model.PurchaseSource;
 import billing.model.PurchaseStatus;
 import billing.model.SubsLicense;
 import app.license.common.DeviceInfo;
-import app.license.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 import app.file.util.AppUtils;
 import app.file.util.FormatUtils;

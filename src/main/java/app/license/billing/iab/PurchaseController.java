@@ -24,7 +24,7 @@ import app.license.billing.ui.presenter.SubscriptionCallback;
 import app.license.billing.ui.presenter.TrackPurchaseCallback;
 import app.license.billing.ui.view.UpgradeView;
 import app.license.common.ConfigKey;
-import app.license.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.task.BaseTask;
 
 public class PurchaseController {

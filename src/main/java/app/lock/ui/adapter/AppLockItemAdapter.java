@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.CommonHelper;
 import app.lock.model.AppInfo;
-import toolkit.Logger2;
+import com.welvelix.common.Logger2;
 import toolkit.ui.adapter.BaseGroupAdapter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -24,7 +24,7 @@ import app.lock.ui.callback.BreakInAlertListFragment;
 import app.common.ui.DialogUtils;
 import app.common.media.loader.util.AppHolder;
 import app.common.image.ImageRequest;
-import toolkit.Logger2;
+import com.welvelix.common.Logger2;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

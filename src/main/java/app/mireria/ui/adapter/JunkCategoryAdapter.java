@@ -35,7 +35,7 @@ import app.common.expandable.viewholder.CheckableChildViewHolder;
 import app.common.expandable.viewholder.ExpandableGroupViewHolder;
 import app.common.image.glide.module.AppHolder;
 import app.request.h_2;
-import lib.common.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -21,7 +21,7 @@ import app.common.expandable.listeners.ChildCheckListener;
 import app.common.expandable.models.FlatPosition;
 import app.common.expandable.viewholders.CheckChildHolder;
 import app.common.expandable.viewholders.GroupHolder;
-import app.file.Logger;
+import com.welvelix.common.Logger;
 import app.file.util.FormatUtils;
 import app.helper.CommonHelper;
 import app.whatsapp.business.FileOpener;

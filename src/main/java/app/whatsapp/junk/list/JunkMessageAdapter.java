@@ -17,7 +17,7 @@ import com.alsato.boost.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageAc
 import com.alsato.boost.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 import com.alsato.boost.whatsappcleaner.ui.view.ImageFrameLayout;
 
-import app.file.Logger;
+import com.welvelix.common.Logger;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;
 import app.helper.CommonHelper;

@@ -29,8 +29,8 @@ import shared.adtiny.model.ImpressionData;
 import shared.adtiny.tracking.ImpressionReporter;
 import shared.app.boost.ads.AppOpenPaidEventListener;
 import shared.app.boost.ads.AppOpenStartTask;
-import shared.framework.common.TraceLogger;
-import shared.framework.common.utils.AndroidUtils;
+import com.welvelix.common.TraceLogger;
+import utils.AndroidUtils;
 
 import java.util.HashSet;
 import java.util.Set;

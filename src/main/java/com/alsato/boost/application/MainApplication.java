@@ -164,7 +164,7 @@ import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestAct
 
 import com.toolkit.common.AppLog;
 import com.toolkit.common.BaseApplication;
-import com.toolkit.common.CrashReporter;
+import com.welvelix.common.CrashReporter;
 import com.toolkit.common.DeviceIdUtils;
 import com.toolkit.common.LogPrinterFactory;
 import com.toolkit.common.PeriodicTask;

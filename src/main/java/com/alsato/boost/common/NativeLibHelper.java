@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 
-import shared.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 
 public class NativeLibHelper {
     static {

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import lib.core.base.ThinkAsyncTask;
 import lib.core.base.activity.ActivityTracker;
-import lib.util.ui.helper.DimensionUtils;
+import com.welvelix.common.util.DimensionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import lib.framework.common.Logger;
+import com.welvelix.common.Logger;
 import lib.framework.common.ads.AdManager;
 import lib.framework.common.ads.model.AdPresenterParams;
 import lib.framework.common.ads.types.AdPresenterType;

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.framework.common.Logger;
+import com.welvelix.common.Logger;
 import lib.framework.common.config.RemoteConfig;
 import lib.framework.common.track.EventTracker;
-import lib.framework.common.ui.activity.BaseActivity;
+import com.welvelix.common.ui.activity.BaseActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
-import lib.core.base.Logger;
+import com.welvelix.common.Logger;
 import lib.core.base.ads.AdConfig;
 import lib.core.base.ads.AdManager;
 import lib.core.base.ads.model.AdRequest2;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
-import lib.core.common.Logger;
+import com.welvelix.common.Logger;
 
 import lib.core.common.ad.entity.AdRequestInfo;
 

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
-import lib.core.common.Logger;
+import com.welvelix.common.Logger;
 
 import lib.core.common.util.PackageUtils;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import c.j.b.u;
 
-import lib.common.core.Logger;
+import com.welvelix.common.Logger;
 import lib.common.core.download.DownloadManager;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import c.j.b.m_2;
 
-import lib.common.core.Logger;
+import com.welvelix.common.Logger;
 import lib.common.core.download.DownloadManager;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -25,7 +25,7 @@ import com.welvelix.common.ui.MarketHost;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import core.app.main.update.ImageLoader;
-import core.common.base.Logger;
+import com.welvelix.common.Logger;
 import core.common.base.appupdate.InAppUpdateCallback;
 import core.common.base.appupdate.InAppUpdateListener;
 import core.common.base.appupdate.InAppUpdateManager;

@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ThinkJobIntentService;
 
 import lib.remote.config.provider.RemoteConfigProvider;
-import lib.shared.core.Logger;
+import com.welvelix.common.Logger;
 import lib.shared.core.config.ConfigReader;
 import lib.shared.core.config.RemoteConfig;
 import lib.shared.core.track.EventTracker;
-import lib.shared.core.util.PackageUtils;
+import com.welvelix.common.util.PackageUtils;
 import lib.shared.report.DailyReportController;
 import lib.shared.report.model.ReportItem;
 import lib.util.text.outline.LogHelper;

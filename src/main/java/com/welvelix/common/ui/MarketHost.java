@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import core.common.base.Logger;
-import core.common.base.util.PackageUtils;
+import com.welvelix.common.Logger;
+import com.welvelix.common.util.PackageUtils;
 import core.common.base.util.device.HuaweiUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -10,7 +10,7 @@ import com.alsato.boost.applock.service.AppLockMonitorService;
 import shared.cleaner.core.applock.config.ConfigChangeCallback;
 import shared.cleaner.core.applock.config.LockSettingsHelper;
 import app.file.util.ServiceStarter;
-import shared.toolkit.core.Logger2;
+import com.welvelix.common.Logger2;
 
 public class ConfigChangeController {
     public static final Logger2 logger = Logger2.forClass(ConfigChangeController.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import lib.common.core.Logger;
+import com.welvelix.common.Logger;
 
 public class AppLockPhoneCallReceiver extends BroadcastReceiver {
 

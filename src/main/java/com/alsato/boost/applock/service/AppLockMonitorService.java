@@ -24,7 +24,7 @@ import shared.cleaner.core.applock.model.AppLockItem;
 import shared.cleaner.core.common.system.RegionHelper;
 import shared.cleaner.core.common.ui.base.util.AppHolder;
 import app.file.util.ServiceStarter;
-import shared.toolkit.core.Logger2;
+import com.welvelix.common.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

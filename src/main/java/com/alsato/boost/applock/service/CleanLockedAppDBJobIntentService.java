@@ -11,7 +11,7 @@ import com.alsato.boost.applock.config.ConfigChangeController;
 import shared.cleaner.core.applock.business.AppLockManager;
 import shared.cleaner.core.common.BaseJobIntentService;
 import shared.cleaner.core.common.ui.base.util.AppHolder;
-import shared.toolkit.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.cleaner.boost.callassistant.business.CallAssistantConfig;
 import app.cleaner.boost.callassistant.business.CallAssistantController;
-import app.library.common.Logger;
+import com.welvelix.common.Logger;
 
 import com.alsato.boost.callassistant.service.CallAssistantService;
 

@@ -25,7 +25,7 @@ import app.cleaner.boost.callassistant.business.ContactHelper;
 import app.cleaner.boost.callassistant.db.BlockHistoryDao;
 import app.cleaner.boost.callassistant.db.WhitelistDao;
 import app.cleaner.boost.notification.business.NotificationHelper;
-import app.library.common.Logger;
+import com.welvelix.common.Logger;
 import app.library.common.track.Tracker;
 import app.platform.telephony.aidl.TelephonyInterface;
 

@@ -14,7 +14,7 @@ import shared.app.boost.common.glide.ImageSourceModel;
 import shared.app.boost.common.glide.ImageSourceModelLoader;
 import shared.app.boost.common.glide.stream.StreamImageModel;
 import shared.app.boost.common.glide.stream.StreamImageModelLoaderFactory;
-import shared.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 import app.task.BaseTask;
 
 public final class AlsaToGlideModule extends f.e.a.o.a {

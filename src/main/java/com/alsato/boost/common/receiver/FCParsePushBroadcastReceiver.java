@@ -7,7 +7,7 @@ import com.parse.ParsePushBroadcastReceiver;
 
 import lib.app.main.config.AppConfigHelper;
 import lib.app.main.notification.controller.NotificationController;
-import lib.framework.common.Logger;
+import com.welvelix.common.Logger;
 import lib.framework.common.config.ConfigKey;
 import lib.framework.common.config.RemoteConfig;
 import lib.framework.common.track.EventTracker;

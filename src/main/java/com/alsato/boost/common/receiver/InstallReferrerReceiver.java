@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import modules.app.base.config.AppConfigHost;
-import modules.core.base.Logger;
+import com.welvelix.common.Logger;
 import modules.core.base.track.EventTracker;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
 public final class ShortcutUtil {
 

@@ -10,7 +10,7 @@ import com.alsato.boost.keepalive.ui.activity.TransferActivity;
 import com.alsato.boost.main.service.MainService;
 
 import common.app.base.binder.KeepAliveBinder;
-import common.lib.log.Logger;
+import com.welvelix.common.Logger;
 
 public class GuardService extends Service {
     public static final Logger logger = Logger.createWithTag(GuardService.class.getSimpleName());

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.alsato.boost.keepalive.ui.activity.TransferActivity;
 
 import common.app.base.binder.KeepAliveBinder;
-import common.lib.log.Logger;
+import com.welvelix.common.Logger;
 
 public class KeepAliveService extends Service {
 

@@ -5,7 +5,7 @@ import android.service.notification.StatusBarNotification;
 
 import app.cleaner.core.main.listener.BaseNotificationListener;
 import app.notification.clean.NotificationCleanListener;
-import app.toolkit.common.Logger2;
+import com.welvelix.common.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.alsato.boost.main.service;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.common.core.Logger;
+import com.welvelix.common.Logger;
 import app.common.core.config.RemoteConfig;
 import app.common.core.tracking.EventReporter;
 

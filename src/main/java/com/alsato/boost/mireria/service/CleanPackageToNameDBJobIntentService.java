@@ -11,7 +11,7 @@ import shared.boost.app.common.BaseJobIntentService;
 import shared.boost.app.common.database.PackageToNameDbHelper;
 import shared.boost.app.common.toolbox.collection.util.AppHolder;
 import app.helper.CommonHelper;
-import shared.toolkit.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 
 import java.util.ArrayList;

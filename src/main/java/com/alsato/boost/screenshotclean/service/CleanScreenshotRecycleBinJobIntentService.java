@@ -8,7 +8,7 @@ import handlers.ServiceCallback;
 
 import jobs.BaseJobIntentService;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
 import recyclebin.RecycleBinController;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import foundation.toolkit.core.Logger2;
+import com.welvelix.common.Logger2;
 import foundation.toolkit.core.tracking.Analytics;
 
 /**

@@ -28,7 +28,7 @@ import com.welvelix.common.ad.debug.TestFullScreenActivity;
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 
 import lib.stats.tracking.ads.DimensionUtils;
-import lib.base.core.Logger;
+import com.welvelix.common.Logger;
 import lib.base.core.ad.AdEvents;
 import lib.base.core.ad.AdManager;
 import lib.base.core.ad.AdProvider;

@@ -21,7 +21,7 @@ import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
 import shared.base.analytics.ad.AdEventReporter;
-import shared.base.common.Logger;
+import com.welvelix.common.Logger;
 import shared.base.common.ad.AdManager;
 import shared.base.common.ad.AdProvider;
 import shared.base.common.remote.RemoteConfigManager;

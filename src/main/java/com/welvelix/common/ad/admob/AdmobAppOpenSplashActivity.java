@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.welvelix.common.activity.ThinkActivity;
 
-import lib.base.core.Logger;
+import com.welvelix.common.Logger;
 import lib.base.core.ad.admob.AdTimeoutTask;
 import lib.base.core.ad.admob.LocalTestAdShowTask;
 import lib.base.core.ad.admob.SplashShowCallback;

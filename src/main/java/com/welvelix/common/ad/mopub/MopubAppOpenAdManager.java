@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import lib.core.common.Logger;
+import com.welvelix.common.Logger;
 import lib.core.common.ad.AdManager;
 import lib.core.common.ad.AdProviderBase;
 import lib.core.common.ad.mopub.ReloadAdRunnable;

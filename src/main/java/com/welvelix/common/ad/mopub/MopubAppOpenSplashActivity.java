@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 
 import com.welvelix.common.activity.ThinkActivity;
 
-import lib.core.common.Logger;
+import com.welvelix.common.Logger;
 import lib.core.common.ad.mopub.CountdownRunnable;
 import lib.core.common.ad.mopub.ShowAdRunnable;
 

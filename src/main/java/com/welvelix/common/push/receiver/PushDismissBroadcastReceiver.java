@@ -9,7 +9,7 @@ import android.support.v4.media.c_2;
 import android.text.TextUtils;
 
 import analytics.AnalyticsHelper;
-import log.Logger;
+import com.welvelix.common.Logger;
 import notify.PushDismissHandler;
 import push.PushHandler;
 import push.PushManager;

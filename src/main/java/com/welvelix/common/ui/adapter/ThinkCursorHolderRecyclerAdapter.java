@@ -1,6 +1,6 @@
 package com.welvelix.common.ui.adapter;
 
-import app.core.common.database.CursorWrapper;
+import app.database.CursorWrapper;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentManager;
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import com.welvelix.common.activity.ThinkActivity;
 
-import app.common.util.DimensionUtils;
+import com.welvelix.common.util.DimensionUtils;
 import app.common.ui.dialog.listener.SingleChoiceItemListener;
 import app.common.ui.dialog.listener.ListItemClickListener;
 
@@ -170,7 +170,7 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
                 dismissSafely(ThinkDialogFragment.this.getActivity());
             }
         });
-        return new DialogBuilder(getActivity()).build();
+        return new DialogBuilder(getActivity()).create();
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -255,7 +255,7 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
             return this;
         }
 
-        public AlertDialog build() {
+        public AlertDialog create() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             // Bind positive & negative click listener

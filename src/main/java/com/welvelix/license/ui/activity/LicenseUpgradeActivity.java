@@ -32,8 +32,8 @@ import com.welvelix.license.ui.adapter.IabSpaceItemDecoration;
 import com.welvelix.license.ui.dialog.LicenseDialogs;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import lib.base.common.Logger;
-import lib.base.common.mvp.view.annotation.RequiresPresenter;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 import lib.base.common.track.Analytics;
 import lib.base.common.util.SystemUtils;
 import lib.base.license.business.LicenseController;

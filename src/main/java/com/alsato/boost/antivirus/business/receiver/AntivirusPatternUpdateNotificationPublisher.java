@@ -28,7 +28,7 @@ import config.ConfigManager;
 
 import configdata.ConfigKey;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
 /**
  * 恶意病毒库更新通知推送

@@ -33,11 +33,11 @@ import core.app.main.common.glide.GlideRequest;
 import core.app.main.common.glide.GlideRequests;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
-import core.app.main.common.ui.activity.MvpActivity;
-import core.kit.base.Logger;
+import com.alsato.boost.common.ui.activity.MvpActivity;
+import com.welvelix.common.Logger;
 import core.kit.base.tracking.Analytics;
 import app.dialog.ChoiceDialogFragment;
-import core.kit.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.AppUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

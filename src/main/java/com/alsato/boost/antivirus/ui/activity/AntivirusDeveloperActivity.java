@@ -10,7 +10,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import core.app.main.antivirus.ui.activity.ClearDbRunnable;
 import core.app.main.antivirus.ui.activity.DeveloperCloseClickListener;
 import antivirus.scan.VirusScanPrefs;
-import core.app.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.torvetor.IconListItemView;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.TorveTorItemView;

@@ -18,9 +18,9 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import analytics.AnalyticsHelper;
 
-import baseactivity.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
-import mvp.Presenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 import utils.LocaleUtils;
 

@@ -18,8 +18,8 @@ import core.app.main.antivirus.ui.adapter.AppListAdapter;
 import core.app.main.antivirus.ui.contract.AntivirusIgnoreListPresenterContract;
 import core.app.main.antivirus.ui.contract.AntivirusIgnoreListView;
 import core.app.main.common.security.engine.util.AppHolder;
-import core.app.main.common.ui.activity.BaseActivity;
-import core.kit.base.ui.mvp.annotation.BindPresenter;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

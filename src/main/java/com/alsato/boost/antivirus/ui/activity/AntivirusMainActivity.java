@@ -37,12 +37,12 @@ import com.alsato.boost.antivirus.ui.view.ScanView;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.framework.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.remoteconfig.condition.RemoteConfig;
 import app.framework.core.ui.ActionPopupMenu;
 import app.framework.core.ui.ActionPopupMenu.ActionPopupMenuItem;
 import app.dialog.ChoiceDialogFragment;
-import app.framework.core.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.antivirus.AntivirusPrefs;
 import app.main.core.antivirus.model.AppThreat;
 import app.main.core.antivirus.model.RiskThreat;
@@ -71,7 +71,7 @@ import app.main.core.common.AppPrefs;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import app.main.core.common.ui.DialogUtils;
-import app.main.core.common.ui.activity.MvpActivity;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.antivirus.AntivirusPrefs;
 import core.app.main.antivirus.ui.activity.IgnoreListEntryClickListener;
 import core.app.main.antivirus.ui.activity.SettingsCloseClickListener;
-import core.app.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.torvetor.IconListItemView;
 import app.torvetor.ItemList;
 import app.torvetor.TextOperationItemView;

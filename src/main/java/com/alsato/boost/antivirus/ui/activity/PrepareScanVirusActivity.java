@@ -14,8 +14,8 @@ import app.antivirus.AntivirusPrefs;
 import core.app.main.antivirus.ui.activity.PrepareCloseClickListener;
 import core.app.main.antivirus.ui.activity.PrepareTimeoutRunnable;
 import core.app.main.common.AppPrefs;
-import core.app.main.common.ui.activity.BaseActivity;
-import core.kit.base.Logger;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.Logger;
 import app.remoteconfig.condition.RemoteConfig;
 import core.kit.base.ui.mvp.presenter.PrepareScanPresenterContract;
 

@@ -21,8 +21,8 @@ import core.app.main.antivirus.ui.activity.MoreClickListener;
 import core.app.main.antivirus.ui.activity.RealtimeAddToIgnoreListClickListener;
 import core.app.main.antivirus.ui.activity.RealtimeUninstallClickListener;
 import antivirus.scan.ThreatSummaries;
-import core.app.main.common.ui.activity.BaseActivity;
-import core.kit.base.Logger;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.Logger;
 import app.dialog.ChoiceDialogFragment;
 import app.file.util.AppUtils;
 

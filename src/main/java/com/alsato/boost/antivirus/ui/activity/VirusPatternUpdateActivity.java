@@ -27,7 +27,7 @@ import prefs.AppPrefs;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import mvpannotation.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import utils.DimenUtils;
 import utils.StatusBarUtils;

@@ -8,9 +8,9 @@ import core.cleaner.app.antivirus.business.task.ScanAppTask;
 import core.cleaner.app.antivirus.model.IgnoredApp;
 import core.cleaner.app.antivirus.ui.contract.AntivirusAppsPresenterInterface;
 import core.cleaner.app.antivirus.ui.contract.AntivirusAppsView;
-import core.tools.common.Logger2;
+import com.welvelix.common.Logger2;
 import core.tools.common.TaskExecutor;
-import core.tools.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 
 public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> implements AntivirusAppsPresenterInterface {

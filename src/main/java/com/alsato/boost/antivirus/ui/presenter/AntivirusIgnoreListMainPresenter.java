@@ -6,9 +6,9 @@ import core.cleaner.app.antivirus.model.IgnoredApp;
 import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListPresenter;
 import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListView;
 import core.cleaner.app.antivirus.ui.listener.IgnoreListCallback;
-import core.tools.common.Logger2;
+import com.welvelix.common.Logger2;
 import core.tools.common.TaskExecutor;
-import core.tools.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 /**
  * The main presenter responsible for loading the list of ignored apps

@@ -25,9 +25,9 @@ import core.cleaner.app.clipboard.business.ClipboardPrivacyManager;
 import antivirus.scan.ScanEngineProvider;
 import core.cleaner.app.security.scan.engine.impl.ScanEngineListener;
 import core.cleaner.app.security.scan.engine.impl.ScanEngineTask;
-import core.tools.common.Logger2;
+import com.welvelix.common.Logger2;
 import core.tools.common.track.Analytics;
-import core.tools.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

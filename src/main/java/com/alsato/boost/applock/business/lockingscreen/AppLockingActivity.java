@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.alsato.boost.applock.ui.activity.AppLockResetPasswordActivity;
 import com.alsato.boost.applock.ui.view.FakeForceStopDialogView;
 
-import core.app.feature.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import core.app.feature.lock.business.AppLockManager;
 import core.app.feature.lock.business.AppLockRecorder;
 import core.app.feature.lock.business.FingerprintHelper;
@@ -22,7 +22,7 @@ import core.app.feature.lock.config.LockSettings;
 import core.app.feature.lock.model.AppInfo;
 import core.app.feature.lock.ui.view.LockingView;
 import core.media.image.icon.helper.LockIconHelper;
-import core.toolkit.base.Logger;
+import com.welvelix.common.Logger;
 import core.toolkit.base.analytics.Analytics;
 import app.fingerprint.FingerprintListener;
 

@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.app.feature.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import core.app.feature.lock.business.FingerprintHelper;
 import app.lock.screen.LockingScreen;
 import core.app.feature.lock.business.screen.LockingScreenFingerprintCallback;
 import core.monitor.crash.report.ExceptionReporter;
-import core.toolkit.base.Logger;
+import com.welvelix.common.Logger;
 import app.fingerprint.FingerprintListener;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

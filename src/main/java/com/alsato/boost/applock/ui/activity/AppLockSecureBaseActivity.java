@@ -8,10 +8,10 @@ import android.os.SystemClock;
 import com.alsato.boost.common.ui.activity.FCBaseActivity;
 
 import lib.app.core.applock.business.AppLockManager;
-import lib.toolkit.core.Logger;
-import lib.toolkit.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
-public abstract class AppLockSecureBaseActivity<P extends BasePresenter>
+public abstract class AppLockSecureBaseActivity<P extends Presenter>
         extends FCBaseActivity<P> {
 
     private static final String NEED_TO_LOCK = "NEED_TO_LOCK";

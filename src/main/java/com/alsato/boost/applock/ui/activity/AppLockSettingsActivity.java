@@ -20,7 +20,7 @@ import lib.app.core.applock.config.LockConfigManager;
 import lib.app.core.applock.config.LockPreferences;
 import lib.app.core.applock.ui.activity.BaseAppLockActivity;
 import lib.app.core.applock.ui.activity.SettingsBackListener;
-import lib.base.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.dialog.ChoiceDialogFragment;
 import app.torvetor.IconListItemView;
 import app.torvetor.ItemList;

@@ -31,9 +31,9 @@ import lib.app.core.applock.ui.activity.TurnOffEditListener;
 import app.lock.ui.adapter.BreakInAlertAdapter;
 import lib.app.core.applock.ui.contract.AlertListPresenter;
 import lib.app.core.applock.ui.contract.AlertListView;
-import lib.base.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.dialog.ChoiceDialogFragment;
-import lib.base.common.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

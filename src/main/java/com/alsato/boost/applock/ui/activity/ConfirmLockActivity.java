@@ -16,7 +16,7 @@ import com.alsato.boost.main.ui.activity.MainActivity;
 import lib.app.core.applock.business.AppLockManager;
 import lib.app.core.applock.business.FingerprintUnlockController;
 import lib.app.core.applock.config.AppLockPreferences;
-import lib.toolkit.core.Logger;
+import com.welvelix.common.Logger;
 import lib.toolkit.core.fingerprint.FingerprintCallback;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -26,7 +26,7 @@ import app.cleaner.main.lock.ui.activity.SelectAllClickListener;
 import app.lock.ui.adapter.DisguiseListAdapter;
 import app.cleaner.main.lock.ui.contract.DisguiseLockPresenterContract;
 import app.cleaner.main.lock.ui.contract.DisguiseLockView;
-import app.tools.core.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

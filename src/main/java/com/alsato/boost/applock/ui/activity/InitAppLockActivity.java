@@ -13,15 +13,15 @@ import com.alsato.boost.applock.ui.presenter.InitAppLockPresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.cleaner.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.main.common.ui.adapter.SelectableAdapter;
 import app.cleaner.main.lock.model.AppInfo;
 import app.cleaner.main.lock.ui.activity.EnableClickListener;
 import app.cleaner.main.lock.ui.activity.InitBackListener;
 import app.lock.ui.adapter.AppGridAdapter;
 import app.cleaner.main.lock.ui.contract.InitAppLockView;
-import app.tools.core.Logger2;
-import app.tools.core.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -33,7 +33,7 @@ import java.util.Set;
  * 初始化启用AppLock页面，即首次启用AppLock的引导页面
  */
 @BindPresenter(InitAppLockPresenter.class)
-public class InitAppLockActivity extends BaseActivity<Object> implements InitAppLockView {
+public class InitAppLockActivity extends BaseActivity implements InitAppLockView {
 
     public ProgressBar progressBar;
     public AppGridAdapter adapter;

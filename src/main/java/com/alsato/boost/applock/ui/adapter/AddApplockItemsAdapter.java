@@ -23,7 +23,7 @@ import lib.app.core.applock.ui.section.OtherAppsSection;
 import lib.app.core.applock.ui.section.SuggestedAppsSection;
 import lib.app.core.common.ImageLoader;
 import lib.app.core.common.image.ImageRequest;
-import lib.toolkit.core.Logger;
+import com.welvelix.common.Logger;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

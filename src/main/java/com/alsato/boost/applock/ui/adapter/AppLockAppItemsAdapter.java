@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.applock.ui.model.SystemLockItem;
 import com.app.core.applock.ui.model.SystemLockItemsSection;
-import com.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 
 import d.j.d.n.i_2;
 

@@ -24,7 +24,7 @@ import com.app.core.applock.ui.model.SystemLockItem;
 import com.app.core.applock.ui.model.SystemLockItemsSection;
 import com.app.core.common.ImageLoader;
 import com.app.core.common.image.GlideDrawableRequest;
-import com.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 
 import d.d.a.h_2;
 import d.j.d.n.i_2;

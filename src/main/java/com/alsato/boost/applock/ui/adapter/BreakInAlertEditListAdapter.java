@@ -19,7 +19,7 @@ import lib.app.base.applock.data.BreakInAlertTable;
 import lib.app.base.common.ImageLoader;
 import lib.app.base.common.format.PathFormatter;
 import lib.app.base.common.image.GlideDrawableRequest;
-import lib.framework.base.Logger;
+import com.welvelix.common.Logger;
 import lib.util.view.helper.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

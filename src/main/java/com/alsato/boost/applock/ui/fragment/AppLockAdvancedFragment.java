@@ -28,7 +28,7 @@ import lib.framework.core.ui.list.BigIconThinkItem;
 import lib.framework.core.ui.list.ThinkItem;
 import lib.framework.core.ui.list.ThinkItemAdapter;
 import lib.framework.core.ui.list.ThinkItemBase;
-import lib.google.services.crash.CrashReporter;
+import com.welvelix.common.CrashReporter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -28,8 +28,8 @@ import lib.boost.core.applock.ui.contract.AppLockAppListMvpPresenter;
 import lib.boost.core.applock.ui.contract.AppLockAppListView;
 import lib.boost.core.applock.ui.model.AppsHeaderInfo;
 import lib.build.tools.outline.OutlineSupport;
-import lib.framework.core.Logger;
-import lib.framework.core.ui.mvp.annotation.UsePresenter;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.view.UsePresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -6,7 +6,7 @@ import lib.cleaner.app.applock.model.AppInfo;
 import lib.cleaner.app.applock.ui.contract.AddAppLockContract;
 import lib.cleaner.app.applock.ui.contract.AddAppLockView;
 import lib.common.core.TaskExecutor;
-import lib.common.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;
 import java.util.Set;

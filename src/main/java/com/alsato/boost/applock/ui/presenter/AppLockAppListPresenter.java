@@ -15,7 +15,7 @@ import app.lock.ui.adapter.AppLockHeaderItem;
 import lib.cleaner.app.applock.ui.contract.AppLockAppListContract;
 import lib.cleaner.app.applock.ui.contract.AppLockAppListView;
 import lib.common.core.TaskExecutor;
-import lib.common.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import q.b.a.m_2;
 

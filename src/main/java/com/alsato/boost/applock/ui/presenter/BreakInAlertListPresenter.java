@@ -10,9 +10,9 @@ import lib.cleaner.app.applock.business.BreakInAlertManager;
 import lib.cleaner.app.applock.ui.contract.BreakInAlertListContract;
 import lib.cleaner.app.applock.ui.contract.BreakInAlertListView;
 import lib.cleaner.app.common.tools.base.util.CommonUtils;
-import lib.common.core.Logger2;
-import lib.common.core.ui.mvp.presenter.BasePresenter;
-import lib.common.core.ui.mvp.view.MvpView;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 import app.file.util.FileUtils;
 
 import java.io.File;

@@ -10,9 +10,9 @@ import lib.cleaner.app.applock.model.AlertItem;
 import app.lock.ui.adapter.BreakInAlertsAdapter.AlertsData;
 import lib.cleaner.app.applock.ui.contract.BreakInAlertsAfterUnlockView;
 import lib.cleaner.app.common.tools.base.util.CommonUtils;
-import lib.common.core.ui.mvp.presenter.BasePresenter;
-import lib.common.core.ui.mvp.presenter.Presenter;
-import lib.common.core.ui.mvp.view.MvpView;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 import app.file.util.AppUtils;
 
 import h.b.e_2;

@@ -18,10 +18,10 @@ import applock.presenter.DisguiseLockCallback;
 import applock.presenter.DisguiseResultConsumer;
 import applock.presenter.DisguiseResultMapper;
 import applock.presenter.InitDisguiseSource;
-import framework.Logger2;
+import com.welvelix.common.Logger2;
 import framework.TaskExecutor;
-import framework.mvp.presenter.BasePresenter;
-import framework.mvp.view.MvpView;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import h.b.f_2;
 import h.b.k.b;

@@ -3,8 +3,8 @@ package com.alsato.boost.applock.ui.presenter;
 import applock.contract.InitAppLockView;
 import applock.load.InitAppLockLoader;
 import framework.TaskExecutor;
-import framework.mvp.presenter.BasePresenter;
-import framework.mvp.presenter.Presenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 public class InitAppLockPresenter extends BasePresenter<InitAppLockView> implements Presenter {
 

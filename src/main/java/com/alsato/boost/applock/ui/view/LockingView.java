@@ -25,7 +25,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import lib.app.main.lock.ui.widget.AdDragAnimatorListener;
 import lib.app.main.lock.ui.widget.AdDragAnimatorUpdateListener;
 import lib.app.main.lock.ui.widget.PatternLockViewListener;
-import lib.common.core.Logger;
+import com.welvelix.common.Logger;
 import lib.common.core.support.AdManager;
 import lib.common.core.support.presenter.NativeAdPresenter;
 import lib.common.core.support.presenter.callback.NativePresenterListener;

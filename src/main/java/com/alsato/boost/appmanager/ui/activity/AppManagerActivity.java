@@ -56,13 +56,13 @@ import base.app.main.appmanager.ui.contract.AppManagerView;
 import base.app.main.appmanager.ui.fragment.AppListFragment;
 import base.app.main.appmanager.ui.provider.AppListProvider;
 import base.app.main.common.ui.DialogUtils;
-import base.app.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import base.app.main.common.request.AppIconLoader;
 import base.app.main.common.image.load.module.AppHolder;
-import base.kit.common.Logger2;
+import com.welvelix.common.Logger2;
 import base.kit.common.view.bar.FileGuardManager;
 import app.dialog.ChoiceDialogFragment;
-import base.kit.common.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import base.kit.common.session.AppSessionHelper;
 import app.file.util.FormatUtils;
 

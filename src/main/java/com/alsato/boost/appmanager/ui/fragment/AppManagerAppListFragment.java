@@ -26,7 +26,7 @@ import app.boost.core.appmanager.cache.AppStorageSizeCache;
 import app.boost.core.appmanager.model.AppInfo;
 import app.boost.core.appmanager.model.AppSizeInfo;
 import app.boost.core.appmanager.ui.callback.AppManagerCallbacks;
-import app.lib.common.Logger;
+import com.welvelix.common.Logger;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

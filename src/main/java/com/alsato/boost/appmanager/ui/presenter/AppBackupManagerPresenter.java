@@ -26,13 +26,13 @@ import fileutil.FileUtils;
 
 import java.io.File;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
-import mvpview.MvpView;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 public class AppBackupManagerPresenter extends BasePresenter {
     public static final String[] PERMISSIONS = {

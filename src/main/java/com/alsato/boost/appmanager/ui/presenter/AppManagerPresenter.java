@@ -20,11 +20,11 @@ import shared.cleaner.app.appmanager.ui.contract.AppManagerContract;
 import shared.cleaner.app.appmanager.ui.contract.AppManagerView;
 import shared.cleaner.app.common.AppDiaryNavigator;
 import shared.cleaner.app.common.support.util.list.AppHolder;
-import shared.toolkit.base.Logger2;
+import com.welvelix.common.Logger2;
 import shared.toolkit.base.TaskExecutor;
 import app.task.BaseTask;
-import shared.toolkit.base.ui.mvp.presenter.BasePresenter;
-import shared.toolkit.base.ui.mvp.view.MvpView;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 import app.file.util.FormatUtils;
 
 import java.lang.reflect.Method;

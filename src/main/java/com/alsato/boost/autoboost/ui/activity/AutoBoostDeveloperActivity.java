@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.cleaner.boost.autoboost.config.AutoBoostConfig;
-import app.cleaner.boost.common.ui.activity.BaseActivity;
-import app.library.common.ui.dialog.BaseDialogFragment;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import app.library.common.ui.list.ListItemAdapter;
 import app.library.common.ui.list.OperationListItem;
 import app.library.common.ui.list.ToggleListItem;

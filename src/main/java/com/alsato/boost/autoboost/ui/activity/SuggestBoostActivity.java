@@ -28,7 +28,7 @@ import com.alsato.boost.phoneboost.model.RunningApp;
 import com.alsato.boost.phoneboost.ui.activity.CleanMemoryActivity;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import core.common.base.Logger;
+import com.welvelix.common.Logger;
 import core.common.base.ads.AdManager;
 import core.common.base.analytics.Analytics;
 import core.common.base.config.ConfigManager;

@@ -32,7 +32,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import core.app.main.autoboost.helper.AutoBoostManager;
-import core.common.base.Logger;
+import com.welvelix.common.Logger;
 import core.common.base.analytics.Analytics;
 import core.common.base.popup.ListPopupMenu;
 import core.common.base.util.DataRepository;

@@ -3,8 +3,8 @@ package com.alsato.boost.autoboost.ui.presenter;
 import com.alsato.boost.phoneboost.model.RunningApp;
 
 import shared.common.base.AsyncTaskRunner;
-import shared.common.base.Logger;
-import shared.common.base.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import shared.feature.core.autoboost.ui.contract.BoostPresenter;
 import shared.feature.core.autoboost.ui.contract.BoostView;
 import shared.feature.core.phoneboost.business.task.BoostTask;

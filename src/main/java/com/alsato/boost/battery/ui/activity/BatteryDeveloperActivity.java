@@ -29,12 +29,12 @@ import dialoglistener.PercentSaveClickListener;
 
 import titlebar.BackClickListener;
 
-import base.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
 public class BatteryDeveloperActivity extends BaseMvpActivity<BatteryDeveloperPresenter> {
     public static final Logger LOG = new Logger("BatteryDeveloperActivity");

@@ -25,7 +25,7 @@ import scroll.ScrollToSectionRunnable;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import presenterfactory.UsePresenter;
+import com.welvelix.common.ui.mvp.view.UsePresenter;
 
 import batterystatus.BatteryStatus;
 
@@ -35,14 +35,14 @@ import batteryprofile.BatteryProfile;
 
 import java.util.Locale;
 
-import base.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import logging.ExceptionReporter;
 
 import titlebar.TitleBackListener;
 
 @UsePresenter(BatteryInfoMainPresenter.class)
-public class BatteryInfoMainActivity extends BaseMvpActivity<Object> implements BatteryInfoView {
+public class BatteryInfoMainActivity extends BaseMvpActivity implements BatteryInfoView {
 
     public View chargingLayout;
     public ImageView chargingIcon;

@@ -21,7 +21,7 @@ import shared.cleaner.app.batterysaver.model.AppPowerItem;
 import shared.cleaner.app.batterysaver.ui.activity.DotsUpdateListener;
 import shared.cleaner.app.common.AppDiaryNavigator;
 import shared.cleaner.app.common.support.util.list.AppHolder;
-import shared.cleaner.app.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import shared.toolkit.base.TaskExecutor;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -20,7 +20,7 @@ import shared.cleaner.app.batterysaver.ui.activity.DefaultIconLoader;
 import shared.cleaner.app.batterysaver.ui.adapter.AppsAdapter;
 import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainContract;
 import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainView;
-import shared.cleaner.app.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import shared.cleaner.app.common.ui.adapter.SelectableAdapter;
 import shared.cleaner.app.feature.usage.UsageTracker;
 import shared.toolkit.base.analytics.Analytics;

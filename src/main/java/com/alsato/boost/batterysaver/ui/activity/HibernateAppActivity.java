@@ -30,11 +30,11 @@ import app.cleaner.main.batterysaver.ui.contract.HibernateAppView;
 import app.cleaner.main.common.model.SelectedAppInfo;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
-import app.cleaner.main.common.ui.activity.MvpActivity;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import app.cleaner.main.common.util.core.tools.AppHolder;
-import app.framework.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.file.util.CallbackRegistry;
-import app.framework.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

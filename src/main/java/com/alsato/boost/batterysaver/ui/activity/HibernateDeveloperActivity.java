@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.main.batterysaver.business.BatterySaverPrefs;
 import app.cleaner.main.batterysaver.ui.activity.DeveloperBackListener;
-import app.cleaner.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.torvetor.ToggleItemView;
 import app.helper.CommonHelper;
 

@@ -5,7 +5,7 @@ import app.cleaner.main.batterysaver.model.AppPowerItem;
 import app.cleaner.main.batterysaver.ui.contract.BatterySaverMainContract;
 import app.cleaner.main.batterysaver.ui.contract.BatterySaverMainView;
 import app.framework.base.TaskExecutor;
-import app.framework.base.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;
 import java.util.Set;

@@ -9,9 +9,9 @@ import app.cleaner.main.batterysaver.ui.contract.HibernateAppView;
 import app.cleaner.main.batterysaver.ui.presenter.KillRunningAppsRunnable;
 import app.cleaner.main.common.model.SelectedAppInfo;
 import app.cleaner.main.memory.MemoryManager;
-import app.framework.base.Logger2;
-import app.framework.base.ui.mvp.presenter.BasePresenter;
-import app.framework.base.ui.mvp.view.MvpView;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import java.util.List;
 import java.util.Set;

@@ -24,9 +24,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lib.ads.manager.AdManager;
-import lib.base.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.dialog.ChoiceDialogFragment;
-import lib.base.common.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.FormatUtils;
 
 import com.alsato.boost.bigfiles.model.FileInfo;

@@ -2,9 +2,9 @@ package com.alsato.boost.bigfiles.ui.presenter;
 
 import com.alsato.boost.bigfiles.model.FileInfo;
 
-import lib.base.kit.Logger2;
+import com.welvelix.common.Logger2;
 import lib.base.kit.TaskExecutor;
-import lib.base.kit.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import lib.boost.core.bigfiles.business.task.DeleteFilesTask;
 import lib.boost.core.bigfiles.business.task.ScanFilesTask;
 import lib.boost.core.bigfiles.ui.contract.BigFilesPresenter;

@@ -19,10 +19,10 @@ import base.app.core.calls.ui.adapter.BaseContactAdapter;
 import base.app.core.calls.ui.adapter.ContactAdapter;
 import base.app.core.calls.ui.contract.AddContactNumberMvpPresenter;
 import base.app.core.calls.ui.contract.AddContactNumberMvpView;
-import base.app.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import base.app.core.common.ui.adapter.CheckableAdapter;
-import base.common.core.Logger;
-import base.common.core.ui.mvp.annotation.RequiresPresenter;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -11,7 +11,7 @@ import base.app.core.calls.ui.activity.BaseNumberListActivity;
 import base.app.core.calls.ui.contract.NumberListMvpPresenter;
 import base.app.core.calls.ui.dialog.AddNumberDialogFragment;
 import base.app.core.calls.ui.dialog.ChooseAddNumberMethodDialogFragment;
-import base.common.core.ui.mvp.annotation.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import java.util.Collections;
 

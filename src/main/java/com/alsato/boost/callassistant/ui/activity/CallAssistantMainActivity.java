@@ -10,7 +10,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import base.app.core.calls.config.CallAssistantConfig;
 import base.app.core.calls.ui.activity.BackButtonClickListener;
-import base.app.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import base.common.core.analytics.EventTracker;
 import base.common.core.ui.listitem.ClickableListItem;
 import base.common.core.ui.listitem.ListItem;

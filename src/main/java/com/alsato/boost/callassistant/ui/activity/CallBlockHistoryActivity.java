@@ -17,9 +17,9 @@ import base.app.core.calls.model.BlockHistoryRecord;
 import base.app.core.calls.ui.adapter.CallBlockHistoryAdapter;
 import base.app.core.calls.ui.contract.CallBlockHistoryMvpPresenter;
 import base.app.core.calls.ui.contract.CallBlockHistoryMvpView;
-import base.app.core.common.ui.activity.BaseActivity;
-import base.common.core.Logger;
-import base.common.core.ui.mvp.annotation.RequiresPresenter;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

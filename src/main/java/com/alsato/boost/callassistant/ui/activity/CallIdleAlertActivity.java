@@ -25,9 +25,9 @@ import internal.boost.core.common.ui.activity.BaseAppActivity;
 import internal.boost.core.feature.FeatureController;
 import internal.boost.core.memory.business.asynctask.ScanRunningAppsTask;
 import internal.common.core.AsyncTaskHelper;
-import internal.common.core.Logger;
+import com.welvelix.common.Logger;
 import internal.common.core.analytics.EventTracker;
-import internal.common.core.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

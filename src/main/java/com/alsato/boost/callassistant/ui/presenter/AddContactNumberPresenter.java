@@ -8,7 +8,7 @@ import internal.boost.core.callassistant.business.asynctask.LoadContactsTask;
 import internal.boost.core.callassistant.ui.contract.IAddContactNumberPresenter;
 import internal.boost.core.callassistant.ui.contract.IAddContactNumberView;
 import internal.common.core.AsyncTaskHelper;
-import internal.common.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;
 import java.util.Set;

@@ -8,7 +8,7 @@ import internal.boost.core.callassistant.business.asynctask.LoadContactListTask;
 import internal.boost.core.callassistant.ui.contract.IBlackOrWhiteListPresenter;
 import internal.boost.core.callassistant.ui.contract.IBlackOrWhiteListView;
 import internal.common.core.AsyncTaskHelper;
-import internal.common.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.Set;
 

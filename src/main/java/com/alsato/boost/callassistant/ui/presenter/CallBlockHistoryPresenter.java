@@ -7,7 +7,7 @@ import internal.boost.core.callassistant.ui.contract.ICallBlockHistoryPresenter;
 import internal.boost.core.callassistant.ui.contract.ICallBlockHistoryView;
 import internal.boost.core.common.AppUtils;
 import internal.common.core.AsyncTaskHelper;
-import internal.common.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.Set;
 

@@ -30,7 +30,7 @@ import lib.ads.core.AdManager;
 import lib.base.kit.ui.ResultStatus;
 import app.dialog.ChoiceDialogFragment;
 import lib.base.kit.ui.dialog.DismissProgressRunnable;
-import lib.base.kit.ui.mvp.binding.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.boost.feature.clipboard.pref.ClipboardPrefs;
 import app.boost.feature.clipboard.event.ClipContentEvent;
 import lib.boost.core.clipboard.ui.adapter.ClipContentAdapter;
@@ -45,7 +45,7 @@ import app.boost.feature.clipboard.ui.listener.DeleteHistoryTitleListener;
 import app.boost.feature.clipboard.ui.listener.DismissDialogListener;
 import app.boost.feature.clipboard.ui.listener.EditClipContentConfirmListener;
 import app.boost.feature.clipboard.ui.listener.OpenSettingsTitleListener;
-import lib.boost.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

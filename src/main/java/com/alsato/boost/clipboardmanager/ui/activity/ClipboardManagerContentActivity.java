@@ -16,7 +16,7 @@ import app.boost.feature.clipboard.ui.listener.ContentEditClickListener;
 import app.boost.feature.clipboard.ui.listener.ContentFinishClickListener;
 import app.boost.feature.clipboard.ui.listener.ContentSettingsTitleListener;
 import lib.boost.core.common.ui.DialogUtils;
-import lib.boost.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -15,7 +15,7 @@ import app.torvetor.ToggleItemView;
 import lib.boost.core.clipboard.business.ClipboardMonitor;
 import app.boost.feature.clipboard.pref.ClipboardPrefs;
 import app.boost.feature.clipboard.ui.listener.SettingsFinishClickListener;
-import lib.boost.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

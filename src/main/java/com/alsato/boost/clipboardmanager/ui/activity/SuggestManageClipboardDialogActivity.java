@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.base.kit.ui.activity.BaseDialogActivity;
+import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
 import app.boost.feature.clipboard.pref.ClipboardPrefs;
 import app.boost.feature.clipboard.ui.listener.SuggestDismissClickListener;

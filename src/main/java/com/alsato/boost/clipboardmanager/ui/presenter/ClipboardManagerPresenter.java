@@ -20,10 +20,10 @@ import shared.app.boost.clipboard.ui.contract.ClipboardPresenter;
 import shared.app.boost.clipboard.ui.contract.ClipboardView;
 import shared.app.boost.clipboard.ui.presenter.ClipContentsLoadFunction;
 import shared.app.boost.clipboard.ui.presenter.ClipContentsResultConsumer;
-import shared.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 import shared.toolkit.common.TaskExecutor;
-import shared.toolkit.common.ui.mvp.presenter.BasePresenter;
-import shared.toolkit.common.ui.mvp.view.MvpView;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 public class ClipboardManagerPresenter extends BasePresenter implements ClipboardPresenter {
     public static final Object LOCK = new Object();

@@ -13,7 +13,7 @@ import com.alsato.boost.main.ui.activity.FCLicenseUpgradeActivity;
 
 import shared.app.base.common.taskresult.model.AdsCardData;
 import shared.app.base.common.taskresult.view.AdShowRetryRunnable;
-import shared.framework.core.Logger;
+import com.welvelix.common.Logger;
 import shared.framework.core.ads.AdConfigProvider;
 import shared.framework.core.ads.AdManager;
 import shared.framework.core.ads.presenter.AdPresenter2;

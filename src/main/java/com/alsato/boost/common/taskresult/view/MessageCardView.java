@@ -19,7 +19,7 @@ import com.welvelix.common.ui.view.HorizontalProgressBar;
 import shared.app.base.appinfo.model.AppIconInfo;
 import shared.app.base.common.ImageLoader;
 import shared.app.base.common.taskresult.model.MessageCardData;
-import shared.platform.display.util.DimensionUtils;
+import com.welvelix.common.util.DimensionUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -19,7 +19,7 @@ import com.welvelix.common.ui.MarketHost;
 import com.welvelix.common.ui.activity.MarketUrlRedirectActivity;
 
 import shared.app.base.common.taskresult.model.SelfProductsCardData;
-import shared.framework.core.Logger;
+import com.welvelix.common.Logger;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

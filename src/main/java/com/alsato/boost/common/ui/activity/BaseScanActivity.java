@@ -17,7 +17,7 @@ import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import lib.cleaner.app.common.PermissionHelper;
 import lib.cleaner.app.common.scan.contract.ScanPresenter;
 import lib.cleaner.app.common.scan.contract.ScanView;
-import lib.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 
 public abstract class BaseScanActivity<P extends ScanPresenter> extends PerformCleanActivity<P> implements ScanView {
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import shared.app.boost.common.AppDiaryNavigator;
 import shared.toolkit.common.track.Analytics;
-import shared.toolkit.common.ui.activity.BaseDialogActivity;
+import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
 import shared.toolkit.common.util.AppSessionHelper;
 

@@ -2,7 +2,7 @@ package com.alsato.boost.common.ui.activity;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
-import lib.toolkit.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 /**
  * <h3 class="zh-CN">AlsaTo 的 Activity 的基类。
@@ -15,7 +15,7 @@ import lib.toolkit.common.ui.mvp.presenter.BasePresenter;
  *
  * @param <P> Type param of {@link BasePresenter}
  */
-public abstract class FCBaseActivity<P extends BasePresenter> extends ThemedBaseActivity<P> {
+public abstract class FCBaseActivity<P extends Presenter> extends ThemedBaseActivity<P> {
     private boolean mShouldFinishOnStop = false;
 
     @Override

@@ -15,12 +15,12 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import d.j.d.n.i_2;
 import lib.cleaner.app.common.result.model.AdPresenterInfo;
 import lib.cleaner.app.common.result.model.ResultInfo;
-import lib.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 import lib.toolkit.common.ads.AdManager;
 import lib.toolkit.common.ads.presenter.InterstitialAdPresenter;
 import lib.toolkit.common.ads.presenter.callback.AdListener;
 import lib.toolkit.common.config.RemoteConfig;
-import lib.toolkit.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -35,7 +35,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
  *
  * @param <P> Type parameter of {@link BasePresenter}
  */
-public abstract class PerformCleanActivity<P extends BasePresenter> extends FCBaseActivity<P> implements TaskResultFragment.OnTaskResultExitListener{
+public abstract class PerformCleanActivity<P extends Presenter> extends FCBaseActivity<P> implements TaskResultFragment.OnTaskResultExitListener{
 
     private static final Logger gDebug = Logger.createLogger(PerformCleanActivity.class);
 

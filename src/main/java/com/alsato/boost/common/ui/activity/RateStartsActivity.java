@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import shared.app.boost.rate.ui.dialog.BaseRateStarsDialogFragment;
-import shared.toolkit.common.ui.activity.BaseDialogActivity;
+import com.welvelix.common.ui.activity.BaseDialogActivity;
 
 public class RateStartsActivity extends BaseDialogActivity {
     public void showDialog() {

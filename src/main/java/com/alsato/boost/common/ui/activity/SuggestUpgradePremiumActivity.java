@@ -24,7 +24,7 @@ import shared.app.boost.common.AppPrefs;
 import shared.app.boost.common.PremiumHelper;
 import shared.app.boost.common.ui.activity.SuggestUpgradePremiumCloseClickListener;
 import shared.app.boost.common.ui.activity.SuggestUpgradePremiumTryClickListener;
-import shared.toolkit.common.Logger;
+import com.welvelix.common.Logger;
 import app.report.ConfigProvider;
 import billing.model.BillingPeriod;
 import billing.model.BillingState;

@@ -2,7 +2,7 @@ package com.alsato.boost.common.ui.fragment;
 
 import com.welvelix.common.ui.mvp.view.PresentableTabFragment;
 
-import shared.common.base.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
-public abstract class FCTabFragment<P extends BasePresenter> extends PresentableTabFragment<P> {
+public abstract class FCTabFragment<P extends Presenter> extends PresentableTabFragment<P> {
 }

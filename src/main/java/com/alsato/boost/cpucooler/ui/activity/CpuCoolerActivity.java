@@ -34,7 +34,7 @@ import shared.app.boost.cpucooler.ui.activity.OkIconUpdateListener;
 import shared.app.boost.cpucooler.ui.contract.CpuCoolerPresenterContract;
 import shared.app.boost.cpucooler.ui.contract.CpuCoolerView;
 import shared.app.boost.main.business.FeatureUsageRecorder;
-import shared.framework.common.ui.mvp.annotation.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -10,8 +10,8 @@ import f.k.a.l.d.CpuTemperatureEvent;
 import f.k.a.l.e.b.CpuCoolerContract;
 import f.k.a.l.e.b.CpuCoolerView;
 import f.t.a.TaskExecutor;
-import f.t.a.TraceLogger;
-import f.t.a.d0.k.b.BasePresenter;
+import com.welvelix.common.TraceLogger;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.Objects;
 

@@ -8,9 +8,9 @@ import core.app.feature.common.AppDiaryNavigator;
 import core.app.feature.diary.ui.contract.AppUsageView;
 import core.app.feature.diary.ui.task.AppUsageConsumer;
 import core.app.feature.diary.ui.task.AppUsageLoader;
-import core.toolkit.base.mvp.ui.presenter.BasePresenter;
-import core.toolkit.base.mvp.ui.presenter.Presenter;
-import core.toolkit.base.mvp.ui.view.MvpView;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

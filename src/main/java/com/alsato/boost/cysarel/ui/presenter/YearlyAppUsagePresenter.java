@@ -10,9 +10,9 @@ import core.app.feature.common.AppDiaryNavigator;
 import core.app.feature.diary.business.UsageStatsHelper;
 import cysarel.model.AppUsageData;
 import core.app.feature.diary.ui.contract.AppUsageView;
-import core.toolkit.base.mvp.ui.presenter.BasePresenter;
-import core.toolkit.base.mvp.ui.presenter.Presenter;
-import core.toolkit.base.mvp.ui.view.MvpView;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

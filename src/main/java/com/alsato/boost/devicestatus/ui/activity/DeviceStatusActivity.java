@@ -22,12 +22,12 @@ import com.alsato.boost.phoneboost.ui.activity.ScanMemoryActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads.core.AdManager;
-import app.base.common.Logger;
+import com.welvelix.common.Logger;
 import app.base.common.analytics.Analytics;
 import app.base.common.ui.mvp.presenter.DeviceStatusPresenter;
 import app.file.util.FormatUtils;
 import app.cleaner.main.common.tools.device.display.AppHolder;
-import app.cleaner.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.main.devicestatus.helper.DeviceInfoHelper;
 import app.cleaner.main.devicestatus.helper.SensorInfoHelper;
 import app.cleaner.main.devicestatus.helper.StorageInfoHelper;

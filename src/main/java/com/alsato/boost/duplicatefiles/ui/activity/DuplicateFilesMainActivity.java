@@ -28,7 +28,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import core.ads.manager.AdManager;
-import core.app.main.common.ui.activity.MvpActivity;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import app.report.ConfigProvider;
 import core.app.main.duplicates.model.DuplicateFileItem;
 import core.app.main.duplicates.model.DuplicateFilesResult;
@@ -41,11 +41,11 @@ import core.app.main.duplicates.ui.listener.FileTypeItemListener;
 import core.app.main.duplicates.ui.listener.SelectionMenuListener;
 import core.app.main.duplicates.ui.listener.TitleBarListener;
 import core.app.main.duplicates.ui.listener.ViewFileClickListener;
-import core.lib.common.Logger2;
+import com.welvelix.common.Logger2;
 import core.lib.common.analytics.Analytics;
 import core.lib.common.display.DisplayUtils;
 import app.dialog.ChoiceDialogFragment;
-import core.lib.common.ui.mvp.view.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

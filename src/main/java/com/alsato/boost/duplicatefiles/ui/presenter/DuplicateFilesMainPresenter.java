@@ -9,8 +9,8 @@ import core.app.main.duplicates.model.DuplicateFilesResult;
 import core.app.main.duplicates.ui.contract.IDuplicateFilesMainPresenter;
 import core.app.main.duplicates.ui.contract.IDuplicateFilesMainView;
 import core.lib.common.TaskExecutor;
-import core.lib.common.Logger2;
-import core.lib.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;
 import java.util.Set;

@@ -18,7 +18,7 @@ import com.alsato.boost.emptyfolder.ui.presenter.CleanEmptyFolderPresenter;
 
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
-import core.cleaner.main.common.ui.activity.MvpActivity;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import core.cleaner.main.emptyfolder.model.EmptyFolder;
 import core.cleaner.main.emptyfolder.ui.contract.ICleanEmptyFolderPresenter;
 import core.cleaner.main.emptyfolder.ui.contract.ICleanEmptyFolderView;
@@ -26,9 +26,9 @@ import core.cleaner.main.emptyfolder.ui.listener.CleanedCountUpdateListener;
 import core.cleaner.main.emptyfolder.ui.listener.CleaningAnimationListener;
 import core.cleaner.main.emptyfolder.ui.listener.OkIconUpdateListener;
 import core.cleaner.main.emptyfolder.ui.listener.ResultPageRunnable;
-import core.common.base.Logger2;
+import com.welvelix.common.Logger2;
 import core.common.base.analytics.Analytics;
-import core.common.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -28,7 +28,7 @@ import core.cleaner.main.emptyfolder.ui.listener.CheckPathsClickListener;
 import core.cleaner.main.emptyfolder.ui.listener.CleanButtonClickListener;
 import core.cleaner.main.emptyfolder.ui.listener.MainBackClickListener;
 import core.cleaner.main.emptyfolder.ui.listener.SettingsButtonClickListener;
-import core.common.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import core.cleaner.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import core.cleaner.main.emptyfolder.EmptyFolderManager;
 import core.cleaner.main.emptyfolder.config.EmptyFolderConfig;
 import core.cleaner.main.emptyfolder.ui.listener.GrantDialogNegativeClickListener;

@@ -5,7 +5,7 @@ import f.clean.boost.emptyfolder.model.EmptyFolderInfo;
 import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderContract;
 import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderView;
 import f.framework.core.TaskExecutor;
-import f.framework.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package com.alsato.boost.emptyfolder.ui.presenter;
 import f.clean.boost.emptyfolder.business.task.EmptyFolderScanTask;
 import f.clean.boost.emptyfolder.ui.contract.EmptyFolderMainContract;
 import f.clean.boost.emptyfolder.ui.contract.EmptyFolderMainView;
-import f.framework.core.Logger2;
+import com.welvelix.common.Logger2;
 import f.framework.core.TaskExecutor;
-import f.framework.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 public class EmptyFolderMainPresenter extends BasePresenter<EmptyFolderMainView>
         implements EmptyFolderMainContract {

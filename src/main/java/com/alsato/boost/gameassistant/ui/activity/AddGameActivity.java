@@ -12,7 +12,7 @@ import com.alsato.boost.gameassistant.ui.presenter.AddGamePresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import contract.AddGamePresenterContract;
 import contract.AddGameViewContract;
@@ -23,9 +23,9 @@ import listadapter.AddGameAdapter;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
-import mvp.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import utils.CommonUtils;
 

@@ -19,13 +19,13 @@ import com.velvotra.core.Ads;
 import com.bumptech.glide.c_2;
 import com.alsato.boost.gameassistant.model.GameApp;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
-import presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import t4.k_2;
 

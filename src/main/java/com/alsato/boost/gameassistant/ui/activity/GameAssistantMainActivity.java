@@ -21,7 +21,7 @@ import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import contract.GameAssistantMainPresenterContract;
 import contract.GameAssistantMainViewContract;
@@ -34,9 +34,9 @@ import java.util.ArrayList;
 
 import listadapter.GameAssistantAdapter;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
-import mvp.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 @RequiresPresenter(GameAssistantMainPresenter.class)
 public class GameAssistantMainActivity extends BaseMvpActivity<GameAssistantMainPresenterContract> implements GameAssistantMainViewContract {

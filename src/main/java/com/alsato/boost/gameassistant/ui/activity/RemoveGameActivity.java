@@ -15,11 +15,11 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import mvpbinding.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import java.util.List;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import gameactions.BackClickListener;
 import gameactions.RemoveClickListener;

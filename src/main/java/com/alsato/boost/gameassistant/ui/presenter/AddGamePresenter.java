@@ -4,7 +4,7 @@ import com.alsato.boost.gameassistant.model.GameApp;
 
 import java.util.List;
 
-import mvppresenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import task.AddGameTask;
 import task.LoadInstalledAppsTask;
@@ -12,7 +12,7 @@ import task.LoadInstalledAppsTask;
 import gamecontract.AddGamePresenterInterface;
 import gamecontract.AddGameView;
 
-import util.Logger;
+import com.welvelix.common.Logger;
 import util.TaskRunner;
 
 public class AddGamePresenter extends BasePresenter<AddGameView>

@@ -8,7 +8,7 @@ import com.alsato.boost.gameassistant.model.GameApp;
 
 import java.util.ArrayList;
 
-import mvppresenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import task.LoadGameDetailTask;
 import task.LoadGamesTask;
@@ -16,7 +16,7 @@ import task.LoadGamesTask;
 import gamecontract.GameAssistantMainPresenterInterface;
 import gamecontract.GameAssistantMainView;
 
-import util.Logger;
+import com.welvelix.common.Logger;
 import util.TaskRunner;
 
 public class GameAssistantMainPresenter extends BasePresenter<GameAssistantMainView>

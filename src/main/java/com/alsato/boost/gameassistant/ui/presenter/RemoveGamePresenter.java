@@ -5,7 +5,7 @@ import com.alsato.boost.gameassistant.model.GameApp;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import mvppresenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import task.LoadGamesTask;
 import task.RemoveGamesTask;
@@ -13,7 +13,7 @@ import task.RemoveGamesTask;
 import gamecontract.RemoveGamePresenterInterface;
 import gamecontract.RemoveGameView;
 
-import util.Logger;
+import com.welvelix.common.Logger;
 import util.TaskRunner;
 
 public class RemoveGamePresenter extends BasePresenter<RemoveGameView>

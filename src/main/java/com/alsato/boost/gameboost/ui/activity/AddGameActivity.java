@@ -13,13 +13,13 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import f.clean.boost.common.business.base.util.ListUtils;
-import f.clean.boost.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import f.clean.boost.gameboost.ui.activity.AddGameBackClickListener;
 import f.clean.boost.gameboost.ui.adapter.AddGameAdapter;
 import f.clean.boost.gameboost.ui.contract.AddGameContract;
 import f.clean.boost.gameboost.ui.contract.AddGameView;
-import f.framework.core.Logger2;
-import f.framework.core.ui.mvp.annotation.UsePresenter;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.view.UsePresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

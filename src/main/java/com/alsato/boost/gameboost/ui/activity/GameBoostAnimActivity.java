@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.alsato.boost.gameboost.model.GameApp;
 
 import f.ads.core.AdManager;
-import f.clean.boost.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import f.clean.boost.gameboost.business.task.BoostTask;
 import f.clean.boost.gameboost.ui.activity.AnimEndListener;
 import f.clean.boost.gameboost.ui.activity.AnimUpdateListener;
 import f.clean.boost.gameboost.ui.activity.CloseClickListener;
 import app.request.c;
-import f.framework.core.Logger2;
+import com.welvelix.common.Logger2;
 import f.framework.core.ui.mvp.presenter.PresenterView;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

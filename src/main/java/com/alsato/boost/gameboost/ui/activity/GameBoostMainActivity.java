@@ -16,7 +16,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import f.ads.core.AdManager;
-import f.clean.boost.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import f.clean.boost.gameboost.GameBoostController;
 import f.clean.boost.gameboost.config.GameBoostPrefs;
 import f.clean.boost.gameboost.ui.activity.AdLoadListener;
@@ -28,9 +28,9 @@ import f.clean.boost.gameboost.ui.activity.ShortcutClickListener;
 import f.clean.boost.gameboost.ui.adapter.GameBoostMainAdapter;
 import f.clean.boost.gameboost.ui.contract.GameBoostMainContract;
 import f.clean.boost.gameboost.ui.contract.GameBoostMainView;
-import f.framework.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.dialog.ChoiceDialogFragment;
-import f.framework.core.ui.mvp.annotation.UsePresenter;
+import com.welvelix.common.ui.mvp.view.UsePresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -13,14 +13,14 @@ import com.alsato.boost.gameboost.ui.presenter.RemoveGamePresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import f.clean.boost.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import f.clean.boost.gameboost.ui.activity.RemoveClickListener;
 import f.clean.boost.gameboost.ui.activity.RemoveLeftButtonListener;
 import f.clean.boost.gameboost.ui.activity.RemoveSelectionListener;
 import f.clean.boost.gameboost.ui.adapter.RemoveGameAdapter;
 import f.clean.boost.gameboost.ui.contract.RemoveGameContract;
 import f.clean.boost.gameboost.ui.contract.RemoveGameView;
-import f.framework.core.ui.mvp.annotation.UsePresenter;
+import com.welvelix.common.ui.mvp.view.UsePresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alsato.boost.common.util.Logger;
+import com.welvelix.common.Logger;
 import com.alsato.boost.notificationclean.ui.adapter.RecyclerViewItemTouchHelper;
 
 public class RemoveGameRecyclerViewItemTouchHelper extends RecyclerViewItemTouchHelper {

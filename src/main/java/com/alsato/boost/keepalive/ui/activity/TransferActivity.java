@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import com.alsato.boost.keepalive.service.GuardService;
 import com.alsato.boost.main.service.MainService;
 
-import common.app.base.module.ui.activity.BaseActivity;
-import common.lib.log.Logger;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.Logger;
 
 /**
  * 1x1窗口, 用来做为启动MainService或GuardService的跳板

@@ -17,13 +17,13 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.core.common.AppPrefs;
-import app.cleaner.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.common.config.RegionHelper;
 import app.cleaner.core.main.ui.activity.CopyRightLongClickListener;
 import app.cleaner.core.main.ui.activity.DoorShowListener;
 import app.cleaner.core.main.ui.activity.PrivacyPolicyClickListener;
 import app.cleaner.core.main.ui.activity.TitleBackListener;
-import app.toolkit.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.toolkit.common.ui.mvp.presenter.LandingPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

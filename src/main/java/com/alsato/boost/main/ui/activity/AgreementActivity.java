@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat;
 
 import app.file.util.AppUtils;
 import app.file.util.ClickableLinkSpan;
-import app.cleaner.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.main.ui.activity.AgreeClickListener;
 import app.cleaner.core.main.ui.activity.PrivacyLinkListener;
-import app.toolkit.common.Logger2;
+import com.welvelix.common.Logger2;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

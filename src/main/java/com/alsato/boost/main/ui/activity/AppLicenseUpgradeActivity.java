@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.toolkit.license.ui.activity.BaseLicenseUpgradeActivity;
 import app.cleaner.core.common.AppPrefs;
 import app.cleaner.core.common.PremiumHelper;
-import app.toolkit.common.Logger2;
+import com.welvelix.common.Logger2;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

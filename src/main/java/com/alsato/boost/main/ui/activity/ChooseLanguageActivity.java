@@ -11,10 +11,10 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.core.common.AppPrefs;
-import app.cleaner.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.main.ui.activity.LanguageBackListener;
 import app.cleaner.core.main.ui.activity.LanguageItemClickListener;
-import app.toolkit.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.toolkit.common.ui.mvp.presenter.LandingPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

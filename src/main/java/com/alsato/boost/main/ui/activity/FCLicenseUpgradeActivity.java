@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import lib.app.core.main.LicenseChecker;
 import lib.app.core.main.MainConfig;
-import lib.framework.base.Logger;
+import com.welvelix.common.Logger;
 import lib.framework.license.ui.activity.BaseLicenseUpgradeActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

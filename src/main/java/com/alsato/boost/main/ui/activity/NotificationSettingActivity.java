@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.base.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.base.main.config.ReminderSettings;
 import lib.app.base.main.config.UsageTracker;
 import lib.app.base.main.ui.listener.JunkFrequencyClickListener;
@@ -18,7 +18,7 @@ import lib.app.base.main.ui.listener.JunkFrequencyItemClickListener;
 import lib.app.base.main.ui.listener.JunkSizeThresholdClickListener;
 import lib.app.base.main.ui.listener.NotificationBackListener;
 import lib.app.base.reminder.LastCheckTimeStore;
-import lib.common.base.Logger;
+import com.welvelix.common.Logger;
 import lib.common.base.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
 import app.torvetor.IconListItemView;

@@ -8,7 +8,7 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
 import lib.app.base.common.AppPrefs;
-import lib.app.base.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.base.main.ui.listener.PrivacyBackListener;
 import lib.app.base.main.ui.listener.PrivacyItemClickListener;
 import lib.common.base.tracker.Analytics;

@@ -13,11 +13,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.base.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.base.main.ui.listener.BackClickListener;
 import lib.app.base.main.ui.listener.PolicyWebViewClient;
 import lib.app.base.main.ui.listener.RefreshListener;
-import lib.common.base.Logger;
+import com.welvelix.common.Logger;
 import app.report.ConfigProvider;
 import app.helper.CommonHelper;
 

@@ -11,7 +11,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import lib.app.base.common.AppPrefs;
 import lib.app.base.common.language.ui.helper.AppHolder;
-import lib.app.base.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.base.main.ui.listener.SettingsBackListener;
 import lib.app.base.main.ui.listener.SettingsItemClickListener;
 import lib.app.base.main.ui.listener.TemperatureUnitClickListener;
@@ -21,15 +21,15 @@ import app.torvetor.IconListItemView;
 import app.torvetor.ItemList;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.TorveTorItemView;
-import lib.common.base.ui.mvp.annotation.BindPresenter;
-import lib.common.base.ui.mvp.view.MvpView;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
 
 @BindPresenter(SettingsPresenter.class)
-public class SettingsActivity extends BaseActivity<Object> implements MvpView {
+public class SettingsActivity extends BaseActivity implements MvpView {
     public final IconListItemView.ItemClickListener itemClickListener = new SettingsItemClickListener(this);
 
     public ItemList advancedAdapter;

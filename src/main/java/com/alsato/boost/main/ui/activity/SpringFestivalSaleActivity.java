@@ -26,7 +26,7 @@ import lib.app.core.config.AppPrefs;
 import lib.app.core.main.ui.activity.SpringFestivalCloseListener;
 import lib.app.core.main.ui.activity.SpringFestivalGiveUpListener;
 import lib.app.core.main.ui.activity.SpringFestivalTryListener;
-import lib.kit.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.remoteconfig.condition.RemoteConfig;
 import app.dialog.ChoiceDialogFragment;
 import app.file.util.AppUtils;

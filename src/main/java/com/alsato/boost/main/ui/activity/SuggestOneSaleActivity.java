@@ -24,7 +24,7 @@ import lib.app.core.config.AppPrefs;
 import lib.app.core.main.ui.activity.OneSaleCloseListener;
 import lib.app.core.main.ui.activity.OneSaleGiveUpListener;
 import lib.app.core.main.ui.activity.OneSaleTryListener;
-import lib.kit.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 import app.dialog.ChoiceDialogFragment;
 import billing.model.BillingPeriod;

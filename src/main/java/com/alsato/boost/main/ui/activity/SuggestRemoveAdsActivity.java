@@ -19,7 +19,7 @@ import lib.app.core.config.AppPrefs;
 import lib.app.core.config.PremiumHelper;
 import lib.app.core.main.ui.activity.RemoveAdsCloseListener;
 import lib.app.core.main.ui.activity.RemoveAdsTryListener;
-import lib.kit.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 import billing.model.BillingPeriod;
 import billing.model.BillingState;

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 
 import shared.boost.app.junk.ui.listener.CleanCommonDialogCloseClickListener;
 import app.helper.CommonHelper;
-import shared.toolkit.base.Logger2;
-import shared.toolkit.base.ui.activity.BaseDialogActivity;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import lib.common.core.Logger;
+import com.welvelix.common.Logger;
 import lib.common.core.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -18,7 +18,7 @@ import com.alsato.boost.mireria.model.ResidualFilesInfo;
 import com.welvelix.common.ui.activity.DialogFragmentActivity;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import lib.common.core.Logger;
+import com.welvelix.common.Logger;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

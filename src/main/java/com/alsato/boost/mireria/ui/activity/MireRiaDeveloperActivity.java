@@ -12,14 +12,14 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
 import shared.boost.app.common.AppPrefs;
-import shared.boost.app.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import shared.boost.app.junk.LastCheckTimeStore;
 import shared.boost.app.junk.ui.contract.JunkCleanDeveloperView;
 import shared.boost.app.junk.ui.contract.JunkDeveloperPresenter;
 import shared.boost.app.junk.ui.listener.BackClickListener;
 import shared.boost.app.junk.ui.listener.DeveloperItemClickListener;
 import app.helper.CommonHelper;
-import shared.toolkit.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.torvetor.IconListItemView;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.ToggleItemView;

@@ -14,15 +14,15 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import shared.ads.core.AdManager;
 import shared.boost.app.common.AppPrefs;
-import shared.boost.app.common.ui.activity.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 import shared.boost.app.junk.LastCheckTimeStore;
 import shared.boost.app.junk.scan.JunkFinder;
 import shared.boost.app.junk.ui.contract.PrepareScanJunkView;
 import shared.boost.app.junk.ui.contract.PrepareScanPresenter;
 import shared.boost.app.junk.ui.listener.PrepareBackClickListener;
-import shared.toolkit.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.remoteconfig.condition.RemoteConfig;
-import shared.toolkit.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.app.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.core.junkclean.LastCheckTimeStore;
 import lib.common.core.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.corelib.common.Logger;
+import com.welvelix.common.Logger;
 import com.corelib.common.util.FileSizeFormatter;
 import com.alsato.boost.base.ImageLoader;
 import com.alsato.boost.base.expandable.listener.OnCheckChildClickListener;

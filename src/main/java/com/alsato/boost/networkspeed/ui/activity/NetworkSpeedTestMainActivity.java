@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import analytics.AnalyticsHelper;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import chart.ChartHelper;
 
@@ -49,7 +49,7 @@ import listeners.GaugeAnimationUpdater;
 
 import localeutil.LocaleHelper;
 
-import mvpbinding.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import speedcontract.NetworkSpeedTestPresenterInterface;
 import speedcontract.NetworkSpeedTestView;

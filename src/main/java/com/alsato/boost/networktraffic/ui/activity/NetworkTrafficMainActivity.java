@@ -50,7 +50,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import formatutils.FormatUtils;
 
-import mvpannotation.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
-import commonutils.Logger;
+import com.welvelix.common.Logger;
 
 @RequiresPresenter(NetworkTrafficMainPresenter.class)
 public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPresenter> implements NetworkTrafficView, AppsAdapter.Listener {

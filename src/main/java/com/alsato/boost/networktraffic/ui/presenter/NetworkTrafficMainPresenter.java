@@ -11,14 +11,14 @@ import androidx.core.util.Pair;
 import trafficcontract.NetworkTrafficPresenter;
 import trafficcontract.NetworkTrafficView;
 
-import mvppresenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
-import mvpview.MvpView;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import java.util.List;
 
 import commonutils.AsyncTaskHelper;
-import commonutils.Logger;
+import com.welvelix.common.Logger;
 
 import traffictask.ScanTask;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
 import segment.SegmentButton;
 

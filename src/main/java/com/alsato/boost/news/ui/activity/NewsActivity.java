@@ -23,11 +23,11 @@ import java.util.Map;
 
 import analytics.AnalyticsHelper;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
-import mvp.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import newsui.NewsWebChromeClient;
 import newsui.NewsWebViewClient;

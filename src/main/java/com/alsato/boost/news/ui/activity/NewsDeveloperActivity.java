@@ -19,9 +19,9 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
-import mvp.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import newsconfig.NewsConfigHost;
 

@@ -36,10 +36,10 @@ import app.cleaner.main.notification.ui.contract.MainViewContract;
 import app.cleaner.main.shared.CysaRelNavigator;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
-import app.cleaner.main.shared.ui.activity.MvpActivity;
-import app.common.core.Logger2;
+import com.alsato.boost.common.ui.activity.MvpActivity;
+import com.welvelix.common.Logger2;
 import app.common.core.database.CursorHolder;
-import app.common.core.ui.mvp.view.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -31,9 +31,9 @@ import app.cleaner.main.notification.ui.activity.SettingBackClickListener;
 import app.cleaner.main.notification.ui.adapter.AppListAdapter;
 import app.cleaner.main.notification.ui.contract.SettingPresenterContract;
 import app.cleaner.main.notification.ui.contract.SettingViewContract;
-import app.cleaner.main.shared.ui.activity.BaseActivity;
-import app.common.core.Logger2;
-import app.common.core.ui.mvp.view.BindPresenter;
+import com.alsato.boost.common.ui.activity.BaseActivity;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

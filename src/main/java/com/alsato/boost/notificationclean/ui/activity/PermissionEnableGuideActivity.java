@@ -11,7 +11,7 @@ import com.alsato.boost.notificationclean.ui.view.PermissionEnableGuideView;
 
 import app.cleaner.main.notification.ui.activity.GuideHideAnimatorListener;
 import app.cleaner.main.notification.ui.activity.GuideShowRunnable;
-import app.cleaner.main.shared.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -3,7 +3,7 @@ package com.alsato.boost.notificationclean.ui.adapter;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.q.a.Logger;
+import com.welvelix.common.Logger;
 
 public class RecyclerViewItemTouchHelper extends ItemTouchHelper.Callback {
 

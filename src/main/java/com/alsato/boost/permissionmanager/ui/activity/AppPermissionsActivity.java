@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import appicon.PackageIcon;
 
-import baseactivity.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import callbacks.FilterClickListener;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import baseactivity.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import com.velvotra.core.d_2;
 import com.facebook.internal.i0_2;
@@ -22,7 +22,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
 import permissionfragment.AppsFragment;
 import permissionfragment.SensitivePermissionsFragment;

@@ -11,9 +11,9 @@ import com.applovin.exoplayer2.h.f0_2;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import mvppresenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
-import mvpview.MvpView;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import packagequery.PackageQuery;
 

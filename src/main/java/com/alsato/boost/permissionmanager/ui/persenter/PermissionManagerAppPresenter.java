@@ -8,9 +8,9 @@ import androidx.core.view.inputmethod.b;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import mvppresenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
-import mvpview.MvpView;
+import com.welvelix.common.ui.mvp.view.MvpView;
 
 import packagequery.PackageQuery;
 

@@ -20,7 +20,7 @@ import com.alsato.boost.phoneboost.model.RunningApp;
 import com.alsato.boost.phoneboost.ui.presenter.CleanMemoryPresenter;
 import com.alsato.boost.phoneboost.ui.view.PhoneBoostingView;
 
-import core.app.main.common.ui.activity.MvpActivity;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import core.app.main.boost.ui.listener.ResultAnimationListener;
@@ -31,7 +31,7 @@ import core.app.main.boost.ui.anim.BoostAnimationHelper;
 import core.app.main.boost.ui.anim.BoostAnimationStarter;
 import core.app.main.usage.tracker.UsageTracker;
 import core.lib.base.analytics.Analytics;
-import core.lib.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;
 

@@ -16,7 +16,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.helper.CommonHelper;
 import app.boost.model.AppInfoItem;
 import core.app.main.common.toolkit.misc.util.AppHolder;
-import core.app.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import core.app.main.boost.ui.listener.AddWhiteListBackListener;
 import core.app.main.boost.ui.listener.AddWhiteListItemListener;
 import core.app.main.boost.ui.listener.AddWhiteListRightClickListener;
@@ -25,8 +25,8 @@ import core.app.main.boost.ui.listener.SearchButtonClickListener;
 import core.app.main.boost.ui.adapter.WhiteListAdapter;
 import core.app.main.boost.ui.contract.AddWhiteListActions;
 import core.app.main.boost.ui.contract.AddWhiteListView;
-import core.lib.base.Logger2;
-import core.lib.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -16,13 +16,13 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.helper.CommonHelper;
 import app.boost.model.AppInfoItem;
 import core.app.main.common.toolkit.misc.util.AppHolder;
-import core.app.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import core.app.main.boost.ui.listener.AddButtonClickListener;
 import core.app.main.boost.ui.listener.WhiteListBackListener;
 import core.app.main.boost.ui.adapter.WhiteListAdapter;
 import core.app.main.boost.ui.contract.WhiteListMainActions;
 import core.app.main.boost.ui.contract.WhiteListMainView;
-import core.lib.base.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

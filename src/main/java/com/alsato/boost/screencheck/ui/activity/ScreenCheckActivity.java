@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import callbacks.IndexedCallback;
 
@@ -21,9 +21,9 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
-import presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import utils.AndroidUtils;
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import app.cleaner.boost.browser.config.BrowserConfigHost;
-import app.cleaner.boost.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.dialog.ChoiceDialogFragment;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

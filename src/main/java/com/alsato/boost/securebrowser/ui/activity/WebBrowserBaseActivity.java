@@ -8,11 +8,11 @@ import android.os.Bundle;
 import com.alsato.boost.common.ui.activity.FCBaseActivity;
 
 import lib.app.core.browser.business.ThemeUtils;
-import lib.framework.core.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-public abstract class WebBrowserBaseActivity<P extends BasePresenter> extends FCBaseActivity<P> {
+public abstract class WebBrowserBaseActivity<P extends Presenter> extends FCBaseActivity<P> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

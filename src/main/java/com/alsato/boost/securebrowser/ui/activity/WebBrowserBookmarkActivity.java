@@ -27,12 +27,12 @@ import app.browser.listener.FinishClickListener;
 import app.cleaner.boost.browser.ui.adapter.BookmarkAdapter;
 import app.cleaner.boost.browser.ui.contract.BookmarkPresenter;
 import app.cleaner.boost.browser.ui.contract.BookmarkView;
-import app.cleaner.boost.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.boost.lock.fingerprint.FingerprintController;
-import app.framework.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.fingerprint.FingerprintListener;
 import app.dialog.ChoiceDialogFragment;
-import app.framework.core.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import com.alsato.boost.securebrowser.ui.presenter.WebBrowserBookmarkPresenter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

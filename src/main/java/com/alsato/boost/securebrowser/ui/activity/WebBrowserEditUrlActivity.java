@@ -26,7 +26,7 @@ import app.cleaner.boost.browser.ui.adapter.UrlHistoryAdapter;
 import app.cleaner.boost.browser.ui.contract.EditUrlPresenter;
 import app.cleaner.boost.browser.ui.contract.EditUrlView;
 import app.cleaner.boost.common.config.ui.theme.AppHolder;
-import app.framework.core.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import com.alsato.boost.securebrowser.ui.presenter.WebBrowserEditUrlPresenter;
 

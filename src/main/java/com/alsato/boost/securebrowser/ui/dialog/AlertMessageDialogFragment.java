@@ -14,7 +14,7 @@ import com.tapjoy.sdk.R;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import lib.app.main.common.util.PathFormatter;
-import lib.core.common.Logger;
+import com.welvelix.common.Logger;
 
 public class AlertMessageDialogFragment extends ThinkDialogFragment {
     private static final String ARGS_KEY_TITLE = "title";

@@ -6,8 +6,8 @@ import lib.cleaner.app.shortcutboost.task.ShortcutScanTask.ScanCallback;
 import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostPresenter;
 import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostView;
 import lib.common.base.AsyncTaskExecutor;
-import lib.common.base.Logger;
-import lib.common.base.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 public class ShortcutBoostPresenter extends BasePresenter<IShortcutBoostView> implements IShortcutBoostPresenter {
     

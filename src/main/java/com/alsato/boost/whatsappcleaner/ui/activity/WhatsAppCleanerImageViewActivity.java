@@ -27,7 +27,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.ViewPagerFixed;
 
 import app.cleaner.core.common.image.loader.glide.GlideApp;
-import app.cleaner.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.whatsapp.model.JunkFile;
 import app.cleaner.core.whatsapp.ui.activity.HideAnimatorListener;
 import app.cleaner.core.whatsapp.ui.activity.InfoClickListener;

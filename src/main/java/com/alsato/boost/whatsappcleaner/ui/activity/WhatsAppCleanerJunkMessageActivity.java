@@ -20,7 +20,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.core.common.list.ItemAdapter;
-import app.cleaner.core.common.ui.activity.MvpActivity;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import app.cleaner.core.whatsapp.business.JunkTypeUtils;
 import app.cleaner.core.whatsapp.model.JunkFile;
 import app.cleaner.core.whatsapp.model.JunkItem;
@@ -31,10 +31,10 @@ import app.cleaner.core.whatsapp.ui.adapter.JunkGridAdapter;
 import app.whatsapp.junk.list.JunkGroupAdapter;
 import app.cleaner.core.whatsapp.ui.contract.JunkMessagePresenter;
 import app.cleaner.core.whatsapp.ui.contract.JunkMessageView;
-import app.framework.core.Logger2;
+import com.welvelix.common.Logger2;
 import app.framework.core.ui.animator.JunkItemAnimator;
 import app.dialog.ChoiceDialogFragment;
-import app.framework.core.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;
 

@@ -30,8 +30,8 @@ import app.cleaner.core.whatsapp.ui.activity.ResultReadyRunnable;
 import app.whatsapp.junk.list.JunkMessageAdapter;
 import app.cleaner.core.whatsapp.ui.contract.MainPresenter;
 import app.cleaner.core.whatsapp.ui.contract.MainView;
-import app.framework.core.Logger2;
-import app.framework.core.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.Logger2;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -25,7 +25,7 @@ import shared.cleaner.app.common.ImageLoader;
 import shared.cleaner.app.common.expandable.listener.OnCheckChildClickListener;
 import shared.cleaner.app.common.expandable.model.ExpandableListPosition;
 import shared.cleaner.app.junk.model.JunkFile;
-import shared.toolkit.base.Logger;
+import com.welvelix.common.Logger;
 import shared.toolkit.base.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

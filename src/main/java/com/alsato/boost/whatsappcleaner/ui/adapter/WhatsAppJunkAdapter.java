@@ -20,7 +20,7 @@ import d.h.a.a0.d.JunkFile;
 import d.h.a.a0.d.JunkItem;
 import d.h.a.a0.e.b.CleanClickListener;
 import d.h.a.m.ImageLoader;
-import d.q.a.Logger;
+import com.welvelix.common.Logger;
 import d.q.a.e0.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

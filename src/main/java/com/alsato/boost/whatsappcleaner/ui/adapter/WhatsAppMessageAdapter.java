@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import app.cleaner.boost.common.expandable.listeners.OnCheckChildClickListener;
 import app.cleaner.boost.common.expandable.models.ExpandableListPosition;
 import app.cleaner.boost.whatsapp.model.JunkFile;
-import app.common.core.Logger;
+import com.welvelix.common.Logger;
 import app.common.core.util.FileSizeUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -49,11 +49,11 @@ import listeners.ShowResultRunnable;
 import listeners.WifiActionClickListener;
 import listeners.WifiSettingsClickListener;
 
-import logging.Logger;
+import com.welvelix.common.Logger;
 
 import model.WifiCheckResult;
 
-import mvp.RequiresPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import navigation.BackClickListener;
 

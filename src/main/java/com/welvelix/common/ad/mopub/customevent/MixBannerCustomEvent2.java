@@ -13,7 +13,7 @@ import com.mopub.mobileads.AdData;
 import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
-import lib.core.common.Logger;
+import com.welvelix.common.Logger;
 import lib.core.common.config.SdkConfig;
 import lib.core.common.config.SdkManager;
 import lib.core.common.config.ServerParams;

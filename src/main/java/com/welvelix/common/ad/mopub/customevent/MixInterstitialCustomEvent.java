@@ -22,7 +22,7 @@ import lib.shared.core.ads.provider.AdProvider;
 import lib.shared.core.config.AppConfig;
 import lib.shared.core.config.ConfigManager;
 import lib.shared.core.config.ConfigParams;
-import lib.shared.core.utils.PackageUtils;
+import com.welvelix.common.util.PackageUtils;
 
 import java.util.Map;
 

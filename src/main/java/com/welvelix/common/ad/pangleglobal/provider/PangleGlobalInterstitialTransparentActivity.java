@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.welvelix.common.activity.ThinkActivity;
 
-import app.core.common.Logger;
+import com.welvelix.common.Logger;
 
 public class PangleGlobalInterstitialTransparentActivity extends ThinkActivity {
 

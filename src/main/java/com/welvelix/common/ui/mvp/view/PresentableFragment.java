@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import lib.shared.base.ui.mvp.factory.PresenterUtils;
-import lib.shared.base.ui.mvp.presenter.BasePresenter;
-import lib.shared.base.ui.mvp.view.MvpView;
-import lib.shared.base.ui.mvp.view.PresenterDelegate;
+import com.welvelix.common.ui.mvp.factory.PresenterUtils;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
+import com.welvelix.common.ui.mvp.view.PresenterDelegate;
 
 /**
  * 参考 {@link PresentableBaseActivity} 的实现。
@@ -16,7 +16,7 @@ import lib.shared.base.ui.mvp.view.PresenterDelegate;
  * @param <P> 以Presentable为基类的Presenter。
  * @see PresentableBaseActivity
  */
-public abstract class PresentableFragment<P extends BasePresenter> extends Fragment implements MvpView {
+public abstract class PresentableFragment<P extends Presenter> extends Fragment implements MvpView {
     private static final String PRESENTER_STATE_KEY = "presenter_state";
 
     private PresenterDelegate<P> mPresenterDelegate = new PresenterDelegate<>(PresenterUtils.getPresenterFactory(this.getClass()));

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.welvelix.common.ui.activity.tabactivity.TabFragment;
 
-import lib.shared.base.ui.mvp.factory.PresenterUtils;
-import lib.shared.base.ui.mvp.presenter.BasePresenter;
-import lib.shared.base.ui.mvp.view.MvpView;
-import lib.shared.base.ui.mvp.view.PresenterDelegate;
+import com.welvelix.common.ui.mvp.factory.PresenterUtils;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
+import com.welvelix.common.ui.mvp.view.PresenterDelegate;
 
-public abstract class PresentableTabFragment<P extends BasePresenter> extends TabFragment implements MvpView {
+public abstract class PresentableTabFragment<P extends Presenter> extends TabFragment implements MvpView {
     private static final String PRESENTER_STATE_KEY = "presenter_state";
 
     private PresenterDelegate<P> mPresenterDelegate = new PresenterDelegate<>(PresenterUtils.getPresenterFactory(this.getClass()));

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.ads.core.AdManager;
-import app.base.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.remoteconfig.condition.ConfigEntry;
 import app.remoteconfig.condition.ConfigKey;
 import app.remoteconfig.condition.ConfigParser;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads.core.AdManager;
-import app.base.common.Logger2;
+import com.welvelix.common.Logger2;
 import f.k.a.l.z.model.AdsCardData;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -13,10 +13,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alsato.boost.common.ui.activity.FCBaseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
-import shared.common.base.Logger;
-import shared.common.base.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.mvp.presenter.Presenter;
 
-public abstract class EFCBaseWithProfileIdActivity<P extends BasePresenter> extends FCBaseActivity<P> implements ProgressDialogFragment.ProgressDialogHost {
+public abstract class EFCBaseWithProfileIdActivity<P extends Presenter> extends FCBaseActivity<P> implements ProgressDialogFragment.ProgressDialogHost {
     public static final String ACTION_PROFILE_ID_CHANGED = "profile_id_changed";
     public static final String KEY_PROFILE_ID = "profile_id";
     private long mProfileId;

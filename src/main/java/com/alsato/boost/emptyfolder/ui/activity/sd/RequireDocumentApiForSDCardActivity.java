@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 
-import lib.app.main.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.main.emptyfolder.EmptyFolderConfig;
 import lib.app.main.emptyfolder.storage.SdcardStorageHelper;
 import lib.app.main.emptyfolder.ui.activity.sd.AuthorizeClickListener;
@@ -29,7 +29,7 @@ import lib.app.main.emptyfolder.ui.activity.sd.CancelClickListener;
 import lib.app.main.emptyfolder.ui.activity.sd.VideoLinkSpan;
 import lib.app.main.emptyfolder.ui.activity.sd.WatchVideoClickListener;
 import lib.service.report.crash.ExceptionReporter;
-import lib.toolkit.base.Logger2;
+import com.welvelix.common.Logger2;
 import app.dialog.ChoiceDialogFragment;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -29,8 +29,8 @@ import lib.app.core.main.ui.activity.AppBaseActivity;
 import lib.app.core.module.EmptyFolderConfig;
 import lib.app.core.module.SdcardHelper;
 import lib.app.core.module.ui.common.span.ClickableTextSpan;
-import lib.framework.base.Logger;
-import lib.framework.base.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.Logger;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import lib.framework.base.util.os.OsUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.core.main.ui.activity.developer.LicenseBackClickListener;
 import lib.app.core.main.ui.activity.developer.LicenseItemClickListener;
 import app.torvetor.IconListItemView;

@@ -25,13 +25,13 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.core.common.AppPrefs;
 import app.cleaner.core.common.InstallChannel;
-import app.cleaner.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.main.ui.activity.developer.AdvertisingIdFetcher;
 import app.cleaner.core.main.ui.activity.developer.LaunchCountListener;
 import app.cleaner.core.main.ui.activity.developer.MiscInfoBackListener;
 import app.cleaner.core.main.ui.activity.developer.PushTokenListener;
 import app.cleaner.core.main.ui.activity.developer.VersionCodeShowListener;
-import app.framework.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.dialog.ChoiceDialogFragment;
 import app.framework.common.ui.mvp.presenter.DeveloperPresenter;
 import app.torvetor.IconListItemView;

@@ -8,7 +8,7 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.core.common.AppPrefs;
-import app.cleaner.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.main.ui.activity.developer.NotificationBackListener;
 import app.framework.common.ui.mvp.presenter.DeveloperPresenter;
 import app.torvetor.ItemList;

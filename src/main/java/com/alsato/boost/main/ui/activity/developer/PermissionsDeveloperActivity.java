@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.cleaner.core.common.ui.activity.BaseActivity;
+import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.main.ui.activity.developer.PermissionItemClickListener;
 import app.cleaner.core.main.ui.activity.developer.PermissionsBackListener;
 import app.torvetor.IconListItemView;

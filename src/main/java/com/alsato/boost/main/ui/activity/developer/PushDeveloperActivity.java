@@ -12,7 +12,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
 
-import baseui.BaseMvpActivity;
+import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import config.LoggerHolder;
 
@@ -24,7 +24,7 @@ import mvppresenter.MvpPresenter;
 
 import push.PushManager;
 
-import util.Logger;
+import com.welvelix.common.Logger;
 
 public class PushDeveloperActivity extends BaseMvpActivity<MvpPresenter> {
 

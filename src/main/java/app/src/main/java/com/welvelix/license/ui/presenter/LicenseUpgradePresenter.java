@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.Purchase;
 
-import app.lib.common.Logger2;
+import com.welvelix.common.Logger2;
 import app.lib.common.TaskExecutor;
 import app.report.ConfigProvider;
 import app.remoteconfig.condition.RemoteConfig;
 import app.lib.common.track.Analytics;
-import app.lib.common.ui.mvp.presenter.BasePresenter;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 import app.license.billing.iab.AdIdHelper;
 import app.license.billing.iab.BillingErrorRelayTask;

@@ -86,11 +86,11 @@ import app.cleaner.modules.browser.ui.contract.BrowserView;
 import app.cleaner.modules.browser.ui.view.ProgressFadeListener;
 import app.cleaner.modules.common.locale.RegionHelper;
 import app.cleaner.modules.common.ui.base.util.AppHolder;
-import app.common.lib.Logger;
+import com.welvelix.common.Logger;
 import app.common.lib.security.guard.FileGuardManager;
 import app.common.lib.track.Analytics;
 import app.dialog.ChoiceDialogFragment;
-import app.common.lib.ui.mvp.annotation.BindPresenter;
+import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.common.lib.ui.view.ExitAnimController;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -1,0 +1,5 @@
+package app.common.core.storage;
+
+public enum StorageType {
+    ExternalStorage, SdCard
+}
