@@ -14,7 +14,7 @@ import app.ads.core.RetryPolicy;
 import com.welvelix.common.Logger2;
 import app.main.core.config.AdsHelper;
 import app.main.core.feature.ads.AppAdsState;
-import app.main.core.license.PremiumHelper;
+import app.cleaner.core.common.PremiumHelper;
 import com.velvotra.core.AdsAppStateController;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;

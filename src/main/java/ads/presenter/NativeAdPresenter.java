@@ -14,7 +14,7 @@ import app.ads.util.NativeViewBinder;
 import com.welvelix.common.Logger2;
 import app.main.core.config.AdsHelper;
 import app.main.core.feature.ads.AppAdsState;
-import app.main.core.license.PremiumHelper;
+import app.cleaner.core.common.PremiumHelper;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.adapters.google.R;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;

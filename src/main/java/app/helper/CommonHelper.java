@@ -59,7 +59,7 @@ import app.platform.services.errors.ExceptionReporter;
 import app.platform.services.config.store.ValueStore;
 import app.platform.services.config.value.ValueSupplier;
 import com.welvelix.common.Logger2;
-import app.base.common.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.torvetor.ItemList;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.report;
 
 import android.content.Context;
 
-import app.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.license.info.FeatureManager;
 import app.license.info.ItemProvider;
 import app.remoteconfig.condition.ConfigEntry;

@@ -11,7 +11,7 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 import app.helper.CommonHelper;

@@ -8,7 +8,7 @@ import cysarel.settings.CysaRelPrefs;
 
 import com.alsato.boost.cysarel.ui.activity.CysaRelReportActivity;
 
-import common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import com.alsato.boost.cysarel.ui.activity.CysaRelActivity;
 import com.alsato.boost.cysarel.ui.activity.CysaRelReportActivity;
 import com.alsato.boost.main.ui.activity.LandingActivity;
 
-import common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 
 public final class OpenFeaturePageClickListener implements View.OnClickListener {
     public final CysaRelReportActivity.ReportDialogFragment dialog;

@@ -3,7 +3,7 @@ package ads.revenue.tracking;
 import android.content.Context;
 
 import app.ads.core.IlrdInfo;
-import app.common.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.file.util.AppUtils;
 import app.file.util.FormatUtils;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.ads.core.IlrdInfo;
 import com.welvelix.common.Logger;
 import app.framework.core.PreferenceStore;
-import app.framework.core.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.remoteconfig.condition.ConfigEntry;
 import app.framework.core.remoteconfig.ConfigKey;
 import app.remoteconfig.condition.ConfigList;

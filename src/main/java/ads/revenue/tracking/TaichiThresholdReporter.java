@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.ads.core.IlrdInfo;
 import app.common.base.ConfigKey;
 import com.welvelix.common.Logger2;
-import app.common.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.remoteconfig.condition.ConfigEntry;
 import app.remoteconfig.condition.ConfigList;
 import app.remoteconfig.condition.RemoteConfig;

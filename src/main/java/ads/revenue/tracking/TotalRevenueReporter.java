@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.ads.core.IlrdInfo;
 import app.common.base.ConfigKey;
-import app.common.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.file.util.FormatUtils;
 
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import app.ads.core.RetryScheduler;
 import com.welvelix.common.Logger2;
 import app.main.core.ads.AdsEligibility;
 import app.main.core.business.impl.AppContextHolder;
-import app.main.core.util.PremiumHelper;
+import app.cleaner.core.common.PremiumHelper;
 
 public class AdmobAppOpenAdProvider implements AppOpenAdProvider {
     public static final Logger2 LOGGER = new Logger2("AdmobAppOpenAdProvider");

@@ -16,7 +16,7 @@ import app.common.av.engine.ScanEngine;
 import app.common.av.engine.scan.ScanListener;
 import codegen.Outlines;
 import com.welvelix.common.Logger2;
-import toolkit.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;

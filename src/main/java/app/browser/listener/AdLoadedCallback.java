@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import app.ads.core.AdManager;
 import app.ads.core.NativeAdViewConfig;
-import app.toolkit.device.DisplayUtils;
+import com.welvelix.common.util.DisplayUtils;
 
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 

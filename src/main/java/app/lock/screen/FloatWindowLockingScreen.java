@@ -19,7 +19,7 @@ import com.alsato.boost.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
 import com.alsato.boost.applock.ui.view.FakeForceStopDialogView;
 
 import com.welvelix.common.Logger2;
-import app.kit.base.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.media.image.load.helper.AppIconLoader;
 import app.suite.main.applock.db.AppLockDatabase;
 import app.suite.main.applock.lock.AppLockManager;

@@ -15,7 +15,7 @@ import app.report.ConfigProvider;
 import app.file.util.AppUtils;
 
 import com.kit.core.license.LicenseStatus;
-import com.kit.core.prefs.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

@@ -32,7 +32,7 @@ import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 import app.file.util.AppUtils;
 import app.file.util.FormatUtils;
-import app.main.common.config.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 
 public class PurchaseApiClient {
 

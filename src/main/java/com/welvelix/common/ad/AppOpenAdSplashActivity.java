@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welvelix.common.Logger;
 import lib.framework.common.config.RemoteConfig;
-import lib.framework.common.track.EventTracker;
+import com.toolkit.common.tracker.EventTracker;
 import com.welvelix.common.ui.activity.BaseActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

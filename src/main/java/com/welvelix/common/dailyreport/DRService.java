@@ -10,7 +10,7 @@ import lib.remote.config.provider.RemoteConfigProvider;
 import com.welvelix.common.Logger;
 import lib.shared.core.config.ConfigReader;
 import lib.shared.core.config.RemoteConfig;
-import lib.shared.core.track.EventTracker;
+import com.toolkit.common.tracker.EventTracker;
 import com.welvelix.common.util.PackageUtils;
 import lib.shared.report.DailyReportController;
 import lib.shared.report.model.ReportItem;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.alsato.boost.applock.config.ConfigChangeController;
 
 import shared.cleaner.core.applock.business.AppLockManager;
-import shared.cleaner.core.common.BaseJobIntentService;
+import app.cleaner.core.common.BaseJobIntentService;
 import shared.cleaner.core.common.ui.base.util.AppHolder;
 import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;

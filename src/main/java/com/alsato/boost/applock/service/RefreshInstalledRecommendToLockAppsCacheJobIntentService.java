@@ -10,7 +10,7 @@ import shared.cleaner.core.applock.business.AppLockManager;
 import shared.cleaner.core.applock.business.RecentAppsProvider;
 import shared.cleaner.core.applock.config.LockSettingsHelper;
 import shared.cleaner.core.applock.model.AppInfo;
-import shared.cleaner.core.common.BaseJobIntentService;
+import app.cleaner.core.common.BaseJobIntentService;
 import shared.toolkit.core.ConfigKey;
 
 import java.util.ArrayList;

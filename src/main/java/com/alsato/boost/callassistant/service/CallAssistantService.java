@@ -26,7 +26,7 @@ import app.cleaner.boost.callassistant.db.BlockHistoryDao;
 import app.cleaner.boost.callassistant.db.WhitelistDao;
 import app.cleaner.boost.notification.business.NotificationHelper;
 import com.welvelix.common.Logger;
-import app.library.common.track.Tracker;
+import com.toolkit.common.tracker.Tracker;
 import app.platform.telephony.aidl.TelephonyInterface;
 
 import c.i.b.m_2;

@@ -10,7 +10,7 @@ import lib.app.main.notification.controller.NotificationController;
 import com.welvelix.common.Logger;
 import lib.framework.common.config.ConfigKey;
 import lib.framework.common.config.RemoteConfig;
-import lib.framework.common.track.EventTracker;
+import com.toolkit.common.tracker.EventTracker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import modules.app.base.config.AppConfigHost;
 import com.welvelix.common.Logger;
-import modules.core.base.track.EventTracker;
+import com.toolkit.common.tracker.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;

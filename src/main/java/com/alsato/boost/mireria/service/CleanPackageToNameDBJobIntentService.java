@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.Nullable;
 
-import shared.boost.app.common.BaseJobIntentService;
+import app.cleaner.core.common.BaseJobIntentService;
 import shared.boost.app.common.database.PackageToNameDbHelper;
 import shared.boost.app.common.toolbox.collection.util.AppHolder;
 import app.helper.CommonHelper;

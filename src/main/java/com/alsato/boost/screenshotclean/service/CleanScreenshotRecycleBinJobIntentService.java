@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import handlers.ServiceCallback;
 
-import jobs.BaseJobIntentService;
+import app.cleaner.core.common.BaseJobIntentService;
 
 import com.welvelix.common.Logger;
 

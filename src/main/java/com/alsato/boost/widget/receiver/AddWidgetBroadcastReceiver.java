@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.welvelix.common.Logger2;
-import foundation.toolkit.core.tracking.Analytics;
+import com.toolkit.common.tracker.Analytics;
 
 /**
  * Broadcast receiver for receiving action that after adding a widget on home.

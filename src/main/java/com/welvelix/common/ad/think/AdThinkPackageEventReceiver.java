@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.core.common.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.core.common.ad.promotion.PromotionManager;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.util.helper.common.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

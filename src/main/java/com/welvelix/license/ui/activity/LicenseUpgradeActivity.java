@@ -34,7 +34,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import com.welvelix.common.Logger;
 import com.welvelix.common.ui.mvp.view.RequiresPresenter;
-import lib.base.common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import lib.base.common.util.SystemUtils;
 import lib.base.license.business.LicenseController;
 import lib.base.license.business.model.BillingPeriod;

@@ -3,7 +3,7 @@ package app.boost.feature.clipboard.ui.listener;
 import android.view.View;
 
 import clipboard.task.DeleteClipContentTask;
-import app.common.core.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.alsato.boost.clipboardmanager.model.ClipContent;
 import com.alsato.boost.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 

@@ -35,7 +35,7 @@ import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import com.alsato.boost.common.ui.activity.MvpActivity;
 import com.welvelix.common.Logger;
-import core.kit.base.tracking.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.AppUtils;

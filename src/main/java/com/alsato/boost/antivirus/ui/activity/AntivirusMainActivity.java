@@ -67,7 +67,7 @@ import app.main.core.antivirus.ui.adapter.ThreatListItem;
 import app.main.core.antivirus.ui.contract.AntivirusPresenter;
 import app.main.core.antivirus.ui.contract.AntivirusView;
 import app.main.core.antivirus.ui.view.ScanItemView;
-import app.main.core.common.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import app.main.core.common.ui.DialogUtils;

@@ -13,7 +13,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.antivirus.AntivirusPrefs;
 import core.app.main.antivirus.ui.activity.PrepareCloseClickListener;
 import core.app.main.antivirus.ui.activity.PrepareTimeoutRunnable;
-import core.app.main.common.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import com.welvelix.common.Logger;
 import app.remoteconfig.condition.RemoteConfig;

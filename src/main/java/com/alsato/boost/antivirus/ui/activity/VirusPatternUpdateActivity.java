@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alsato.boost.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 import com.welvelix.common.ui.view.TitleBar;
 
-import prefs.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -9,7 +9,7 @@ import core.cleaner.app.antivirus.model.IgnoredApp;
 import core.cleaner.app.antivirus.ui.contract.AntivirusAppsPresenterInterface;
 import core.cleaner.app.antivirus.ui.contract.AntivirusAppsView;
 import com.welvelix.common.Logger2;
-import core.tools.common.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 

@@ -7,7 +7,7 @@ import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListPresenter;
 import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListView;
 import core.cleaner.app.antivirus.ui.listener.IgnoreListCallback;
 import com.welvelix.common.Logger2;
-import core.tools.common.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 /**

@@ -26,7 +26,7 @@ import antivirus.scan.ScanEngineProvider;
 import core.cleaner.app.security.scan.engine.impl.ScanEngineListener;
 import core.cleaner.app.security.scan.engine.impl.ScanEngineTask;
 import com.welvelix.common.Logger2;
-import core.tools.common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 

@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import lib.common.core.support.DisplayUtils;
+import com.welvelix.common.util.DisplayUtils;
 
 public class ItemScanView extends LinearLayout {
     public RelativeLayout scanLayout;

@@ -23,7 +23,7 @@ import core.app.feature.lock.model.AppInfo;
 import core.app.feature.lock.ui.view.LockingView;
 import core.media.image.icon.helper.LockIconHelper;
 import com.welvelix.common.Logger;
-import core.toolkit.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.fingerprint.FingerprintListener;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

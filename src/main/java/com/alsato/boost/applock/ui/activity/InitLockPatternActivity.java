@@ -9,7 +9,7 @@ import app.cleaner.main.lock.business.AppLockManager;
 import app.cleaner.main.lock.business.LockSecurity;
 import app.cleaner.main.lock.config.AppLockPrefs;
 import app.cleaner.main.lock.model.AppInfo;
-import app.tools.core.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import app.file.util.CallbackRegistry;
 import app.task.BaseTask;
 

@@ -21,7 +21,7 @@ import lib.app.core.applock.model.AppIconInfo;
 import lib.app.core.applock.ui.section.AppLockSection;
 import lib.app.core.applock.ui.section.OtherAppsSection;
 import lib.app.core.applock.ui.section.SuggestedAppsSection;
-import lib.app.core.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.app.core.common.image.ImageRequest;
 import com.welvelix.common.Logger;
 

@@ -18,7 +18,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.app.core.applock.model.AppIconInfo;
 import com.app.core.applock.ui.model.AppLockItemsHeader;
 import com.app.core.applock.ui.presenter.AppLockPresenter;
-import com.app.core.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

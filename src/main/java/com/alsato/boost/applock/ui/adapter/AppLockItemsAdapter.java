@@ -22,7 +22,7 @@ import com.app.core.applock.ui.model.AppLockItemsHeader;
 import com.app.core.applock.ui.model.ItemsGroup;
 import com.app.core.applock.ui.model.SystemLockItem;
 import com.app.core.applock.ui.model.SystemLockItemsSection;
-import com.app.core.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import com.app.core.common.image.GlideDrawableRequest;
 import com.welvelix.common.Logger;
 

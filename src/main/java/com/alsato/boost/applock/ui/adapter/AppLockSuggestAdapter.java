@@ -13,8 +13,8 @@ import com.alsato.boost.applock.ui.activity.InitAppLockActivity;
 import com.alsato.boost.common.ui.adapter.EditableAdapter;
 
 import lib.app.base.applock.model.AppIconInfo;
-import lib.app.base.common.ImageLoader;
-import lib.util.view.helper.ViewInflater;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -16,11 +16,11 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import d.d.a.h_2;
 import lib.app.base.applock.data.BreakInAlertCursor;
 import lib.app.base.applock.data.BreakInAlertTable;
-import lib.app.base.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.app.base.common.format.PathFormatter;
 import lib.app.base.common.image.GlideDrawableRequest;
 import com.welvelix.common.Logger;
-import lib.util.view.helper.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

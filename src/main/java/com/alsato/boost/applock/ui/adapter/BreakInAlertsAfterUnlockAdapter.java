@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import d.d.a.h_2;
 import lib.app.base.applock.model.AppIconInfo;
 import lib.app.base.applock.model.BreakInAlertInfo;
-import lib.app.base.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.app.base.common.format.PathFormatter;
 import lib.app.base.common.image.GlideDrawableRequest;
 import lib.app.base.common.image.GlideRequestManager;
-import lib.util.view.helper.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -13,7 +13,7 @@ import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
 import lib.boost.core.applock.model.AppIconInfo;
 import lib.boost.core.applock.model.LockedApp;
-import lib.boost.core.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.boost.core.common.glide.GlideDrawableRequest;
 import lib.boost.core.common.glide.GlideRequestManager;
 import lib.build.tools.outline.OutlineSupport;

@@ -5,7 +5,7 @@ import applock.load.LockAppsTask;
 import lib.cleaner.app.applock.model.AppInfo;
 import lib.cleaner.app.applock.ui.contract.AddAppLockContract;
 import lib.cleaner.app.applock.ui.contract.AddAppLockView;
-import lib.common.core.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import lib.cleaner.app.applock.model.RemoveAppLockEvent;
 import app.lock.ui.adapter.AppLockHeaderItem;
 import lib.cleaner.app.applock.ui.contract.AppLockAppListContract;
 import lib.cleaner.app.applock.ui.contract.AppLockAppListView;
-import lib.common.core.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import q.b.a.m_2;

@@ -19,7 +19,7 @@ import applock.presenter.DisguiseResultConsumer;
 import applock.presenter.DisguiseResultMapper;
 import applock.presenter.InitDisguiseSource;
 import com.welvelix.common.Logger2;
-import framework.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.view.MvpView;
 

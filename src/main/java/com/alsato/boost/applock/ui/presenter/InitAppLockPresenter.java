@@ -2,7 +2,7 @@ package com.alsato.boost.applock.ui.presenter;
 
 import applock.contract.InitAppLockView;
 import applock.load.InitAppLockLoader;
-import framework.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.presenter.Presenter;
 

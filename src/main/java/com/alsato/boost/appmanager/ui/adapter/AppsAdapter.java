@@ -21,9 +21,9 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import lib.main.app.appmanager.business.AppStorageSizeCache;
 import lib.main.app.appmanager.model.AppInfo;
 import lib.main.app.appmanager.model.AppSizeInfo;
-import lib.main.app.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.main.app.common.util.PathFormatter;
-import lib.toolkit.core.util.FileSizeFormatter;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -21,7 +21,7 @@ import shared.cleaner.app.appmanager.ui.contract.AppManagerView;
 import shared.cleaner.app.common.AppDiaryNavigator;
 import shared.cleaner.app.common.support.util.list.AppHolder;
 import com.welvelix.common.Logger2;
-import shared.toolkit.base.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import app.task.BaseTask;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.view.MvpView;

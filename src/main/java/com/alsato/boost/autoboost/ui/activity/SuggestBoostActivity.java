@@ -30,10 +30,10 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import com.welvelix.common.Logger;
 import core.common.base.ads.AdManager;
-import core.common.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import core.common.base.config.ConfigManager;
 import core.common.base.util.DataRepository;
-import core.common.base.util.FileSizeFormatter;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

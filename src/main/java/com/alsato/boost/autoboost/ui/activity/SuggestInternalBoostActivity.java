@@ -33,10 +33,10 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import core.app.main.autoboost.helper.AutoBoostManager;
 import com.welvelix.common.Logger;
-import core.common.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import core.common.base.popup.ListPopupMenu;
 import core.common.base.util.DataRepository;
-import core.common.base.util.FileSizeFormatter;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsato.boost.phoneboost.model.RunningApp;
 
-import shared.feature.core.media.ImageLoader;
-import shared.support.outline.view.ViewInflater;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

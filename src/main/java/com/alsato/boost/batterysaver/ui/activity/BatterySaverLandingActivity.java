@@ -22,7 +22,7 @@ import shared.cleaner.app.batterysaver.ui.activity.DotsUpdateListener;
 import shared.cleaner.app.common.AppDiaryNavigator;
 import shared.cleaner.app.common.support.util.list.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import shared.toolkit.base.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -23,7 +23,7 @@ import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainView;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import shared.cleaner.app.common.ui.adapter.SelectableAdapter;
 import shared.cleaner.app.feature.usage.UsageTracker;
-import shared.toolkit.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import shared.toolkit.base.ui.mvp.annotation.InjectPresenter;
 import app.file.util.CallbackRegistry;
 

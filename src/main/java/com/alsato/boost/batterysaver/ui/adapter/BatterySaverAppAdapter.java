@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsato.boost.common.ui.adapter.EditableAdapter;
 
 import shared.feature.core.batterysaver.model.BatteryApp;
-import shared.feature.core.media.ImageLoader;
-import shared.support.outline.view.ViewInflater;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

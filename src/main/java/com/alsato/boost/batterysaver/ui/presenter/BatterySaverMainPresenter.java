@@ -4,7 +4,7 @@ import app.cleaner.main.batterysaver.business.BatterySaverScanTask;
 import app.cleaner.main.batterysaver.model.AppPowerItem;
 import app.cleaner.main.batterysaver.ui.contract.BatterySaverMainContract;
 import app.cleaner.main.batterysaver.ui.contract.BatterySaverMainView;
-import app.framework.base.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;

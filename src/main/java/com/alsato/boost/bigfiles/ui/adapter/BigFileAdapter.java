@@ -16,10 +16,10 @@ import com.alsato.boost.bigfiles.model.FileInfo;
 import com.alsato.boost.common.ui.adapter.EditableAdapter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import shared.common.base.util.FileSizeFormatter;
+import com.welvelix.common.util.FileSizeFormatter;
 import shared.feature.core.file.util.FileTypeHelper;
-import shared.feature.core.media.ImageLoader;
-import shared.support.outline.view.ViewInflater;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -3,7 +3,7 @@ package com.alsato.boost.bigfiles.ui.presenter;
 import com.alsato.boost.bigfiles.model.FileInfo;
 
 import com.welvelix.common.Logger2;
-import lib.base.kit.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import lib.boost.core.bigfiles.business.task.DeleteFilesTask;
 import lib.boost.core.bigfiles.business.task.ScanFilesTask;

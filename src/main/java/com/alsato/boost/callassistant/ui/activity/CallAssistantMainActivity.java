@@ -11,7 +11,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import base.app.core.calls.config.CallAssistantConfig;
 import base.app.core.calls.ui.activity.BackButtonClickListener;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import base.common.core.analytics.EventTracker;
+import com.toolkit.common.tracker.EventTracker;
 import base.common.core.ui.listitem.ClickableListItem;
 import base.common.core.ui.listitem.ListItem;
 import base.common.core.ui.listitem.ListItemAdapter;

@@ -26,7 +26,7 @@ import internal.boost.core.feature.FeatureController;
 import internal.boost.core.memory.business.asynctask.ScanRunningAppsTask;
 import internal.common.core.AsyncTaskHelper;
 import com.welvelix.common.Logger;
-import internal.common.core.analytics.EventTracker;
+import com.toolkit.common.tracker.EventTracker;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

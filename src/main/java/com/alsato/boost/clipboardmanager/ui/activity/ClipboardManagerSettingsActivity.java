@@ -8,7 +8,7 @@ import android.view.View;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.base.kit.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.torvetor.ItemList;
 import lib.base.kit.ui.list.ListItemView;
 import app.torvetor.ToggleItemView;

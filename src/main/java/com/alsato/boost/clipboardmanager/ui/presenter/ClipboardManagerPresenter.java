@@ -21,7 +21,7 @@ import shared.app.boost.clipboard.ui.contract.ClipboardView;
 import shared.app.boost.clipboard.ui.presenter.ClipContentsLoadFunction;
 import shared.app.boost.clipboard.ui.presenter.ClipContentsResultConsumer;
 import com.welvelix.common.Logger;
-import shared.toolkit.common.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.view.MvpView;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.CheckedTextView;
 
-import shared.app.base.common.expandable.listener.OnChildCheckChangedListener;
+import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnChildCheckChangedListener;
 
 /**
  * Child ViewHolder with a check state. Classes that extend

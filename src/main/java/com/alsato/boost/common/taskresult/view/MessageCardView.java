@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.welvelix.common.ui.view.HorizontalProgressBar;
 
 import shared.app.base.appinfo.model.AppIconInfo;
-import shared.app.base.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import shared.app.base.common.taskresult.model.MessageCardData;
 import com.welvelix.common.util.DimensionUtils;
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import shared.app.boost.common.AppDiaryNavigator;
-import shared.toolkit.common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
 import shared.toolkit.common.util.AppSessionHelper;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import shared.app.boost.common.ui.activity.SuggestIgnoreBatteryCloseClickListener;
 import shared.app.boost.common.ui.activity.SuggestIgnoreBatteryEnableClickListener;
-import shared.toolkit.common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
 import shared.toolkit.common.util.BatteryOptimizationHelper;

@@ -20,8 +20,8 @@ import java.text.DecimalFormat;
 import java.util.Currency;
 import java.util.List;
 
-import shared.app.boost.common.AppPrefs;
-import shared.app.boost.common.PremiumHelper;
+import app.cleaner.core.common.AppPrefs;
+import app.cleaner.core.common.PremiumHelper;
 import shared.app.boost.common.ui.activity.SuggestUpgradePremiumCloseClickListener;
 import shared.app.boost.common.ui.activity.SuggestUpgradePremiumTryClickListener;
 import com.welvelix.common.Logger;

@@ -9,7 +9,7 @@ import f.k.a.l.c.c.TemperatureDetectTask;
 import f.k.a.l.d.CpuTemperatureEvent;
 import f.k.a.l.e.b.CpuCoolerContract;
 import f.k.a.l.e.b.CpuCoolerView;
-import f.t.a.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.TraceLogger;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 

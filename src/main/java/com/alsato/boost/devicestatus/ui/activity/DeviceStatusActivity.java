@@ -23,7 +23,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads.core.AdManager;
 import com.welvelix.common.Logger;
-import app.base.common.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.base.common.ui.mvp.presenter.DeviceStatusPresenter;
 import app.file.util.FormatUtils;
 import app.cleaner.main.common.tools.device.display.AppHolder;

@@ -16,12 +16,12 @@ import com.alsato.boost.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import com.welvelix.common.ui.adapter.GroupRecyclerAdapter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import shared.app.base.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import shared.app.base.common.util.PathFormatter;
 import shared.app.base.duplicatefiles.model.FileGroup;
 import shared.app.base.file.type.FileTypeHelper;
-import shared.build.tools.outline.ViewInflater;
-import shared.common.base.util.FileSizeFormatter;
+import com.welvelix.common.util.ViewInflater;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -8,7 +8,7 @@ import core.app.main.duplicates.model.DuplicateFileItem;
 import core.app.main.duplicates.model.DuplicateFilesResult;
 import core.app.main.duplicates.ui.contract.IDuplicateFilesMainPresenter;
 import core.app.main.duplicates.ui.contract.IDuplicateFilesMainView;
-import core.lib.common.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 

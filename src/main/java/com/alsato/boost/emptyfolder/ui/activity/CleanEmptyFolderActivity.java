@@ -27,7 +27,7 @@ import core.cleaner.main.emptyfolder.ui.listener.CleaningAnimationListener;
 import core.cleaner.main.emptyfolder.ui.listener.OkIconUpdateListener;
 import core.cleaner.main.emptyfolder.ui.listener.ResultPageRunnable;
 import com.welvelix.common.Logger2;
-import core.common.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 

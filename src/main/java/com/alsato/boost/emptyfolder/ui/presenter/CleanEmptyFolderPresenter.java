@@ -4,7 +4,7 @@ import f.clean.boost.emptyfolder.business.task.ScanEmptyFolderTask;
 import f.clean.boost.emptyfolder.model.EmptyFolderInfo;
 import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderContract;
 import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderView;
-import f.framework.core.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;

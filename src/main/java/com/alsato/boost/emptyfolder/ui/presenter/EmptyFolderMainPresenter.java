@@ -4,7 +4,7 @@ import f.clean.boost.emptyfolder.business.task.EmptyFolderScanTask;
 import f.clean.boost.emptyfolder.ui.contract.EmptyFolderMainContract;
 import f.clean.boost.emptyfolder.ui.contract.EmptyFolderMainView;
 import com.welvelix.common.Logger2;
-import f.framework.core.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 public class EmptyFolderMainPresenter extends BasePresenter<EmptyFolderMainView>

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.dialog.ChoiceDialogFragment;
 import app.cleaner.core.common.AppPrefs;
-import app.toolkit.common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.toolkit.common.ui.MarketUrlHelper;
 import app.toolkit.common.ui.activity.BaseShareActivity;
 

@@ -15,7 +15,7 @@ import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.main.ui.activity.AdLoadRunnable;
 import app.cleaner.core.main.ui.activity.ShowMainRunnable;
 import com.welvelix.common.Logger2;
-import app.toolkit.common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.toolkit.common.ui.mvp.presenter.LandingPresenter;
 import app.remoteconfig.condition.RemoteConfig;
 

@@ -17,7 +17,7 @@ import com.alsato.boost.common.ui.activity.FCBaseActivity;
 import lib.boost.app.autoboost.business.AutoBoostManager;
 import lib.boost.app.common.AutoBoostHelper;
 import lib.boost.app.common.BoostSettings;
-import lib.shared.base.tracker.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import lib.shared.base.util.PackageUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

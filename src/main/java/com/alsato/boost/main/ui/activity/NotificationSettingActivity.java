@@ -19,7 +19,7 @@ import lib.app.base.main.ui.listener.JunkSizeThresholdClickListener;
 import lib.app.base.main.ui.listener.NotificationBackListener;
 import lib.app.base.reminder.LastCheckTimeStore;
 import com.welvelix.common.Logger;
-import lib.common.base.tracker.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
 import app.torvetor.IconListItemView;
 import app.torvetor.ItemList;

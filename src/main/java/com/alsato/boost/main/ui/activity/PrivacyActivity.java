@@ -7,11 +7,11 @@ import android.view.View;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.base.common.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.base.main.ui.listener.PrivacyBackListener;
 import lib.app.base.main.ui.listener.PrivacyItemClickListener;
-import lib.common.base.tracker.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.torvetor.IconListItemView;
 import app.torvetor.ItemList;
 import app.torvetor.TextOperationItemView;

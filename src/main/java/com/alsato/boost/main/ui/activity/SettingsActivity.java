@@ -9,7 +9,7 @@ import com.alsato.boost.main.ui.presenter.SettingsPresenter;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.base.common.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import lib.app.base.common.language.ui.helper.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.base.main.ui.listener.SettingsBackListener;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import lib.app.core.config.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import lib.app.core.main.ui.activity.OneSaleCloseListener;
 import lib.app.core.main.ui.activity.OneSaleGiveUpListener;
 import lib.app.core.main.ui.activity.OneSaleTryListener;

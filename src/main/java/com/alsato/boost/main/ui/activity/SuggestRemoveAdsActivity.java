@@ -15,8 +15,8 @@ import androidx.annotation.LayoutRes;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import lib.app.core.config.AppPrefs;
-import lib.app.core.config.PremiumHelper;
+import app.cleaner.core.common.AppPrefs;
+import app.cleaner.core.common.PremiumHelper;
 import lib.app.core.main.ui.activity.RemoveAdsCloseListener;
 import lib.app.core.main.ui.activity.RemoveAdsTryListener;
 import com.welvelix.common.Logger2;

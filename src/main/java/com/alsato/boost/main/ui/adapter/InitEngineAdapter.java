@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.support.view.inflate.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 import lib.boost.app.main.model.InitEngineInfo;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -9,7 +9,7 @@ import com.welvelix.common.ui.dialog.BaseRateStarsDialogFragment;
 
 import lib.boost.app.common.BoostSettings;
 import lib.boost.app.common.feedback.FeedbackUtils;
-import lib.shared.base.tracker.Analytics;
+import com.toolkit.common.tracker.Analytics;
 
 public class FCRateStarsDialogFragment extends BaseRateStarsDialogFragment {
 

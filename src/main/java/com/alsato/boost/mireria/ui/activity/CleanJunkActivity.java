@@ -43,7 +43,7 @@ import shared.boost.app.junk.ui.view.CleaningAnimationController;
 import shared.boost.app.junk.ui.view.CleaningStartRunnable;
 import shared.boost.app.usage.tracker.UsageTracker;
 import com.welvelix.common.Logger2;
-import shared.toolkit.base.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;

@@ -11,7 +11,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import shared.boost.app.common.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import shared.boost.app.junk.LastCheckTimeStore;
 import shared.boost.app.junk.ui.contract.JunkCleanDeveloperView;

@@ -13,7 +13,7 @@ import com.alsato.boost.mireria.ui.presenter.PrepareScanJunkPresenter;
 import com.welvelix.common.ui.view.TitleBar;
 
 import shared.ads.core.AdManager;
-import shared.boost.app.common.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 import shared.boost.app.junk.LastCheckTimeStore;
 import shared.boost.app.junk.scan.JunkFinder;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.core.junkclean.LastCheckTimeStore;
-import lib.common.core.tracker.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.welvelix.common.Logger;
-import com.corelib.common.util.FileSizeFormatter;
-import com.alsato.boost.base.ImageLoader;
-import com.alsato.boost.base.expandable.listener.OnCheckChildClickListener;
-import com.alsato.boost.base.expandable.model.ExpandableListPosition;
+import com.welvelix.common.util.FileSizeFormatter;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
+import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
 import com.alsato.boost.base.glide.GlideDrawableRequest;
 import com.alsato.boost.base.glide.IconModel;
 import com.alsato.boost.common.expandablecheckrecyclerview.CheckableChildRecyclerViewAdapter;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsato.boost.common.ui.adapter.EditableAdapter;
 
-import d.h.a.m.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import d.h.a.m.b0.GlideDrawableRequest;
 import d.h.a.u.c.AppNetworkInfo;
-import d.b.b.a.ViewInflater;
-import d.q.a.e0.FileSizeFormatter;
+import com.welvelix.common.util.ViewInflater;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import d.d.a.h_2;
-import d.h.a.m.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import d.h.a.m.b0.GlideDrawableRequest;
 import d.h.a.m.e0.PathFormatter;
 import d.h.a.v.b.NotificationCleanHelper;
 import d.h.a.v.c.NotificationCursor;
 import d.h.a.v.d.NotificationInfo;
-import d.b.b.a.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
 import d.h.a.m.BoostSettings;
-import d.h.a.m.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import d.h.a.v.d.NotificationAppInfo;
-import d.b.b.a.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -26,7 +26,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import imageloader.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

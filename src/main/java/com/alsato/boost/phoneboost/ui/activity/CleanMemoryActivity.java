@@ -30,7 +30,7 @@ import core.app.main.boost.ui.contract.CleanMemoryView;
 import core.app.main.boost.ui.anim.BoostAnimationHelper;
 import core.app.main.boost.ui.anim.BoostAnimationStarter;
 import core.app.main.usage.tracker.UsageTracker;
-import core.lib.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;

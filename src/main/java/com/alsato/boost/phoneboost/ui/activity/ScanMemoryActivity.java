@@ -38,7 +38,7 @@ import core.app.main.boost.ui.adapter.ScanMemoryAdapter;
 import core.app.main.boost.ui.contract.ScanMemoryActions;
 import core.app.main.boost.ui.contract.ScanMemoryView;
 import com.welvelix.common.Logger2;
-import core.lib.base.analytics.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import core.lib.base.session.AppSessionHelper;
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsato.boost.common.ui.adapter.EditableAdapter;
 import com.alsato.boost.phoneboost.model.RunningApp;
 
-import shared.app.main.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import shared.app.main.phoneboost.ui.presenter.RunningAppActionHandler;
-import shared.support.ui.layout.ViewInflater;
-import shared.toolkit.base.util.FileSizeFormatter;
+import com.welvelix.common.util.ViewInflater;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

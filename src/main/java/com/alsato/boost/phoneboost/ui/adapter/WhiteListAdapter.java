@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import shared.app.main.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import shared.app.main.phoneboost.model.WhiteListItem;
-import shared.support.ui.layout.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.Property;
 import android.view.View;
 
-import app.common.core.util.DisplayUtils;
+import com.welvelix.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView
 import com.welvelix.common.ui.view.TitleBar
 import alsato.cleaner.boost.privacy.antivirus.mini.R
 import imageloading.ImageLoaderApp
-import mvp.RequiresPresenter
+import com.welvelix.common.ui.mvp.view.RequiresPresenter
 import screenshotcallback.ScreenshotMainCallbacks.ScreenshotMainListener
 import screenshotcontract.ScreenshotMainPresenterApi
 import screenshotcontract.ScreenshotMainViewApi
@@ -25,7 +25,7 @@ import screenshotmodel.ScreenshotGroup
 import sectionlist.SectionedAdapter
 import sizeformat.SizeFormatter
 import v7.BaseMvpActivity2
-import viewutil.ViewInflater
+import com.welvelix.common.util.ViewInflater
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicLong

@@ -24,14 +24,14 @@ import expandableholder.SectionGroupViewHolder
 import expandablemodel.ExpandableSection
 import alsato.cleaner.boost.privacy.antivirus.mini.R
 import imageloading.ImageLoaderApp
-import mvp.RequiresPresenter
+import com.welvelix.common.ui.mvp.view.RequiresPresenter
 import recyclebin.ScreenshotRecycleBin
 import screenshotcontract.RecycleBinPresenterApi
 import screenshotcontract.RecycleBinViewApi
 import screenshotmodel.RecycledGroup
 import screenshotmodel.RecycledScreenshot
-import v7.BaseMvpActivity
-import viewutil.ViewInflater
+import com.alsato.boost.common.ui.activity.BaseMvpActivity
+import com.welvelix.common.util.ViewInflater
 import java.io.File
 
 @Suppress("NotifyDataSetChanged")

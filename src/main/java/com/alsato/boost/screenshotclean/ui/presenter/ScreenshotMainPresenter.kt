@@ -16,7 +16,7 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.Vector
 import kotlin.jvm.internal.s_2
-import mvp.BasePresenter
+import com.welvelix.common.ui.mvp.presenter.BasePresenter
 
 class ScreenshotMainPresenter : BasePresenter<ScreenshotMainViewApi?>(),
     ScreenshotMainPresenterApi {

@@ -19,7 +19,7 @@ import java.util.HashSet
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.s_2
-import mvp.BasePresenter
+import com.welvelix.common.ui.mvp.presenter.BasePresenter
 import recycle.RecycledGroup
 import recycle.RecycledScreenshot
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import lib.app.core.browser.model.BookmarkInfo;
-import lib.app.core.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.app.core.common.glide.GlideDrawableRequest;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

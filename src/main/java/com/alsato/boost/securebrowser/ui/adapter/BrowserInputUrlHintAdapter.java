@@ -17,7 +17,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import lib.app.core.browser.data.BrowserHistoryCursorHolder;
 import lib.app.core.browser.model.BrowsingHistoryItem;
-import lib.app.core.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.app.core.common.glide.GlideDrawableRequest;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

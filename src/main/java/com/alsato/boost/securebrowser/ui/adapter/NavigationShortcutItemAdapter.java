@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import lib.app.core.browser.business.ThemeUtils;
 import lib.app.core.browser.model.NavigationShortcut;
-import lib.app.core.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

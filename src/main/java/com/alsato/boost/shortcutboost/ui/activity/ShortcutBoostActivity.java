@@ -23,7 +23,7 @@ import lib.app.main.shortcutboost.ui.contract.IShortcutBoostPresenter;
 import lib.app.main.shortcutboost.ui.contract.IShortcutBoostView;
 import com.welvelix.common.util.DimensionUtils;
 import com.welvelix.common.Logger;
-import lib.core.common.util.FileSizeFormatter;
+import com.welvelix.common.util.FileSizeFormatter;
 import lib.core.common.ads.AdManager;
 import lib.core.common.ads.presenter.AdPresenter2;
 import lib.core.common.ads.presenter.listener.AdListener2;

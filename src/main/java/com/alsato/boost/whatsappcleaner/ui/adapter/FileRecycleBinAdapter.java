@@ -24,10 +24,10 @@ import com.alsato.boost.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 import com.alsato.boost.whatsappcleaner.ui.activity.RecycledFilePreviewActivity;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
-import lib.cleaner.app.common.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import lib.cleaner.app.common.RecycledFileUtils;
-import lib.cleaner.app.common.expandable.listener.OnCheckChildClickListener;
-import lib.cleaner.app.common.expandable.model.ExpandableListPosition;
+import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
+import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
 import lib.cleaner.app.common.glide.GlideDrawableRequest;
 import lib.cleaner.app.common.glide.GlideRequestManager;
 import lib.cleaner.app.whatsappcleaner.model.RecycledFile;

@@ -21,12 +21,12 @@ import com.alsato.boost.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageAc
 import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import shared.cleaner.app.common.ImageLoader;
-import shared.cleaner.app.common.expandable.listener.OnCheckChildClickListener;
-import shared.cleaner.app.common.expandable.model.ExpandableListPosition;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
+import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
 import shared.cleaner.app.junk.model.JunkFile;
 import com.welvelix.common.Logger;
-import shared.toolkit.base.util.FileSizeFormatter;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

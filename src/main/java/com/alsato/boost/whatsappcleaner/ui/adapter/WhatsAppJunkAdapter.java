@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsato.boost.whatsappcleaner.ui.view.ImageFrameLayout;
 
-import d.b.b.a.ViewInflater;
+import com.welvelix.common.util.ViewInflater;
 import d.h.a.a0.b.JunkTypeTitles;
 import d.h.a.a0.d.JunkFile;
 import d.h.a.a0.d.JunkItem;
 import d.h.a.a0.e.b.CleanClickListener;
-import d.h.a.m.ImageLoader;
+import com.alsato.boost.common.glide.ImageLoader;
 import com.welvelix.common.Logger;
-import d.q.a.e0.FileSizeFormatter;
+import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -19,8 +19,8 @@ import com.alsato.boost.whatsappcleaner.model.JunkGroup;
 import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import app.cleaner.boost.common.expandable.listeners.OnCheckChildClickListener;
-import app.cleaner.boost.common.expandable.models.ExpandableListPosition;
+import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
+import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
 import app.cleaner.boost.whatsapp.model.JunkFile;
 import com.welvelix.common.Logger;
 import app.common.core.util.FileSizeUtils;

@@ -24,8 +24,8 @@ import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.support.ui.util.ViewInflater;
-import app.core.common.TaskExecutor;
+import com.welvelix.common.util.ViewInflater;
+import com.welvelix.common.TaskExecutor;
 import app.core.common.ad.image.PicSteadyGoBackup;
 import app.core.common.ad.promotion.PromotionManager;
 

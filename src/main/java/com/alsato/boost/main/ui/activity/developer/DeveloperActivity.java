@@ -21,7 +21,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import lib.ads.core.AdDebugController;
 import lib.ads.core.AdManager;
-import lib.app.core.common.AppPrefs;
+import app.cleaner.core.common.AppPrefs;
 import lib.app.core.common.region.RegionHelper;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.core.diary.business.AppDiaryController;

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.Purchase;
 
 import com.welvelix.common.Logger2;
-import app.lib.common.TaskExecutor;
+import com.welvelix.common.TaskExecutor;
 import app.report.ConfigProvider;
 import app.remoteconfig.condition.RemoteConfig;
-import app.lib.common.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 import app.license.billing.iab.AdIdHelper;

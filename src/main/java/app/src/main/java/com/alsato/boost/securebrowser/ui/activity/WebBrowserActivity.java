@@ -88,7 +88,7 @@ import app.cleaner.modules.common.locale.RegionHelper;
 import app.cleaner.modules.common.ui.base.util.AppHolder;
 import com.welvelix.common.Logger;
 import app.common.lib.security.guard.FileGuardManager;
-import app.common.lib.track.Analytics;
+import com.toolkit.common.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.common.lib.ui.view.ExitAnimController;
