@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 import androidx.core.app.ThinkJobIntentService;
 
-import d.j.d.n.i_2;
+import com.welvelix.common.CrashReporter;
 
 public abstract class FCJobIntentService extends ThinkJobIntentService {
 
@@ -16,7 +16,7 @@ public abstract class FCJobIntentService extends ThinkJobIntentService {
             JobIntentService.enqueueWork(context, cls, jobId, work);
         } catch (IllegalArgumentException e) {
             // Should not crash here
-            i_2.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 }

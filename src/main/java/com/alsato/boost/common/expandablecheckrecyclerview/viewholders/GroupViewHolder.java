@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.app.base.common.expandable.listener.OnGroupClickListener;
+import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnGroupClickListener;
 
 public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 
 import com.welvelix.common.ui.view.HorizontalProgressBar;
 
-import shared.app.base.appinfo.model.AppIconInfo;
+import app.main.core.data.apps.AppInfo;
 import com.alsato.boost.common.glide.ImageLoader;
-import shared.app.base.common.taskresult.model.MessageCardData;
+import f.k.a.l.z.model.MessageCardData;
 import com.welvelix.common.util.DimensionUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -67,8 +67,8 @@ public class MessageCardView extends TaskResultCardView<MessageCardData> {
         }
 
         ImageView iconImageView = cardView.findViewById(R.id.iv_title_icon);
-        if (data.titleIconResId > 0) {
-            iconImageView.setImageResource(data.titleIconResId);
+        if (data.iconRes > 0) {
+            iconImageView.setImageResource(data.iconRes);
             iconImageView.setVisibility(VISIBLE);
         } else {
             iconImageView.setVisibility(GONE);
@@ -81,28 +81,28 @@ public class MessageCardView extends TaskResultCardView<MessageCardData> {
         if (data.showProgress) {
             progressBar.setVisibility(VISIBLE);
             progressBar.setProgress(data.progress);
-            progressBar.setBackgroundColor(data.progressBackgroundColor);
-            progressBar.setForegroundColor(data.progressForegroundColor);
+            progressBar.setBackgroundColor(data.progressBackground);
+            progressBar.setForegroundColor(data.progressForeground);
             progressBar.setMax(100);
         } else {
             progressBar.setVisibility(GONE);
         }
 
-        if (data.appIcons != null && data.appIcons.size() > 0) {
+        if (data.icons != null && data.icons.size() > 0) {
             LinearLayout iconContainer = cardView.findViewById(R.id.icons_container);
             iconContainer.removeAllViews();
-            showAppIcons(iconContainer, data.appIcons, data.hasMoreAppIcons);
+            showAppIcons(iconContainer, data.icons, data.showMoreIcons);
         }
 
         Button button = cardView.findViewById(R.id.btn_positive);
         if (!TextUtils.isEmpty(data.buttonText)) {
             button.setText(data.buttonText);
             button.setVisibility(VISIBLE);
-            if (data.buttonClickListener != null) {
+            if (data.action2 != null) {
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        data.buttonClickListener.onClick(MessageCardView.this);
+                        data.action2.onClick(MessageCardView.this);
                     }
                 });
             }
@@ -113,14 +113,14 @@ public class MessageCardView extends TaskResultCardView<MessageCardData> {
         addView(cardView, new ViewGroup.LayoutParams(-1, -2));
     }
 
-    private void showAppIcons(LinearLayout iconContainer, List<AppIconInfo> icons, boolean hasMore) {
+    private void showAppIcons(LinearLayout iconContainer, List<AppInfo> icons, boolean hasMore) {
         iconContainer.removeAllViews();
         iconContainer.setVisibility(VISIBLE);
 
         int size = DimensionUtils.dpToPx(getContext(), 30.0F);
         int appIconNum = 0;
         // Show at most three icons
-        for (AppIconInfo icon : icons) {
+        for (AppInfo icon : icons) {
             if (appIconNum > 2) {
                 break;
             }
@@ -132,7 +132,7 @@ public class MessageCardView extends TaskResultCardView<MessageCardData> {
 
             ImageLoader.with(getContext())
                     .load(icon)
-                    .F(imageView);
+                    .into(imageView);
 
             appIconNum++;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import shared.app.base.common.taskresult.model.MessageCardData;
+import f.k.a.l.z.model.MessageCardData;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -58,8 +58,8 @@ public class SpaceStatusCardView extends TaskResultCardView<MessageCardData> {
         }
 
         ImageView iconImageView = cardView.findViewById(R.id.iv_title_icon);
-        if (data.titleIconResId > 0) {
-            iconImageView.setImageResource(data.titleIconResId);
+        if (data.iconRes > 0) {
+            iconImageView.setImageResource(data.iconRes);
             iconImageView.setVisibility(VISIBLE);
         } else {
             iconImageView.setVisibility(GONE);
@@ -69,11 +69,11 @@ public class SpaceStatusCardView extends TaskResultCardView<MessageCardData> {
         if (!TextUtils.isEmpty(data.buttonText)) {
             button.setText(data.buttonText);
             button.setVisibility(VISIBLE);
-            if (data.buttonClickListener != null) {
+            if (data.action2 != null) {
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        data.buttonClickListener.onClick(SpaceStatusCardView.this);
+                        data.action2.onClick(SpaceStatusCardView.this);
                     }
                 });
             }

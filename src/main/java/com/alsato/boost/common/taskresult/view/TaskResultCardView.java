@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import shared.app.base.common.taskresult.model.CardItem;
+import f.k.a.l.z.model.BaseCardData;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-public abstract class TaskResultCardView<T extends CardItem> extends CardView {
+public abstract class TaskResultCardView<T extends BaseCardData> extends CardView {
 
     private T mData;
 
@@ -36,14 +36,14 @@ public abstract class TaskResultCardView<T extends CardItem> extends CardView {
     public void setData(T data) {
         mData = data;
         // Only cards with a click listener are made clickable
-        if (data != null && data.clickListener != null) {
+        if (data != null && data.action != null) {
             setClickable(true);
             setForeground(ContextCompat.getDrawable(getContext(), R.drawable.bg_cardview_foreground_selector));
             setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mData != null && mData.clickListener != null) {
-                        mData.clickListener.onClick(TaskResultCardView.this);
+                    if (mData != null && mData.action != null) {
+                        mData.action.onClick(TaskResultCardView.this);
                     }
                 }
             });

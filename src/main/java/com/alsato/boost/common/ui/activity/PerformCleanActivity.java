@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alsato.boost.common.taskresult.TaskResultFragment;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
-import d.j.d.n.i_2;
-import lib.cleaner.app.common.result.model.AdPresenterInfo;
-import lib.cleaner.app.common.result.model.ResultInfo;
+import com.welvelix.common.CrashReporter;
 import com.welvelix.common.Logger;
 import lib.toolkit.common.ads.AdManager;
 import lib.toolkit.common.ads.presenter.InterstitialAdPresenter;
@@ -23,6 +21,9 @@ import lib.toolkit.common.config.RemoteConfig;
 import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
+
+import f.k.a.l.z.model.NameHolder;
+import f.k.a.l.z.model.StringPair;
 
 /**
  * <h3 class="zh-CN">包含清理任务逻辑的 Activity 基类。
@@ -158,9 +159,9 @@ public abstract class PerformCleanActivity<P extends Presenter> extends FCBaseAc
             final Context applicationContext = getApplicationContext();
 
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-            parameter.mMessageText = applicationContext.getString(R.string.msg_preparing_ad);
-            parameter.mCanceledOnTouchOutside = false;
-            parameter.mDialogFragmentTag = "preparingAd";
+            parameter.message = applicationContext.getString(R.string.msg_preparing_ad);
+            parameter.canceledOnTouchOutside = false;
+            parameter.id = "preparingAd";
             final ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
             dialogFragment.setArguments(ProgressDialogFragment.buildArgs(parameter));
             dialogFragment.setProgressDialogListener(null);
@@ -219,8 +220,8 @@ public abstract class PerformCleanActivity<P extends Presenter> extends FCBaseAc
      * @param adInfo ad info
      * @param ivClean clean image view
      */
-    public void openTaskResult(int clearTaskType, @IdRes int containerResId, ResultInfo resultInfo, AdPresenterInfo adInfo, ImageView ivClean) {
-         openTaskResult(clearTaskType, containerResId, resultInfo, adInfo, ivClean, 0);
+    public void openTaskResult(int clearTaskType, @IdRes int containerResId, StringPair resultInfo, NameHolder adInfo, ImageView ivClean) {
+         showTaskResultPage(clearTaskType, containerResId, resultInfo, adInfo, ivClean, 0);
     }
 
     /**
@@ -233,7 +234,7 @@ public abstract class PerformCleanActivity<P extends Presenter> extends FCBaseAc
      * @param ivClean clean image view
      * @param delayMs 延时时间
      */
-    public void openTaskResult(int clearTaskType, @IdRes int containerResId, ResultInfo resultInfo, AdPresenterInfo adInfo, ImageView ivClean, int delayMs) {
+    public void showTaskResultPage(int clearTaskType, @IdRes int containerResId, StringPair resultInfo, NameHolder adInfo, ImageView ivClean, int delayMs) {
         if (delayMs <= 0) {
             mTaskResultFragment = TaskResultFragment.newTaskResultFragment(clearTaskType, resultInfo, adInfo, ivClean);
 
@@ -242,7 +243,7 @@ public abstract class PerformCleanActivity<P extends Presenter> extends FCBaseAc
                 ft.add(containerResId, mTaskResultFragment).commitAllowingStateLoss();
             } catch (Exception e) {
                 gDebug.error(null, e);
-                i_2.a().b(e);
+                CrashReporter.getInstance().recordException(e);
             }
         } else {
             mHandler.postDelayed(() -> openTaskResultWithDelay(clearTaskType, resultInfo, adInfo, ivClean, containerResId), delayMs);
@@ -259,7 +260,7 @@ public abstract class PerformCleanActivity<P extends Presenter> extends FCBaseAc
         }
     }
 
-    public void openTaskResultWithDelay(int clearTaskType, ResultInfo resultInfo, AdPresenterInfo adInfo, ImageView ivClean, int containerResId) {
+    public void openTaskResultWithDelay(int clearTaskType, StringPair resultInfo, NameHolder adInfo, ImageView ivClean, int containerResId) {
         if (isFinishing()) return;
 
         mTaskResultFragment = TaskResultFragment.newTaskResultFragment(
@@ -271,7 +272,7 @@ public abstract class PerformCleanActivity<P extends Presenter> extends FCBaseAc
             ft.add(containerResId, mTaskResultFragment).commitAllowingStateLoss();
         } catch (Exception e) {
             gDebug.error(null, e);
-            i_2.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.alsato.boost.common.ui.view.ColorfulBgView;
 import com.alsato.boost.mireria.ui.presenter.CleanJunkPresenter;
 import com.alsato.boost.mireria.ui.view.JunkCleaningView;
 
-import shared.boost.app.common.MainTheme;
+import app.tools.core.common.MainTheme;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import com.alsato.boost.common.ui.activity.MvpActivity;
