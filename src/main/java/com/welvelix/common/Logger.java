@@ -8,6 +8,11 @@ import android.util.Log;
 public class Logger {
     private static int sLogLevel = Log.INFO;
 
+    /**
+     * Whether debug messages are written at all; the debug settings switch it on.
+     */
+    public static boolean debugEnabled = false;
+
     public final String tag;
 
     public Logger(String tag) {
@@ -56,6 +61,7 @@ public class Logger {
 
     public static void setLogLevel(int level) {
         sLogLevel = level;
+        debugEnabled = level <= Log.DEBUG;
     }
 
     public static int getLogLevel() {
@@ -139,6 +145,10 @@ public class Logger {
 
     public void i(String msg) {
         info(msg);
+    }
+
+    public void i(String msg, Throwable t) {
+        info(msg, t);
     }
 
     public void w(String msg) {

@@ -4,6 +4,13 @@ package com.welvelix.common;
  * {@link Logger} under the name some callers know it by.
  */
 public class Logger2 extends Logger {
+    /**
+     * Whether this build logs debug messages; read once by classes that cache it.
+     */
+    public static final boolean DEBUG = false;
+
+    public static boolean enabled = true;
+
     public Logger2(String tag) {
         super(tag);
     }

@@ -5,7 +5,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.request.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.util.Util;
 
 import java.io.InputStream;
 
@@ -17,7 +21,8 @@ import shared.app.boost.common.glide.stream.StreamImageModelLoaderFactory;
 import com.welvelix.common.Logger;
 import app.task.BaseTask;
 
-public final class AlsaToGlideModule extends f.e.a.o.a {
+@GlideModule
+public final class AlsaToGlideModule extends AppGlideModule {
     public static final Logger LOGGER = new Logger("AlsaToGlideModule");
 
     public static class GlideCacheClearTask extends BaseTask<Void, Void, Void> {
@@ -29,32 +34,32 @@ public final class AlsaToGlideModule extends f.e.a.o.a {
         }
 
         public Void runInBackground(Void... voids) {
-            c glide = c.b(this.context);
-            if (!f.e.a.s.j_2.g()) {
+            Glide glide = Glide.get(this.context);
+            if (!Util.isOnBackgroundThread()) {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             }
-            glide.b_3.f_4.a().clear();
+            glide.clearDiskCache();
             AlsaToGlideModule.LOGGER.debug("Clear glide disk cache");
             return null;
         }
 
         public void onResult(Void result) {
-            c glide = c.b(this.context);
-            f.e.a.s.j_2.a();
-            ((f.e.a.s.g_2) glide.d).e(0L);
-            glide.c.b();
-            glide.g.b();
+            Glide glide = Glide.get(this.context);
+            Util.assertMainThread();
+            glide.clearMemory();
             AlsaToGlideModule.LOGGER.debug("Clear glide memory cache");
         }
     }
 
-    public boolean c() {
+    @Override
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
-    public void b(@NonNull Context context, @NonNull c glide, f.e.a.g_2 registry) {
-        registry.c(ImageSourceModel.class, InputStream.class, new ImageSourceModelLoader.Factory());
-        registry.c(StreamImageModel.class, InputStream.class, new StreamImageModelLoaderFactory());
-        registry.c(FileImageLoader.Model.class, InputStream.class, new FileImageLoader.Factory());
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        registry.prepend(ImageSourceModel.class, InputStream.class, new ImageSourceModelLoader.Factory());
+        registry.prepend(StreamImageModel.class, InputStream.class, new StreamImageModelLoaderFactory());
+        registry.prepend(FileImageLoader.Model.class, InputStream.class, new FileImageLoader.Factory());
     }
 }

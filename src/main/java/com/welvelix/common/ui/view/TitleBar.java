@@ -76,7 +76,7 @@ public class TitleBar extends FrameLayout {
 
     public OnModeChangeListener modeChangeListener;
     public OnSearchListener searchListener;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener rightButtonClickListener;
 
     public List<TitleButtonData> titleButtons;
 
@@ -198,6 +198,9 @@ public class TitleBar extends FrameLayout {
             @Override
             public void onClick(View v) {
                 setTitleMode(TitleMode.View);
+                if (rightButtonClickListener != null) {
+                    rightButtonClickListener.onClick(v);
+                }
             }
         });
 
