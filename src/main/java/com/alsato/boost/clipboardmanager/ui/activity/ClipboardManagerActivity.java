@@ -26,7 +26,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.ads.core.AdManager;
+import app.ads.core.AdManager;
 import lib.base.kit.ui.ResultStatus;
 import app.dialog.ChoiceDialogFragment;
 import lib.base.kit.ui.dialog.DismissProgressRunnable;

@@ -14,7 +14,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 import com.welvelix.common.CrashReporter;
 import com.welvelix.common.Logger;
-import lib.toolkit.common.ads.AdManager;
+import app.ads.core.AdManager;
 import lib.toolkit.common.ads.presenter.InterstitialAdPresenter;
 import lib.toolkit.common.ads.presenter.callback.AdListener;
 import lib.toolkit.common.config.RemoteConfig;

@@ -27,7 +27,7 @@ import com.welvelix.common.ui.recyclerviewfastscroller.vertical.VerticalRecycler
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import core.ads.manager.AdManager;
+import app.ads.core.AdManager;
 import com.alsato.boost.common.ui.activity.MvpActivity;
 import app.report.ConfigProvider;
 import core.app.main.duplicates.model.DuplicateFileItem;

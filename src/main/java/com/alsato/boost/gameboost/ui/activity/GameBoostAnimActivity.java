@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alsato.boost.gameboost.model.GameApp;
 
-import f.ads.core.AdManager;
+import app.ads.core.AdManager;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import f.clean.boost.gameboost.business.task.BoostTask;
 import f.clean.boost.gameboost.ui.activity.AnimEndListener;

@@ -15,7 +15,7 @@ import com.alsato.boost.gameboost.ui.presenter.GameBoostMainPresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import f.ads.core.AdManager;
+import app.ads.core.AdManager;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import f.clean.boost.gameboost.GameBoostController;
 import f.clean.boost.gameboost.config.GameBoostPrefs;

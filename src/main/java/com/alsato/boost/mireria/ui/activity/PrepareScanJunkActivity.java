@@ -12,7 +12,7 @@ import com.alsato.boost.common.ui.view.ScanAnimationView;
 import com.alsato.boost.mireria.ui.presenter.PrepareScanJunkPresenter;
 import com.welvelix.common.ui.view.TitleBar;
 
-import shared.ads.core.AdManager;
+import app.ads.core.AdManager;
 import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 import shared.boost.app.junk.LastCheckTimeStore;

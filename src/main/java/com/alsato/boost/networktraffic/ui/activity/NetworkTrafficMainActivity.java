@@ -26,7 +26,7 @@ import usageaccess.UsageAccessUtils;
 
 import trafficadapter.AppsAdapter;
 
-import com.velvotra.core.AdManager;
+import app.ads.core.AdManager;
 import com.alsato.boost.common.ui.view.ScanAnimationView;
 import com.alsato.boost.networktraffic.ui.presenter.NetworkTrafficMainPresenter;
 import com.alsato.boost.networktraffic.ui.view.NetworkTrafficChart;

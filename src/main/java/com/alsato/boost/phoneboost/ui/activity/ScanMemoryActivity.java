@@ -18,7 +18,7 @@ import com.alsato.boost.phoneboost.ui.presenter.ScanMemoryPresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import core.ads.manager.AdManager;
+import app.ads.core.AdManager;
 import app.dialog.ChoiceDialogFragment;
 import app.file.util.FormatUtils;
 import app.helper.CommonHelper;

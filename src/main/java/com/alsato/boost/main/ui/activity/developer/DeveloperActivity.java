@@ -20,7 +20,7 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
 import lib.ads.core.AdDebugController;
-import lib.ads.core.AdManager;
+import app.ads.core.AdManager;
 import app.cleaner.core.common.AppPrefs;
 import lib.app.core.common.region.RegionHelper;
 import com.alsato.boost.common.ui.activity.BaseActivity;
