@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import com.welvelix.common.Logger2;
 import main.core.AppLog;
-import main.reminder.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 
 /**
  * Base PushActionHandler.

@@ -15,7 +15,7 @@ import com.alsato.boost.main.ui.activity.LandingActivity;
 import com.alsato.boost.main.ui.activity.NotificationEmptyActivity;
 
 import app.common.ProFeatureHelper;
-import app.notification.manager.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 import app.report.ConfigProvider;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

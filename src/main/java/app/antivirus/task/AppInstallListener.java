@@ -15,7 +15,7 @@ import app.antivirus.AntivirusPrefs;
 import app.common.av.engine.scan.AppHolder;
 import app.common.monitor.AppChangeCallback;
 import app.notification.manager.ShortcutIntentChecker;
-import app.notification.manager.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 import app.notification.model.AppNotification;
 import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;

@@ -7,7 +7,7 @@ import com.alsato.boost.antivirus.ui.presenter.AntivirusMainPresenter;
 
 import app.antivirus.model.ScanResult2;
 import app.antivirus.ui.view.AntivirusView;
-import app.notification.manager.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 
 public final class CancelNotificationTask implements Runnable {
 

@@ -22,7 +22,7 @@ import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainContract;
 import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainView;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import shared.cleaner.app.common.ui.adapter.SelectableAdapter;
-import shared.cleaner.app.feature.usage.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 import com.toolkit.common.tracker.Analytics;
 import shared.toolkit.base.ui.mvp.annotation.InjectPresenter;
 import app.file.util.CallbackRegistry;

@@ -12,7 +12,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.base.main.config.ReminderSettings;
-import lib.app.base.main.config.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 import lib.app.base.main.ui.listener.JunkFrequencyClickListener;
 import lib.app.base.main.ui.listener.JunkFrequencyItemClickListener;
 import lib.app.base.main.ui.listener.JunkSizeThresholdClickListener;

@@ -41,7 +41,7 @@ import shared.boost.app.junk.ui.listener.DelayedResultRunnable;
 import shared.boost.app.junk.ui.listener.OkViewFadeUpdateListener;
 import shared.boost.app.junk.ui.view.CleaningAnimationController;
 import shared.boost.app.junk.ui.view.CleaningStartRunnable;
-import shared.boost.app.usage.tracker.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 import com.welvelix.common.Logger2;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;

@@ -29,7 +29,7 @@ import core.app.main.boost.ui.contract.CleanMemoryActions;
 import core.app.main.boost.ui.contract.CleanMemoryView;
 import core.app.main.boost.ui.anim.BoostAnimationHelper;
 import core.app.main.boost.ui.anim.BoostAnimationStarter;
-import core.app.main.usage.tracker.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
