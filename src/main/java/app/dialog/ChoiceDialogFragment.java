@@ -306,6 +306,31 @@ public class ChoiceDialogFragment<HOST_ACTIVITY extends FragmentActivity> extend
             return dialog;
         }
 
+        public Builder setMessage(@StringRes int messageResId) {
+            this.messageResId = messageResId;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setListItems(List<ListItem> listItems) {
+            this.listItems = listItems;
+            return this;
+        }
+
+        public Builder setListItemListener(OnClickListener listItemListener) {
+            this.listItemListener = listItemListener;
+            return this;
+        }
+
+        public Builder setIconBinder(IconBinder iconBinder) {
+            this.iconBinder = iconBinder;
+            return this;
+        }
+
         public Builder setIconRes(@DrawableRes int iconRes) {
             imageTitle = AppCompatResources.getDrawable(context, iconRes);
             return this;

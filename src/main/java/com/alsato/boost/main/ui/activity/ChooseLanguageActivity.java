@@ -6,7 +6,7 @@ import app.torvetor.IconListItemView;
 import app.torvetor.SingleChoiceList;
 import app.torvetor.TextSelectionItemView;
 import app.torvetor.TorveTorItemView;
-import app.cleaner.core.common.tool.base.locale.AppHolder;
+import lib.app.base.common.language.ui.helper.AppHolder;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
