@@ -132,7 +132,7 @@ public class MaxInterstitialProvider implements AdManager.InterstitialProvider {
         if (adUnitConfig == null) {
             return;
         }
-        String interstitialAdUnitId = adUnitConfig.adUnitId;
+        String interstitialAdUnitId = adUnitConfig.interstitialAdUnitId;
         if (TextUtils.isEmpty(interstitialAdUnitId)) {
             logger.d("InterstitialAdUnitId is empty, do not load");
             return;
@@ -180,7 +180,7 @@ public class MaxInterstitialProvider implements AdManager.InterstitialProvider {
                 logger.e("==> onInterstitialFailed, errorCode: " + error.getCode() + ", message: " + error.getMessage() +
                         ", retried: " + (long) retryPolicy.retryCount, null);
                 loading = false;
-                retryPolicy.schedule(new RetryLoadRunnable(this));
+                retryPolicy.schedule(new RetryLoadRunnable(MaxInterstitialProvider.this));
             }
         });
         interstitialAd.loadAd();

@@ -39,7 +39,7 @@ public class AdImpressionReporter implements ImpressionReporters.ImpressionRepor
         paramMap.put("precision", ilrdInfo.revenuePrecision);
         paramMap.put("network_name", FormatUtils.nullToEmpty(ilrdInfo.adUnitId));
 
-        paramMap.put("network_placement_id", FormatUtils.defaultIfEmpty(ilrdInfo.adType, "null"));
+        paramMap.put("network_placement_id", FormatUtils.defaultIfEmpty(ilrdInfo.thirdPartyAdPlacementId, "null"));
         paramMap.put("scene", ilrdInfo.scene);
 
         analytics.logEvent("th_ad_impression", paramMap);

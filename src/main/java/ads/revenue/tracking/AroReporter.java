@@ -7,7 +7,7 @@ import app.ads.core.IlrdInfo;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Analytics;
 import app.remoteconfig.condition.ConfigEntry;
-import app.framework.core.remoteconfig.ConfigKey;
+import app.remoteconfig.condition.ConfigKey;
 import app.remoteconfig.condition.RemoteConfig;
 import app.file.util.FormatUtils;
 

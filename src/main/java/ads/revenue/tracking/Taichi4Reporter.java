@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.ads.core.IlrdInfo;
 import com.welvelix.common.Logger;
-import app.framework.core.PreferenceStore;
+import com.welvelix.common.config.PreferenceStore;
 import com.toolkit.common.tracker.Analytics;
 import app.remoteconfig.condition.ConfigEntry;
-import app.framework.core.remoteconfig.ConfigKey;
+import app.remoteconfig.condition.ConfigKey;
 import app.remoteconfig.condition.ConfigList;
 import app.framework.core.remoteconfig.FirstOpenTime;
 import app.remoteconfig.condition.RemoteConfig;

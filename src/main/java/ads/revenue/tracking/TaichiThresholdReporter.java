@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.ads.core.IlrdInfo;
-import app.common.base.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 import com.welvelix.common.Logger2;
 import com.toolkit.common.tracker.Analytics;
 import app.remoteconfig.condition.ConfigEntry;

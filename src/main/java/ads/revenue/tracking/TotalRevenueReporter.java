@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.ads.core.IlrdInfo;
-import app.common.base.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 import com.toolkit.common.tracker.Analytics;
 import app.file.util.FormatUtils;
 

@@ -233,7 +233,7 @@ public class AdmobAppOpenAdProvider implements AppOpenAdProvider {
 
                 isLoading = false;
 
-                retryCounter.schedule(new AppOpenRetryTask(this));
+                retryCounter.schedule(new AppOpenRetryTask(AdmobAppOpenAdProvider.this));
             }
         };
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.ads.core.ActivityHolder;
+import app.ads.core.AdScheduler;
 import app.ads.core.AdUnitConfig;
 import app.ads.core.AdsManager;
 import app.ads.core.AdsManager.InterstitialAdProvider;
@@ -160,7 +160,7 @@ public class AdmobInterstitialAdProvider implements InterstitialAdProvider {
         }
 
         // Interstitials are loaded with the currently held activity
-        Activity heldActivity = ActivityHolder.getInstance().activity;
+        Activity heldActivity = AdScheduler.getInstance().heldActivity;
         if (heldActivity == null) {
             LOGGER.debug("HeldActivity is empty, do not load");
             return;
@@ -185,7 +185,7 @@ public class AdmobInterstitialAdProvider implements InterstitialAdProvider {
                 interstitialAd = null;
                 isLoading = false;
 
-                retryCounter.schedule(new InterstitialRetryTask(this));
+                retryCounter.schedule(new InterstitialRetryTask(AdmobInterstitialAdProvider.this));
             }
         };
 

@@ -55,7 +55,7 @@ public class BackToFrontController implements Application.ActivityLifecycleCallb
             return;
         }
 
-        if (TextUtils.isEmpty(AdManager.getInstance().config.getAdUnitId(AdFormat.AppOpen))) {
+        if (TextUtils.isEmpty(AdManager.getInstance().adUnitConfig.getAdUnitId(AdFormat.AppOpen))) {
             logger.debug("AppOpenAdUnitId is empty, do not show");
             if (listener != null) {
                 ((ForegroundCallback) listener).handleForeground(currentActivity);
@@ -63,7 +63,7 @@ public class BackToFrontController implements Application.ActivityLifecycleCallb
             return;
         }
 
-        if (AdManager.getInstance().config.backToFrontActivityClass == null) {
+        if (AdManager.getInstance().adUnitConfig.backToFrontActivityClass == null) {
             logger.debug("backToFontActivityClass is null, do not show");
             if (listener != null) {
                 ((ForegroundCallback) listener).handleForeground(currentActivity);
@@ -110,7 +110,7 @@ public class BackToFrontController implements Application.ActivityLifecycleCallb
 
         logger.debug("Show backToFrontActivity, currentActivity: " + currentActivity.getComponentName().getClassName());
 
-        Intent intent = new Intent(currentActivity, AdManager.getInstance().config.backToFrontActivityClass);
+        Intent intent = new Intent(currentActivity, AdManager.getInstance().adUnitConfig.backToFrontActivityClass);
         currentActivity.startActivity(intent);
         currentActivity.overridePendingTransition(0, 0);
     }

@@ -7,26 +7,26 @@ public class NativeAdViewConfig {
     @LayoutRes
     public final int layoutId;
 
-    public final int iconId;
-    public final int titleId;
-    public final int descriptionId;
-    public final int callToActionId;
-    public final int mediaId;
-    public final int adChoicesId;
-    public final int closeButtonId;
+    public final int mediaViewId;
+    public final int iconViewId;
+    public final int titleViewId;
+    public final int advertiserViewId;
+    public final int bodyViewId;
+    public final int optionsViewId;
+    public final int callToActionViewId;
 
     public NativeAdViewConfig(int layoutId,
-                              int iconId, int titleId, int descId, int callToActionId, int mediaId,
-                              int adChoicesId, int closeButtonId,
+                              int mediaViewId, int iconViewId, int titleViewId, int advertiserViewId, int bodyViewId,
+                              int optionsViewId, int callToActionViewId,
                               Options options) {
         this.layoutId = layoutId;
-        this.iconId = iconId;
-        this.titleId = titleId;
-        this.descriptionId = descId;
-        this.callToActionId = callToActionId;
-        this.mediaId = mediaId;
-        this.adChoicesId = adChoicesId;
-        this.closeButtonId = closeButtonId;
+        this.mediaViewId = mediaViewId;
+        this.iconViewId = iconViewId;
+        this.titleViewId = titleViewId;
+        this.advertiserViewId = advertiserViewId;
+        this.bodyViewId = bodyViewId;
+        this.optionsViewId = optionsViewId;
+        this.callToActionViewId = callToActionViewId;
     }
 
     public static class Options {
