@@ -1,0 +1,12 @@
+package lib.core.common.ad;
+
+import lib.core.common.ad.entity.AdRequest2;
+
+/**
+ * Whether a loaded ad of a presenter may go on screen.
+ */
+public class AdShowPolicy {
+    public static boolean shouldShow(AdRequest2 adRequest) {
+        return AdManager.getInstance().isPresenterEnabled(adRequest.presenterStr);
+    }
+}

@@ -1,0 +1,8 @@
+package lib.core.common.ad.presenter;
+
+public enum AdType {
+    Splash,
+    Interstitial,
+    Native,
+    Banner
+}

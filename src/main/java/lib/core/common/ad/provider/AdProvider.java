@@ -1,0 +1,30 @@
+package lib.core.common.ad.provider;
+
+import android.content.Context;
+
+import lib.core.common.ad.entity.AdRequestInfo;
+
+/**
+ * One vendor's ad unit serving a presenter. It loads its ad and says whether it got one.
+ */
+public abstract class AdProvider {
+    public final AdRequestInfo adRequestInfo;
+
+    public AdProvider(AdRequestInfo adRequestInfo) {
+        this.adRequestInfo = adRequestInfo;
+    }
+
+    public AdRequestInfo getAdRequestInfo() {
+        return adRequestInfo;
+    }
+
+    public abstract void loadAd(Context context, LoadCallback callback);
+
+    public abstract void destroy(Context context);
+
+    public interface LoadCallback {
+        void onAdLoaded(AdProvider provider);
+
+        void onAdFailedToLoad(AdProvider provider);
+    }
+}

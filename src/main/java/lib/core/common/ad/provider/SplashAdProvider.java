@@ -1,0 +1,23 @@
+package lib.core.common.ad.provider;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import lib.core.common.ad.entity.AdRequestInfo;
+
+/**
+ * A provider of splash ads: it renders its loaded ad into the splash screen's ad container.
+ */
+public abstract class SplashAdProvider extends AdProvider {
+    public ViewGroup adContainer;
+
+    public SplashAdProvider(AdRequestInfo adRequestInfo) {
+        super(adRequestInfo);
+    }
+
+    public abstract View getAdView();
+
+    public abstract void showAd();
+
+    public abstract void notifyShown();
+}
