@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.welvelix.common.Logger;
-import lib.framework.common.ads.AdManager;
+import lib.core.common.ad.AdManager;
 import lib.framework.common.ads.model.AdPresenterParams;
 import lib.framework.common.ads.types.AdPresenterType;
 

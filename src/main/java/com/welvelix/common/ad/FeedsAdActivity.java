@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
 import com.welvelix.common.Logger;
-import lib.core.base.ads.AdConfig;
-import lib.core.base.ads.AdManager;
-import lib.core.base.ads.model.AdRequest2;
-import lib.core.base.ads.presenter.AdType;
-import lib.core.base.ads.presenter.FeedsAdPresenter;
-import lib.core.base.ads.presenter.callback.AdListener;
-import lib.core.base.ads.provider.AdProvider;
-import lib.core.base.ads.provider.FeedsAdProvider;
+import lib.core.common.ad.AdConfig;
+import lib.core.common.ad.AdManager;
+import lib.core.common.ad.entity.AdRequest2;
+import lib.core.common.ad.presenter.AdType;
+import lib.core.common.ad.presenter.FeedsAdPresenter;
+import lib.core.common.ad.presenter.listener.AdListener;
+import lib.core.common.ad.provider.AdProvider;
+import lib.core.common.ad.provider.FeedsAdProvider;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 
-import lib.core.base.ads.AdConfig;
-import lib.core.base.ads.AdManager;
-import lib.core.base.ads.model.AdRequest2;
-import lib.core.base.ads.presenter.AdType;
-import lib.core.base.ads.presenter.FeedsVideoAdPresenter;
-import lib.core.base.ads.provider.AdProvider;
-import lib.core.base.ads.provider.FeedsVideoAdProvider;
+import lib.core.common.ad.AdConfig;
+import lib.core.common.ad.AdManager;
+import lib.core.common.ad.entity.AdRequest2;
+import lib.core.common.ad.presenter.AdType;
+import lib.core.common.ad.presenter.FeedsVideoAdPresenter;
+import lib.core.common.ad.provider.AdProvider;
+import lib.core.common.ad.provider.FeedsVideoAdProvider;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

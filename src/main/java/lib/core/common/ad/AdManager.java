@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import com.welvelix.common.Logger;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import lib.core.common.ad.entity.AdRequest2;
 import lib.core.common.ad.entity.AdRequestInfo;
@@ -21,6 +19,7 @@ import lib.core.common.config.RemoteConfig;
  */
 public class AdManager {
     public static final Logger gDebug = new Logger("AdManager");
+    public static final Logger logger = gDebug;
 
     public static volatile AdManager instance;
 
@@ -37,31 +36,34 @@ public class AdManager {
 
     public boolean initialized = false;
 
-    /**
-     * Presenter string (e.g. "S_AppStart") to its provider keys ("Vendor_Unit"), in the order tried.
-     */
-    public final Map<String, String[]> presenterProviderKeys = new HashMap<>();
-    /**
-     * Vendor name (the provider key up to its first '_') to the factory of its providers.
-     */
-    public final Map<String, ProviderFactory> providerFactories = new HashMap<>();
+    public AdConfig adConfig;
 
-    public void init(Map<String, String[]> presenterProviderKeys, Map<String, ProviderFactory> providerFactories) {
-        this.presenterProviderKeys.putAll(presenterProviderKeys);
-        this.providerFactories.putAll(providerFactories);
+    public void init(AdConfig adConfig) {
+        this.adConfig = adConfig;
         initialized = true;
     }
 
+    /**
+     * Ads are loaded only once the manager has its configuration.
+     */
+    public boolean shouldLoadAd(Context context) {
+        return initialized && adConfig != null;
+    }
+
     public boolean isPresenterEnabled(String adPresenterStr) {
-        if (TextUtils.isEmpty(adPresenterStr)) {
+        if (adConfig == null || TextUtils.isEmpty(adPresenterStr)) {
             return false;
         }
-        String[] providerKeys = presenterProviderKeys.get(adPresenterStr);
+        String[] providerKeys = adConfig.presenterProviderKeys.get(adPresenterStr);
         return providerKeys != null && providerKeys.length > 0;
     }
 
+    public boolean isAdPresenterEnabled(String adPresenterStr) {
+        return isPresenterEnabled(adPresenterStr);
+    }
+
     public AdProvider[] createAdProviders(Context context, AdRequest2 adRequest) {
-        String[] providerKeys = presenterProviderKeys.get(adRequest.presenterStr);
+        String[] providerKeys = adConfig != null ? adConfig.presenterProviderKeys.get(adRequest.presenterStr) : null;
         if (providerKeys == null) {
             return null;
         }
@@ -69,7 +71,7 @@ public class AdManager {
         for (String providerKey : providerKeys) {
             int vendorEnd = providerKey.indexOf('_');
             String vendor = vendorEnd > 0 ? providerKey.substring(0, vendorEnd) : providerKey;
-            ProviderFactory factory = providerFactories.get(vendor);
+            ProviderFactory factory = adConfig.providerFactories.get(vendor);
             if (factory == null) {
                 gDebug.warn("No provider factory for vendor " + vendor + ", skip " + providerKey);
                 continue;

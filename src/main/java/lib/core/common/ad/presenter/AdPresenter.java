@@ -36,6 +36,16 @@ public abstract class AdPresenter {
         return loadedProvider;
     }
 
+    /**
+     * The provider that has the ad, or else the one loading.
+     */
+    public AdProvider getAdProvider() {
+        if (loadedProvider != null) {
+            return loadedProvider;
+        }
+        return loadingIndex >= 0 && loadingIndex < adProviders.length ? adProviders[loadingIndex] : null;
+    }
+
     public boolean isLoaded() {
         return loadedProvider != null;
     }
@@ -65,6 +75,7 @@ public abstract class AdPresenter {
                     return;
                 }
                 loadedProvider = loaded;
+                onProviderLoaded(loaded);
                 if (adListener != null) {
                     adListener.onAdLoaded(loaded.getAdRequestInfo().providerKey);
                 }
@@ -82,6 +93,9 @@ public abstract class AdPresenter {
      * Hands the presenter's state to a provider before it loads.
      */
     public void prepareProvider(AdProvider provider) {
+    }
+
+    public void onProviderLoaded(AdProvider provider) {
     }
 
     public void onAllProvidersFailed() {

@@ -4,5 +4,7 @@ public enum AdType {
     Splash,
     Interstitial,
     Native,
-    Banner
+    Banner,
+    Feeds,
+    FeedsVideo
 }

@@ -8,14 +8,14 @@ import lib.core.common.ad.entity.AdRequestInfo;
  * One vendor's ad unit serving a presenter. It loads its ad and says whether it got one.
  */
 public abstract class AdProvider {
-    public final AdRequestInfo adRequestInfo;
+    public final AdRequestInfo adProviderInfo;
 
-    public AdProvider(AdRequestInfo adRequestInfo) {
-        this.adRequestInfo = adRequestInfo;
+    public AdProvider(AdRequestInfo adProviderInfo) {
+        this.adProviderInfo = adProviderInfo;
     }
 
     public AdRequestInfo getAdRequestInfo() {
-        return adRequestInfo;
+        return adProviderInfo;
     }
 
     public abstract void loadAd(Context context, LoadCallback callback);

@@ -3,14 +3,19 @@ package lib.core.common.ad.presenter.listener;
 /**
  * Hears what happens to the ad of a presenter; the provider key names the provider concerned.
  */
-public interface AdListener {
-    void onAdLoaded(String providerKey);
+public abstract class AdListener {
+    public void onAdLoaded(String providerKey) {
+    }
 
-    void onAdFailedToLoad(String providerKey);
+    public void onAdFailedToLoad(String providerKey) {
+    }
 
-    void onAdFailedToShow(String providerKey);
+    public void onAdFailedToShow(String providerKey) {
+    }
 
-    void onAdClosed();
+    public void onAdClosed() {
+    }
 
-    void onAdClicked();
+    public void onAdClicked() {
+    }
 }

@@ -1,0 +1,18 @@
+package h.c.b.a;
+
+import com.welvelix.common.Logger;
+
+/**
+ * Small logging helpers shared by the app's classes.
+ */
+public final class a {
+    private a() {
+    }
+
+    /**
+     * Logs a message followed by a value, at debug level.
+     */
+    public static void n0(String message, Object value, Logger logger) {
+        logger.debug(message + value);
+    }
+}
