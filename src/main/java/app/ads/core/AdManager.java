@@ -1,12 +1,15 @@
 package app.ads.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.welvelix.common.Logger;
+
+import lib.core.common.ad.presenter.InterstitialAdPresenter;
 
 /**
  * The app's ad manager: shows interstitials for a scene, loads native ads for the cards and pages that
@@ -123,6 +126,15 @@ public class AdManager extends AdsManager {
     @Nullable
     public AdLoadHandle load(@NonNull NativeAdListener listener) {
         return loadNativeAd(listener);
+    }
+
+    /**
+     * An interstitial presenter of the presenter-based ads for an ad type (presenter string), or null
+     * when that presenter is not enabled.
+     */
+    @Nullable
+    public InterstitialAdPresenter createInterstitialAdPresenter(@NonNull Context context, @NonNull String adType) {
+        return lib.core.common.ad.AdManager.getInstance().createInterstitialAdPresenter(context, adType);
     }
 
     public interface InterstitialProvider {

@@ -10,6 +10,8 @@ import java.util.List;
 
 import lib.core.common.ad.entity.AdRequest2;
 import lib.core.common.ad.entity.AdRequestInfo;
+import lib.core.common.ad.presenter.AdType;
+import lib.core.common.ad.presenter.InterstitialAdPresenter;
 import lib.core.common.ad.provider.AdProvider;
 import lib.core.common.config.RemoteConfig;
 
@@ -82,6 +84,23 @@ public class AdManager {
             }
         }
         return providers.toArray(new AdProvider[0]);
+    }
+
+    /**
+     * The interstitial presenter of an enabled presenter string with at least one provider, else null.
+     */
+    public InterstitialAdPresenter createInterstitialAdPresenter(Context context, String adPresenterStr) {
+        if (!isPresenterEnabled(adPresenterStr)) {
+            gDebug.debug("Presenter not enabled: " + adPresenterStr);
+            return null;
+        }
+        AdRequest2 adRequest = new AdRequest2(adPresenterStr, AdType.Interstitial);
+        AdProvider[] adProviders = createAdProviders(context.getApplicationContext(), adRequest);
+        if (adProviders == null || adProviders.length == 0) {
+            gDebug.error("Failed to get or create adProviders of Presenter: " + adRequest, null);
+            return null;
+        }
+        return new InterstitialAdPresenter(context.getApplicationContext(), adRequest, adProviders);
     }
 
     public interface ProviderFactory {

@@ -1,5 +1,7 @@
 package lib.core.common.ad.provider;
 
+import android.content.Context;
+
 import lib.core.common.ad.entity.AdRequestInfo;
 import lib.core.common.ad.provider.listener.InterstitialAdListener;
 
@@ -12,4 +14,6 @@ public abstract class InterstitialAdProvider extends AdProvider {
     public InterstitialAdProvider(AdRequestInfo adProviderInfo) {
         super(adProviderInfo);
     }
+
+    public abstract void showAd(Context context);
 }
