@@ -1,0 +1,10 @@
+package lib.core.common.ad.presenter;
+
+public enum AdType {
+    Splash,
+    Interstitial,
+    Native,
+    Banner,
+    Feeds,
+    FeedsVideo
+}
