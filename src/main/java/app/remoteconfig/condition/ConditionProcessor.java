@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import antivirus.error.ErrorReporter;
 import app.main.core.lib.tools.app.holder.AppHolder;
 import com.welvelix.common.CrashReporter;
 import com.welvelix.common.Logger2;
@@ -50,7 +49,7 @@ public class ConditionProcessor {
             fromPlay = "com.android.vending"
                     .equalsIgnoreCase(appContext.getPackageManager().getInstallerPackageName(appContext.getPackageName()));
         } catch (Exception ex) {
-            AppUtils.logger.error(null, ex);
+            AppUtils.helper.error(null, ex);
             reportException(ex);
             fromPlay = false;
         }
@@ -338,10 +337,7 @@ public class ConditionProcessor {
     }
 
     private void reportException(Exception ex) {
-        CrashReporter.Handler handler = CrashReporter.getInstance().handler;
-        if (handler != null) {
-            ((ErrorReporter) handler).delegate.report(ex);
-        }
+        CrashReporter.getInstance().recordException(ex);
     }
 
     public interface ConfigSource {

@@ -43,19 +43,7 @@ public abstract class ConfigValueReader {
                 } else {
                     String frcKey = FrcHelper.toFrcKey(resolvedKey);
                     if (FrcHelper.containsKey(frcKey)) {
-                        f.m.d.a0.s.m_2 handler = FrcHelper.remoteConfig.h;
-                        Double activatedValue = f.m.d.a0.s.m_2.b(handler.c, frcKey);
-                        if (activatedValue != null) {
-                            handler.a(frcKey, handler.c.c());
-                            defaultValue = activatedValue;
-                        } else {
-                            Double defaultsValue = f.m.d.a0.s.m_2.b(handler.d, frcKey);
-                            if (defaultsValue != null) {
-                                defaultValue = defaultsValue;
-                            } else {
-                                f.m.d.a0.s.m_2.g(frcKey, "Double");
-                            }
-                        }
+                        defaultValue = FrcHelper.remoteConfig.getDouble(frcKey);
                     }
                 }
             }
