@@ -29,22 +29,22 @@ public class BillingPeriod {
         String lowerInput = input.toLowerCase();
         String value = lowerInput.substring(0, lowerInput.length() - 1);
 
-        if (lowerInput.endsWith("")) {
+        if (lowerInput.endsWith("d")) {
             int count = Integer.parseInt(value);
             return new BillingPeriod(PeriodUnit.DAY, count);
         }
 
-        if (lowerInput.endsWith("")) {
+        if (lowerInput.endsWith("w")) {
             int count = Integer.parseInt(value);
             return new BillingPeriod(PeriodUnit.WEEK, count);
         }
 
-        if (lowerInput.endsWith("")) {
+        if (lowerInput.endsWith("m")) {
             int count = Integer.parseInt(value);
             return new BillingPeriod(PeriodUnit.MONTH, count);
         }
 
-        if (lowerInput.endsWith("")) {
+        if (lowerInput.endsWith("y")) {
             int count = Integer.parseInt(value);
             return new BillingPeriod(PeriodUnit.YEAR, count);
         }

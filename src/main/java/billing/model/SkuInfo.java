@@ -5,4 +5,7 @@ public class SkuInfo {
     public String sku;
     public String title;
     public String description;
+    public String iabProductItemId;
+    public String orderId;
+    public String paymentId;
 }

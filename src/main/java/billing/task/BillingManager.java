@@ -3,7 +3,7 @@ package billing.task;
 import android.content.Context;
 
 import app.config.AppConstants;
-import billing.IabController;
+import app.license.billing.iab.IabController;
 import app.license.billing.iab.LicenseConfig;
 import app.license.billing.iab.PurchaseController;
 import com.welvelix.common.Logger2;

@@ -2,7 +2,7 @@ package billing.task;
 
 import com.android.billingclient.api.Purchase;
 
-import billing.IabController;
+import app.license.billing.iab.IabController;
 import billing.inventory.PurchaseInventory;
 import billing.model.FreeLicense;
 import billing.model.License;
@@ -20,7 +20,7 @@ public class InventoryListener implements IabController.ErrorCallback {
     }
 
     @Override
-    public void onQueryInventoryFinished(PurchaseInventory result) {
+    public void onSuccess(PurchaseInventory result) {
         BillingManager.LOG.debug("==> onQueryInventoryFinished");
         if (result == null) {
             BillingManager.LOG.debug("failed to get user inventory");
@@ -68,7 +68,7 @@ public class InventoryListener implements IabController.ErrorCallback {
     }
 
     @Override
-    public void onInventoryFailed(IabController.ErrorType errorType) {
+    public void onFailure(IabController.ErrorType errorType) {
         BillingManager.LOG.debug("failed to get user inventory");
     }
 }

@@ -30,12 +30,12 @@ public final class SubsExpiryTask  implements Runnable {
         String adId = AdIdHelper.getInstance().getAdId(manager.appContext);
         SubsLicense remote;
         try {
-            remote = cache.apiClient.queryPlayIabSubProduct(packageName, purchaseToken, productId, adId);
+            remote = cache.purchaseApi.querySubscription(packageName, productId, purchaseToken, adId);
         } catch (IOException e) {
-            PurchaseController.LOG.error("Failed to queryPlayIabSubProducttrack purchase for network io error ", e);
+            PurchaseController.logger.error("Failed to queryPlayIabSubProducttrack purchase for network io error ", e);
             remote = null;
         } catch (BillingException e) {
-            PurchaseController.LOG.error("Failed to queryPlayIabSubProductAsync with error ", e);
+            PurchaseController.logger.error("Failed to queryPlayIabSubProductAsync with error ", e);
             remote = null;
         }
         if (null != remote) {

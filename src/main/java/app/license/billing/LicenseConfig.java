@@ -1,6 +1,6 @@
 package app.license.billing;
 
-import app.license.common.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 
 public class LicenseConfig {
     public static final ConfigKey configKey = new ConfigKey("license_config");

@@ -1,8 +1,11 @@
 package app.license.billing.iab;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
 import app.helper.CommonHelper;
 
-public final class AcknowledgeListener implements f.c.a.a.b {
+public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final String token;
     public final IabController.PurchaseCallback callback;
 
@@ -12,26 +15,26 @@ public final class AcknowledgeListener implements f.c.a.a.b {
     }
 
     @Override
-    public final void a(f.c.a.a.h_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         String token = this.token;
 
         boolean result;
         StringBuilder builder;
         String message;
-        if (billingResult.a_4 == 0) {
+        if (billingResult.getResponseCode() == 0) {
             CommonHelper.logConcat("AcknowledgePurchase success, token:", token, IabController.LOG);
         }
         else {
             message = "AcknowledgePurchase failed: ";
             builder = CommonHelper.newBuilderString(message);
-            builder.append(billingResult.a_4);
+            builder.append(billingResult.getResponseCode());
             builder.append(", token: ");
             builder.append(token);
             message = builder.toString();
             IabController.LOG.error(message, null);
         }
 
-        result = billingResult.a_4 == 0;
+        result = billingResult.getResponseCode() == 0;
 
         StringBuilder resultBuilder = new StringBuilder();
         resultBuilder.append("Acknowledge purchase: ");

@@ -1,6 +1,6 @@
 package app.license.billing.iab;
 
-import f.c.a.a.a;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 public final class AcknowledgeTask implements Runnable {
     public final IabController billing;
@@ -21,8 +21,7 @@ public final class AcknowledgeTask implements Runnable {
         if (token == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        a params = new a();
-        params.a = token;
-        billing.billingClient.a(params, listener);
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+        billing.billingClient.acknowledgePurchase(params, listener);
     }
 }

@@ -13,6 +13,6 @@ public final class BillingUnavailableRelayTask implements Runnable {
 
         IabController.ErrorType errorCode = IabController.ErrorType.Misc;
 
-        target.onError(errorCode);
+        target.onFailure(errorCode);
     }
 }

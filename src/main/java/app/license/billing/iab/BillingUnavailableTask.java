@@ -9,6 +9,6 @@ public final class BillingUnavailableTask implements Runnable {
 
     @Override
     public final void run() {
-        this.target.onError(IabController.ErrorType.Misc);
+        this.target.onFailure(IabController.ErrorType.Misc);
     }
 }

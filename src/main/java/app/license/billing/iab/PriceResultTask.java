@@ -2,20 +2,19 @@ package app.license.billing.iab;
 
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import app.kit.tracking.crash.ErrorReporter;
 import billing.model.BillingPeriod;
+import billing.model.BillingState;
 import billing.model.InAppProduct;
 import billing.model.License;
 import billing.model.LicenseType;
 import billing.model.Product;
-import app.license.billing.iab.model.ProductConfig;
 import billing.model.ProPlanInfo;
 import billing.model.SkuInfo;
 import billing.model.SubsProduct;
-import app.license.billing.ui.contract.LicenseUpgradeView;
-import app.license.billing.ui.presenter.PriceQueryListener;
+import app.lib.license.ui.callback.PriceErrorCallback;
+import app.lib.license.ui.callback.PriceQueryCallback;
+import app.lib.license.ui.contract.UpgradeView;
 import app.license.billing.ui.presenter.ShowPricesTask;
-import app.license.billing.ui.presenter.SkuQueryListener;
 import com.welvelix.common.CrashReporter;
 
 import java.util.ArrayList;
@@ -38,11 +37,11 @@ public final class PriceResultTask implements Runnable {
     public final void run() {
         IabController.PriceCallback listener = this.listener; Map priceMap = this.priceMap;
 
-        PriceQueryListener self = (PriceQueryListener) listener;
+        PriceQueryCallback self = (PriceQueryCallback) listener;
         LicenseUpgradePresenter.log.debug("=== onQueryPricesFinished ");
         if (priceMap == null || priceMap.size() == 0) {
-            SkuQueryListener presenter = (SkuQueryListener) self.skuQueryCallback;
-            presenter.onQueryFailed(new Exception("Empty sku Price Info"));
+            PriceErrorCallback presenter = self.skuQueryCallback;
+            presenter.onError(new Exception("Empty sku Price Info"));
             return;
         }
         ArrayList proInfoList = new ArrayList();
@@ -62,12 +61,8 @@ public final class PriceResultTask implements Runnable {
                     responseId.append(((String) responseKey)).append(",");
                 }
 
-                CrashReporter crashReporter = CrashReporter.getInstance();
                 IllegalStateException exception = new IllegalStateException("Get null priceInfo from iabProductId: " + productId + ", responseId: " + responseId);
-                CrashReporter.Reporter reporter = crashReporter.reporter;
-                if (reporter != null) {
-                    ((ErrorReporter) reporter).delegate.recordException(exception);
-                }
+                CrashReporter.getInstance().recordException(exception);
                 continue;
             }
 
@@ -95,11 +90,11 @@ public final class PriceResultTask implements Runnable {
             proInfoList.add(target);
         }
 
-        SkuQueryListener presenter = (SkuQueryListener) self.skuQueryCallback;
-        ProductConfig product = self.productConfig;
+        PriceErrorCallback presenter = self.skuQueryCallback;
+        BillingState product = self.productConfig;
         LicenseUpgradePresenter.log.debug("=== loadPlayIabProductSku, onQueryIabProductSkuFinished");
         LicenseUpgradePresenter upgradePresenter = presenter.presenter;
-        LicenseUpgradeView view = (LicenseUpgradeView) upgradePresenter.view;
+        UpgradeView view = upgradePresenter.view;
         if (view != null) {
             upgradePresenter.handler.post(new ShowPricesTask(presenter, view, proInfoList, product));
         }
@@ -111,8 +106,8 @@ public final class PriceResultTask implements Runnable {
                 return;
             }
 
-            IabManager iabManager = self.purchaseController.iabManager;
-            String orderInfoJson = iabManager.configProxy.getString(iabManager.context, "pro_inapp_order_info", null);
+            PurchaseController iabManager = self.purchaseController.iabManager;
+            String orderInfoJson = iabManager.profile.getString(iabManager.context, "pro_inapp_order_info", null);
             SkuInfo skuInfo = null;
             if (orderInfoJson != null) {
                 try {
@@ -125,7 +120,7 @@ public final class PriceResultTask implements Runnable {
                     skuInfo.orderId = orderId;
                     skuInfo.paymentId = paymentId;
                 } catch (JSONException e) {
-                    IabManager.LOG.error(null, e);
+                    PurchaseController.logger.error(null, e);
                 }
             }
             if (skuInfo != null) {

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.alsato.boost.application.MainApplication;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
@@ -51,7 +50,7 @@ public class PurchaseApiClient {
         this.context = application.getApplicationContext();
         boolean useSandbox  = ConfigProvider.isDebug();
         // The test server is only used in debug mode when enabled for the application
-        if (useSandbox && AppPrefs.isTestServerEnabled(((MainApplication.AppCallback) ConfigProvider.appCallback).application))
+        if (useSandbox && AppPrefs.isTestServerEnabled(context))
         {
             apiHost = "account-test.billing-api.example";
         }

@@ -19,11 +19,11 @@ import billing.model.PaymentChannel;
 import billing.model.Product;
 import billing.model.SubsLicense;
 import billing.model.SubsProduct;
-import app.license.billing.ui.presenter.InAppPurchaseCallback;
-import app.license.billing.ui.presenter.SubscriptionCallback;
-import app.license.billing.ui.presenter.TrackPurchaseCallback;
-import app.license.billing.ui.view.UpgradeView;
-import app.license.common.ConfigKey;
+import app.lib.license.ui.callback.InAppPurchaseCallback;
+import app.lib.license.ui.callback.SubsPurchaseCallback;
+import app.lib.license.ui.callback.SubsPurchaseRequestListener;
+import app.lib.license.ui.contract.UpgradeView;
+import com.welvelix.common.config.ConfigKey;
 import com.welvelix.common.Logger2;
 import app.task.BaseTask;
 
@@ -73,7 +73,7 @@ public class PurchaseController {
                     subsProduct.trialDays = productJson.getInt("free_trial_days");
                 }
                 product = subsProduct;
-            } else if ("".equalsIgnoreCase(iabItemType)) {
+            } else if ("inapp".equalsIgnoreCase(iabItemType)) {
                 product = new InAppProduct(productItemId, discountPercentage);
             } else {
                 logger.error("Unknown iabItemType: " + iabItemType, null);
@@ -87,7 +87,7 @@ public class PurchaseController {
     }
 
     public void setUserPurchaseTracked(boolean tracked) {
-        profile.setValue(context, "is_user_purchase_tracked", tracked);
+        profile.setBoolean(context, "is_user_purchase_tracked", tracked);
     }
 
     public void trackPurchaseAsync(@NonNull final PaymentChannel channel,
@@ -104,20 +104,20 @@ public class PurchaseController {
                     }
 
                     if (listener != null) {
-                        TrackPurchaseCallback trackPurchaseCallback = (TrackPurchaseCallback) listener;
-                        LicenseUpgradePresenter.LOGGER.debug("==> Track user purchase success");
+                        SubsPurchaseCallback trackPurchaseCallback = (SubsPurchaseCallback) listener;
+                        LicenseUpgradePresenter.log.debug("==> Track user purchase success");
                     }
                 } catch (BillingException e) {
                     logger.error("Failed to track purchase with error ", e);
                     if (listener != null) {
-                        TrackPurchaseCallback trackPurchaseCallback = (TrackPurchaseCallback) listener;
-                        LicenseUpgradePresenter.LOGGER.error("==> Track user purchase failed", null);
+                        SubsPurchaseCallback trackPurchaseCallback = (SubsPurchaseCallback) listener;
+                        LicenseUpgradePresenter.log.error("==> Track user purchase failed", null);
                     }
                 } catch (IOException e) {
                     logger.error("failed to track purchase for network io error ", e);
                     if (listener != null) {
-                        TrackPurchaseCallback trackPurchaseCallback = (TrackPurchaseCallback) listener;
-                        LicenseUpgradePresenter.LOGGER.error("==> Track user purchase failed", null);
+                        SubsPurchaseCallback trackPurchaseCallback = (SubsPurchaseCallback) listener;
+                        LicenseUpgradePresenter.log.error("==> Track user purchase failed", null);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class PurchaseController {
         }
 
         @Override
-        public Object doInBackground(Object[] params) {
+        public Object runInBackground(Object[] params) {
             try {
                 PurchaseApiClient purchaseApiClient = PurchaseApiClient.getInstance(this.context);
                 AdIdHelper adIdHelper  = AdIdHelper.getInstance() ;
@@ -163,17 +163,17 @@ public class PurchaseController {
         }
 
         @Override
-        public void onPostExecute(Object result) {
+        public void onResult(Object result) {
             SubsLicense subsLicense = (SubsLicense) result;
             if (this.listener != null) {
                 if (subsLicense == null) {
-                    SubscriptionCallback subscriptionCallback = (SubscriptionCallback) this.listener;
-                    LicenseUpgradePresenter.LOGGER.error("==> Query user purchase failed", null);
-                    subscriptionCallback.view.dismissLoading();
+                    SubsPurchaseRequestListener subscriptionCallback = (SubsPurchaseRequestListener) this.listener;
+                    LicenseUpgradePresenter.log.error("==> Query user purchase failed", null);
+                    subscriptionCallback.view.hideProgress();
                     return;
                 }
-                SubscriptionCallback subscriptionCallback = (SubscriptionCallback) this.listener;
-                Logger2 presenterLogger = LicenseUpgradePresenter.LOGGER;
+                SubsPurchaseRequestListener subscriptionCallback = (SubsPurchaseRequestListener) this.listener;
+                Logger2 presenterLogger = LicenseUpgradePresenter.log;
                 presenterLogger.debug("==> Query user purchase Success");
                 LicenseUpgradePresenter licenseUpgradePresenter = subscriptionCallback.presenter;
                 UpgradeView upgradeView = (UpgradeView) licenseUpgradePresenter.view;
@@ -181,17 +181,17 @@ public class PurchaseController {
 
                     if (subsLicense.autoRenewing) {
                         licenseUpgradePresenter.licenseManager.saveLicense(subsLicense);
-                        upgradeView.dismissLoading();
-                        upgradeView.refreshLicenseStatus();
+                        upgradeView.hideProgress();
+                        upgradeView.refreshUi();
 
                     } else if (subsLicense.paid) {
 
-                        upgradeView.dismissLoading();
+                        upgradeView.hideProgress();
                         upgradeView.showSubscriptionPaused( subsLicense.productId);
 
                     } else {
                         presenterLogger.error("Pro subs is invalid now", null);
-                        upgradeView.dismissLoading();
+                        upgradeView.hideProgress();
                         upgradeView.showProSubsInvalid();
                     }
                 }
@@ -221,7 +221,7 @@ public class PurchaseController {
         }
 
         @Override
-        public Object doInBackground(Object[] params) {
+        public Object runInBackground(Object[] params) {
             PurchaseApiClient.LifetimeResult lifetimeResult = null;
             try {
                 lifetimeResult = PurchaseApiClient.getInstance(this.context).queryLifetimePurchase(this.packageName, this.productId, this.purchaseToken);
@@ -235,14 +235,14 @@ public class PurchaseController {
         }
 
         @Override
-        public void onPostExecute(Object result) {
+        public void onResult(Object result) {
             PurchaseApiClient.LifetimeResult lifetimeResult = (PurchaseApiClient.LifetimeResult) result;
             if (lifetimeResult == null) {
                 InAppPurchaseCallback inAppPurchaseCallback = (InAppPurchaseCallback) this.listener;
-                LicenseUpgradePresenter.LOGGER.error("handleIabProInAppPurchaseInfo: error", null);
+                LicenseUpgradePresenter.log.error("handleIabProInAppPurchaseInfo: error", null);
                 UpgradeView upgradeView = (UpgradeView) inAppPurchaseCallback.presenter.view;
                 if (upgradeView != null) {
-                    upgradeView.refreshLicenseStatus();
+                    upgradeView.refreshUi();
                 }
                 return;
             }
@@ -250,10 +250,10 @@ public class PurchaseController {
             InAppPurchaseCallback inAppPurchaseCallback2 = (InAppPurchaseCallback) this.listener;
             StringBuilder sb3 = new StringBuilder( "handleIabProInAppPurchaseInfo isActive: ");
             sb3.append(   isActive);
-            LicenseUpgradePresenter.LOGGER.error(sb3.toString(), null);
+            LicenseUpgradePresenter.log.error(sb3.toString(), null);
             UpgradeView upgradeView = (UpgradeView) inAppPurchaseCallback2.presenter.view;
             if (upgradeView != null) {
-                upgradeView.refreshLicenseStatus();
+                upgradeView.refreshUi();
             }
         }
     }

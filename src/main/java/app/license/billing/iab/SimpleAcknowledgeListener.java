@@ -1,8 +1,11 @@
 package app.license.billing.iab;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
 import app.helper.CommonHelper;
 
-public final class SimpleAcknowledgeListener implements f.c.a.a.b {
+public final class SimpleAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final String token;
 
     public SimpleAcknowledgeListener(String token) {
@@ -11,17 +14,17 @@ public final class SimpleAcknowledgeListener implements f.c.a.a.b {
     }
 
     @Override
-    public final void a(f.c.a.a.h_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         String token = this.token;
         String message;
         StringBuilder builder;
-        if (billingResult.a_4 == 0) {
+        if (billingResult.getResponseCode() == 0) {
             CommonHelper.logConcat("AcknowledgePurchase success, token: ", token, IabController.LOG);
         }
         else {
             message = "AcknowledgePurchase failed: ";
             builder = CommonHelper.newBuilderString(message);
-            builder.append(billingResult.a_4);
+            builder.append(billingResult.getResponseCode());
             builder.append(", token :");
             builder.append(token);
             message = builder.toString();

@@ -2,7 +2,10 @@ package app.license.billing.iab;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import app.helper.CommonHelper;
 import billing.model.ProPlanInfo;
@@ -11,7 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SkuDetailsHandler implements f.c.a.a.o_2 {
+public final class SkuDetailsHandler implements SkuDetailsResponseListener {
     public final IabController billing;
     public final IabController.PriceCallback listener;
     public final List skuDetailsResult;
@@ -25,13 +28,13 @@ public final class SkuDetailsHandler implements f.c.a.a.o_2 {
     }
 
     @Override
-    public final void a(f.c.a.a.h_2 billingResult, List skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         IabController billing = this.billing;
         IabController.PriceCallback listener = this.listener;
         List skuDetailsResult = this.skuDetailsResult;
         List skus = this.skus;
 
-        if (billingResult.a_4 != 0) {
+        if (billingResult.getResponseCode() != 0) {
             billing.handler.post(new BillingErrorTask(listener));
             return;
         }
@@ -41,7 +44,7 @@ public final class SkuDetailsHandler implements f.c.a.a.o_2 {
         IabController.LOG.debug(builder.toString());
         skuDetailsResult.addAll(skuDetailsList);
         if (skus.size() > 0) {
-            f.c.a.a.n_2 skuDetails = (f.c.a.a.n_2) skus.get(0);
+            SkuDetailsParams skuDetails = (SkuDetailsParams) skus.get(0);
             skus.remove(0);
             billing.querySkuDetails(skuDetails, skus, skuDetailsResult, listener);
             return;
@@ -55,11 +58,11 @@ public final class SkuDetailsHandler implements f.c.a.a.o_2 {
         while (detailsIterator.hasNext()) {
             SkuDetails details = (SkuDetails) detailsIterator.next();
             ProPlanInfo.PriceInfo priceInfo = new ProPlanInfo.PriceInfo();
-            priceInfo.currency = details.b.optString("price_currency_code");
-            priceInfo.amount = new Long(details.b.optLong("price_amount_micros")).doubleValue() / 1000000.0;
+            priceInfo.currency = details.getPriceCurrencyCode();
+            priceInfo.amount = new Long(details.getPriceAmountMicros()).doubleValue() / 1000000.0;
             ProPlanInfo.PlaySkuInfo playSkuInfo = new ProPlanInfo.PlaySkuInfo(priceInfo, details);
-            if (!TextUtils.isEmpty(details.a())) {
-                priceMap.put(details.a(), playSkuInfo);
+            if (!TextUtils.isEmpty(details.getSku())) {
+                priceMap.put(details.getSku(), playSkuInfo);
             }
         }
 

@@ -23,7 +23,7 @@ public abstract class LicenseDialogs$GPBillingUnavailableBaseDialogFragment
 
         builder.setTitle(R.string.dialog_title_gp_billing_unavailable);
 
-        builder.messageResId = R.string.dialog_message_gp_billing_unavailable;
+        builder.messageRes = R.string.dialog_message_gp_billing_unavailable;
 
         builder.setPositiveButton(R.string.got_it, null);
 

@@ -23,7 +23,7 @@ public abstract class LicenseDialogs$GPPriceLoadFailedBaseDialogFragment
 
         builder.setTitle(R.string.dialog_title_load_price_error);
 
-        builder.messageResId = R.string.msg_price_load_error;
+        builder.messageRes = R.string.msg_price_load_error;
 
         builder.setPositiveButton(R.string.got_it, null);
 

@@ -23,7 +23,7 @@ public abstract class LicenseDialogs$GPUnavailableBaseDialogFragment
 
         builder.setTitle(R.string.dialog_title_unavailable_gp_service);
 
-        builder.messageResId = R.string.dialog_message_unavailable_gp_service;
+        builder.messageRes = R.string.dialog_message_unavailable_gp_service;
 
         builder.setPositiveButton(R.string.got_it, null);
 

@@ -21,7 +21,7 @@ public abstract class LicenseDialogs$PlayIabLicenseHasPurchasedBaseDialogFragmen
 
         ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
 
-        builder.messageResId = R.string.dialog_message_already_purchase_iab_license;
+        builder.messageRes = R.string.dialog_message_already_purchase_iab_license;
 
         builder.setPositiveButton(R.string.got_it, null);
 

@@ -24,7 +24,7 @@ public abstract class LicenseDialogs$ProLicenseUpgradedBaseDialogFragment
 
         builder.setTitle(R.string.license_upgraded);
 
-        builder.messageResId = R.string.dialog_message_license_upgraded;
+        builder.messageRes = R.string.dialog_message_license_upgraded;
 
         builder.setPositiveButton(R.string.ok, null);
 

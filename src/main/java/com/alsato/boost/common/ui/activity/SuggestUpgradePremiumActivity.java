@@ -29,7 +29,7 @@ import app.report.ConfigProvider;
 import billing.model.BillingPeriod;
 import billing.model.BillingState;
 import billing.model.ProPlanInfo;
-import shared.toolkit.license.ui.activity.BaseLicenseUpgradeActivity;
+import lib.kit.license.ui.activity.BaseLicenseUpgradeActivity;
 
 public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
     public static final Logger LOGGER = new Logger(SuggestUpgradePremiumActivity.class.getSimpleName());
@@ -67,12 +67,12 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
     public void applyCustomStyle() {
     }
 
-    public String getPurchaseScene() {
+    public String getSceneName() {
         return "SuggestUpgradePremium";
     }
 
     @LayoutRes
-    public int getLayoutResId() {
+    public int getContentLayoutRes() {
         return R.layout.activity_suggest_upgrade_premium;
     }
 
@@ -83,7 +83,7 @@ public class SuggestUpgradePremiumActivity extends BaseLicenseUpgradeActivity {
         LOGGER.debug("==> showLoadingIabPrice");
     }
 
-    public void showIabProducts(List<ProPlanInfo> adProPlans, BillingState currentBillingState) {
+    public void showIabPrices(List<ProPlanInfo> adProPlans, BillingState currentBillingState) {
         if (adProPlans != null && !adProPlans.isEmpty()) {
             this.selectedProduct = adProPlans.get(0);
             if (this.selectedProduct != null && this.selectedProduct.supportsFreeTrial) {

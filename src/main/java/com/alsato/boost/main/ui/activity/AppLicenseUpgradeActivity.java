@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import app.toolkit.license.ui.activity.BaseLicenseUpgradeActivity;
+import lib.kit.license.ui.activity.BaseLicenseUpgradeActivity;
 import app.cleaner.core.common.AppPrefs;
 import app.cleaner.core.common.PremiumHelper;
 import com.welvelix.common.Logger2;
@@ -25,12 +25,12 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public void onResumedFromGooglePlay() {
+    public void onJumpedToGooglePlayToResume() {
         LOG.debug("==> onJumpedToGooglePlayToResume");
     }
 
     @Override
-    public long getFreeTrialLeft() {
+    public long getFirstPromptTime() {
         return AppPrefs.getFirstOpenTime(this);
     }
 
@@ -46,7 +46,7 @@ public class AppLicenseUpgradeActivity extends BaseLicenseUpgradeActivity {
     }
 
     @Override
-    public long getLastShownTime() {
+    public long getLastPromptTime() {
         return AppPrefs.getLastUpgradeShownTime(this);
     }
 

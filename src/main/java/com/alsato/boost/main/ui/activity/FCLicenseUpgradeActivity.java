@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import lib.app.core.main.LicenseChecker;
 import lib.app.core.main.MainConfig;
 import com.welvelix.common.Logger;
-import lib.framework.license.ui.activity.BaseLicenseUpgradeActivity;
+import lib.kit.license.ui.activity.BaseLicenseUpgradeActivity;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

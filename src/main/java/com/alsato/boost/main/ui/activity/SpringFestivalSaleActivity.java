@@ -78,7 +78,7 @@ public class SpringFestivalSaleActivity extends BaseLicenseUpgradeActivity {
         // 非通知栏启动的时候记录显示日期。
         if(intent != null && !intent.getBooleanExtra("intent_key_jump_from_notification", false)){
             int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-            SharedPreferences.Editor editor = AppPrefs.editorProvider.getEditor(this);
+            SharedPreferences.Editor editor = AppPrefs.configProxy.getEditor(this);
             if (editor != null) {
                 editor.putInt("show_spring_festival_sale_year", day).apply();
             }
@@ -149,7 +149,7 @@ public class SpringFestivalSaleActivity extends BaseLicenseUpgradeActivity {
         DecimalFormat numFormat = new DecimalFormat("0.00");
 
         originalPriceText.getPaint().setFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        BillingPeriod period = product.subscriptionPeriod;
+        BillingPeriod period = product.period;
         if(period != null){
             unitText.setText(getString(R.string.text_each_month));
         }else {

@@ -125,7 +125,7 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity {
         if(product != null) {
             ProPlanInfo.PriceInfo priceInfo = product.getPriceInfo();
             Currency currency = Currency.getInstance(priceInfo.currency);
-            BillingPeriod period = product.subscriptionPeriod;
+            BillingPeriod period = product.period;
             DecimalFormat numFormat = new DecimalFormat("0.00");
             String trialPrice = ConfigProvider.formatClaimPrice(this, period, currency + numFormat.format(priceInfo.amount));
             claimText.setText(getString(R.string.text_claim_subscription_with_price, trialPrice));
@@ -165,7 +165,7 @@ public class SuggestOneSaleActivity extends BaseLicenseUpgradeActivity {
         // no transition animation when opened from SuggestRemoveAdsActivity
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
-        SharedPreferences.Editor editor =  AppPrefs.editorProvider.getEditor(this);
+        SharedPreferences.Editor editor =  AppPrefs.configProxy.getEditor(this);
         if (editor != null) {
             editor.putBoolean("shud_show_suggest_one_off_sale", false).apply();
         }

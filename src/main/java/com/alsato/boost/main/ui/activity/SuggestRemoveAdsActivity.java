@@ -121,7 +121,7 @@ public class SuggestRemoveAdsActivity extends BaseLicenseUpgradeActivity {
 
         ProPlanInfo.PriceInfo priceInfo = product.getPriceInfo();
         Currency currency = Currency.getInstance(priceInfo.currency);
-        BillingPeriod period = product.subscriptionPeriod;
+        BillingPeriod period = product.period;
         DecimalFormat numFormat = new DecimalFormat("0.00");
         String trialPrice = ConfigProvider.formatClaimPrice(this, period, currency + numFormat.format(priceInfo.amount));
         claimText.setText(getString(R.string.text_claim_subscription_with_price, trialPrice));
