@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import com.welvelix.common.Logger;
-import app.common.core.config.RemoteConfig;
+import app.remoteconfig.condition.RemoteConfig;
 import app.common.core.tracking.EventReporter;
 
 import java.text.ParseException;
@@ -20,7 +20,7 @@ public class FCFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        logger.debug("==> onMessageReceived: " + remoteMessage.L() + " " + remoteMessage.getData().toString());
+        logger.debug("==> onMessageReceived: " + remoteMessage.getFrom() + " " + remoteMessage.getData().toString());
 
         boolean reportMessage = RemoteConfig.getInstance().getBoolean("app", "ReportPushMsgReceived", false);
         if (reportMessage) {
@@ -34,8 +34,8 @@ public class FCFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
             // Parse the message payload
-            JSONObject messageJsonObject = new JSONObject(data.toString());
-            JSONObject jsonObject = messageJsonObject.getJSONObject("message");
+            JSONObject messageJsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(messageJsonObject.getString("message"));
 
             // Show the reminder notification only during the day
             String action = jsonObject.getString("action");
