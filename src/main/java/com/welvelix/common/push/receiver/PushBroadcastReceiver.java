@@ -127,7 +127,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                 }
                 String title = alertJsonObject.optString("title", AppInfoCache.appLabel);
                 String alert = alertJsonObject.optString("alert", "Notification received.");
-                String tickerText = String.format(Locale.getDefault(), "", title, alert);
+                String tickerText = String.format(Locale.getDefault(), "%s: %s", title, alert);
                 Bundle bundle = intent.getExtras();
                 Random random = new Random();
                 int openRequestCode = random.nextInt();

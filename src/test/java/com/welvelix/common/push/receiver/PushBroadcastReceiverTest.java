@@ -1,0 +1,45 @@
+package com.welvelix.common.push.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushBroadcastReceiverTest {
+
+    private List<Notification> receive(String data) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.welvelix.push.intent.RECEIVE");
+        intent.putExtra("com.welvelix.push.Data", data);
+        new PushBroadcastReceiver().onReceive(app, intent);
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void alertPayloadPostsItsNotification() {
+        List<Notification> posted = receive("{\"title\": \"Spring sale\", \"alert\": \"50% off Premium today only\"}");
+        assertEquals(1, posted.size());
+        assertEquals("Spring sale", shadowOf(posted.get(0)).getContentTitle().toString());
+        assertEquals("50% off Premium today only", shadowOf(posted.get(0)).getContentText().toString());
+        assertEquals("Spring sale: 50% off Premium today only", posted.get(0).tickerText.toString());
+    }
+
+    @Test
+    public void payloadWithoutAlertOnlyRelaysItsAction() {
+        assertTrue(receive("{\"action\": \"notify_remind\"}").isEmpty());
+        assertTrue(receive("broken").isEmpty());
+    }
+}
