@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 
 public final class UserInfoPrefs {
     public static final ConfigKey prefs;
