@@ -71,7 +71,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity {
             closeView.setOnClickListener(new CleanCommonDialogCloseClickListener(this));
 
             Builder builder = new Builder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleDisabled = 8;
             builder.customView = dialogView;
             return builder.create();
         }

@@ -67,7 +67,7 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
 
     public static void startWithSelectedItemsAndSizes(Activity activity, CleanJunkParams cleanJunkParams, long cacheSizeToClean, long cacheCleanedSize) {
         Intent intent = new Intent(activity, CleanJunkActivity.class);
-        CallbackRegistry.getInstance().objectMap.put("junk_clean://selected_junk_items", cleanJunkParams);
+        CallbackRegistry.getInstance().entries.put("junk_clean://selected_junk_items", cleanJunkParams);
         intent.putExtra("app_cache_to_clean", cacheSizeToClean);
         intent.putExtra("app_cache_cleaned", cacheCleanedSize);
         activity.startActivity(intent);
@@ -186,7 +186,7 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                new Handler().postDelayed(new DelayedResultRunnable(this), 500);
+                new Handler().postDelayed(new DelayedResultRunnable(CleanJunkActivity.this), 500);
             }
         });
         okAnimator.start();
@@ -252,7 +252,7 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
                 showCleanResult(true);
             } else {
                 // 数据由前一个页面传递过来
-                CleanJunkParams cleanJunkParams = (CleanJunkParams) CallbackRegistry.getInstance().remove("junk_clean://selected_junk_items");
+                CleanJunkParams cleanJunkParams = (CleanJunkParams) CallbackRegistry.getInstance().take("junk_clean://selected_junk_items");
 
                 // cache size to clean
                 long cacheSizeToClean = getIntent().getLongExtra("app_cache_to_clean", 0);

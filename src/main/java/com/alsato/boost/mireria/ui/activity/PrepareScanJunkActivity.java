@@ -62,7 +62,7 @@ public class PrepareScanJunkActivity extends BaseMvpActivity<PrepareScanPresente
             public void onAdFailedToShow() {
                 LOG.error("==> onAdFailedToShow", null);
                 Intent intent = new Intent(PrepareScanJunkActivity.this, ScanJunkActivity.class);
-                CallbackRegistry.getInstance().objectMap.put("mireria://junkfinder", junkFinder);
+                CallbackRegistry.getInstance().entries.put("mireria://junkfinder", junkFinder);
                 startActivity(intent);
                 finish();
             }
@@ -122,7 +122,7 @@ public class PrepareScanJunkActivity extends BaseMvpActivity<PrepareScanPresente
             JunkFinder junkFinder = presenter.getJunkFinder();
 
             Intent intent = new Intent(this, ScanJunkActivity.class);
-            CallbackRegistry.getInstance().objectMap.put("mireria://junkfinder", junkFinder);
+            CallbackRegistry.getInstance().entries.put("mireria://junkfinder", junkFinder);
             startActivity(intent);
             finish();
         }

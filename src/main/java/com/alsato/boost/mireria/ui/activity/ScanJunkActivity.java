@@ -31,10 +31,10 @@ import lib.app.core.common.PermissionHelper;
 import lib.app.core.common.tool.helper.misc.CollectionUtils;
 import lib.app.core.common.ui.UiUtils;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import lib.app.core.junkclean.business.JunkFinder;
-import lib.app.core.junkclean.model.CleanJunkParams;
+import shared.boost.app.junk.scan.JunkFinder;
+import shared.boost.app.junk.model.CleanJunkParams;
 import lib.app.core.junkclean.model.JunkCategoryInfo;
-import lib.app.core.junkclean.ui.activity.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import lib.app.core.junkclean.ui.activity.CacheDialogCancelListener;
 import lib.app.core.junkclean.ui.activity.CacheDialogGrantListener;
 import lib.app.core.junkclean.ui.activity.CleanButtonClickListener;
@@ -427,7 +427,7 @@ public class ScanJunkActivity extends BaseActivity<ScanJunkPresenterContract> im
             grantButton.setText(R.string.grant);
             grantButton.setOnClickListener(new CacheDialogGrantListener(this));
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleDisabled = View.GONE;
             builder.customView = view;
             return builder.create();
         }
@@ -456,7 +456,7 @@ public class ScanJunkActivity extends BaseActivity<ScanJunkPresenterContract> im
             grantButton.setText(R.string.grant);
             grantButton.setOnClickListener(new PermissionDialogGrantListener(this));
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleDisabled = View.GONE;
             builder.customView = view;
             return builder.create();
         }

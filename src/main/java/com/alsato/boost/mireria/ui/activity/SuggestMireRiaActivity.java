@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import lib.app.core.junkclean.LastCheckTimeStore;
+import shared.boost.app.junk.LastCheckTimeStore;
 import com.toolkit.common.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
 

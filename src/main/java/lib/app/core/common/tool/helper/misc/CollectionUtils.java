@@ -1,0 +1,10 @@
+package lib.app.core.common.tool.helper.misc;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -1,0 +1,16 @@
+package shared.boost.app.junk.ui.contract;
+
+import com.welvelix.common.ui.mvp.view.MvpView;
+
+public interface CleanJunkView extends MvpView {
+    void onCleanJunkStart();
+
+    void onJunkCleaned(long cleanedSize);
+
+    /**
+     * Cleaning and its animation are over: open the result page.
+     */
+    void onTaskFinished();
+
+    String getInterstitialAdId();
+}
