@@ -22,19 +22,16 @@ import com.alsato.boost.mireria.model.junkItem.GalleryThumbnailJunkItem;
 import com.alsato.boost.mireria.model.junkItem.JunkItem;
 import com.alsato.boost.mireria.model.junkItem.MemoryJunkItem;
 import com.alsato.boost.mireria.model.junkItem.ResidualFilesJunkItem;
-import com.alsato.boost.mireria.ui.activity.ScanJunkActivity.JunkSelectionListener;
 import com.alsato.boost.mireria.ui.view.MireRiaPartialCheckBox;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
-import app.common.appicon.AppIconLoader;
 import app.common.appicon.AppIconModel;
 import app.common.expandable.CheckableExpandableAdapter;
-import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnChildCheckChangedListener;
+import app.common.expandable.listener.OnChildCheckChangedListener;
 import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
-import app.common.expandable.viewholder.CheckableChildViewHolder;
+import com.alsato.boost.common.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 import app.common.expandable.viewholder.ExpandableGroupViewHolder;
-import app.common.image.glide.module.AppHolder;
-import app.request.h_2;
+import com.alsato.boost.common.glide.ImageLoader;
 import com.welvelix.common.Logger2;
 import app.file.util.FormatUtils;
 
@@ -80,7 +77,7 @@ public class JunkCategoryAdapter extends CheckableExpandableAdapter implements O
 
         if (selectionListener != null) {
             Set<JunkItem> junkItems = selectedItems;
-            ((JunkSelectionListener) selectionListener).onSelectedItemsChanged(junkItems);
+            selectionListener.onSelectionChanged(junkItems);
         }
     }
 
@@ -273,22 +270,20 @@ public class JunkCategoryAdapter extends CheckableExpandableAdapter implements O
 
         if (adapter.selectionListener != null) {
             Set<JunkItem> junkItems1 = adapter.selectedItems;
-            ((JunkSelectionListener) adapter.selectionListener).onSelectedItemsChanged(junkItems1);
+            adapter.selectionListener.onSelectionChanged(junkItems1);
         }
     }
 
     public final void loadJunkIcon(ImageView iv, AppIconModel junkItem) {
-        h_2 request = AppHolder.with(iv.getContext()).j();
-        AppIconLoader iconRequest = (AppIconLoader) request;
-        // Set the model to load
-        iconRequest.G = junkItem;
-        iconRequest.J = true;
-        iconRequest.n(R.drawable.ic_vector_default_placeholder)
-                .G(iv);
+        ImageLoader.with(iv.getContext()).load(junkItem)
+                .placeholder(R.drawable.ic_vector_default_placeholder)
+                .into(iv);
     }
 
     public interface SelectionListener {
+        void onSelectionChanged(Set<JunkItem> selectedItems);
 
+        boolean onJunkItemLongClicked(JunkItem junkItem);
     }
 
     public class ChildViewHolder extends CheckableChildViewHolder implements View.OnLongClickListener {
@@ -324,7 +319,7 @@ public class JunkCategoryAdapter extends CheckableExpandableAdapter implements O
 
                 List items = expandableList.groups.get(position.groupPos).items;
                 JunkItem mJunkItem = (JunkItem) items.get(position.childPos);
-                return ((JunkSelectionListener) selectionListener).onJunkItemLongClicked(mJunkItem);
+                return selectionListener.onJunkItemLongClicked(mJunkItem);
             }
             return false;
         }

@@ -47,6 +47,7 @@ import lib.app.core.junkclean.ui.contract.ScanJunkPresenterContract;
 import lib.app.core.junkclean.ui.contract.ScanJunkView;
 import lib.app.core.junkclean.ui.view.JunkItemView;
 import com.welvelix.common.Logger;
+import shared.boost.app.junk.LastCheckTimeStore;
 import lib.common.core.ui.animation.JunkItemAnimator;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
@@ -56,6 +57,7 @@ import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -181,6 +183,19 @@ public class ScanJunkActivity extends BaseActivity<ScanJunkPresenterContract> im
                     selectedSize += junkItem.size.get();
                 }
                 updateCleanButton(selectedSize);
+            }
+
+            @Override
+            public boolean onJunkItemLongClicked(JunkItem junkItem) {
+                if (!LastCheckTimeStore.isShowJunkPathsEnabled(ScanJunkActivity.this)) {
+                    return false;
+                }
+                PathsDialogFragment fragment = new PathsDialogFragment();
+                Bundle args = new Bundle();
+                args.putStringArrayList("paths", new ArrayList<>(junkItem.paths));
+                fragment.setArguments(args);
+                fragment.showSafely(ScanJunkActivity.this, "PathsDialogFragment");
+                return true;
             }
         };
         junkRecyclerView.setAdapter(junkAdapter);

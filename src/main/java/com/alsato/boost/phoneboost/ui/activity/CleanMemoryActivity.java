@@ -74,7 +74,7 @@ public class CleanMemoryActivity extends MvpActivity<CleanMemoryActions>
         intent.putExtra("is_app_mode", appMode);
 
         if (collection != null) {
-            CallbackRegistry.getInstance().objectMap.put("phone_boost://selected_media_items", collection);
+            CallbackRegistry.getInstance().entries.put("phone_boost://selected_media_items", collection);
         }
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
@@ -83,6 +83,12 @@ public class CleanMemoryActivity extends MvpActivity<CleanMemoryActions>
     @Override
     public void onBoostingViewReady() {
         phoneBoostingView.post(new BoostAnimationStarter(phoneBoostingView));
+    }
+
+    @Override
+    public void onAnimationFinished(PhoneBoostingView view) {
+        phoneBoostingView.setVisibility(View.GONE);
+        showCleanResult(false);
     }
 
     @Override
@@ -154,7 +160,7 @@ public class CleanMemoryActivity extends MvpActivity<CleanMemoryActions>
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                new Handler().postDelayed(new ShowResultRunnable(this), 500);
+                new Handler().postDelayed(new ShowResultRunnable(CleanMemoryActivity.this), 500);
             }
         });
         animator.start();
@@ -187,7 +193,7 @@ public class CleanMemoryActivity extends MvpActivity<CleanMemoryActions>
                 showCleanResult(true);
             } else {
                 isAppMode = getIntent().getBooleanExtra("is_app_mode", false);
-                Collection<RunningApp> collection = (Collection<RunningApp>) CallbackRegistry.getInstance().getObject("phone_boost://selected_media_items");
+                Collection<RunningApp> collection = (Collection<RunningApp>) CallbackRegistry.getInstance().take("phone_boost://selected_media_items");
                 getPresenter().cleanMemory(collection);
             }
         }

@@ -52,8 +52,8 @@ public class PhoneBoostAddWhiteListActivity extends BaseActivity<AddWhiteListAct
         setContentView(R.layout.activity_phone_boost_white_list);
 
         titleBar = findViewById(R.id.title_bar);
-        final ArrayList<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
-        titleButtons.add(new TitleBar.TitleButtonInfo(
+        final ArrayList<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.th_ic_vector_search),
                 new TitleBar.TitleText(R.string.search),
                 new SearchButtonClickListener(this)
@@ -61,11 +61,11 @@ public class PhoneBoostAddWhiteListActivity extends BaseActivity<AddWhiteListAct
 
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-        CommonHelper.setTitleText(configure.this$0, R.string.title_add_to_white_list, configure, titleMode);
-        configure.this$0.titleButtonInfos = titleButtons;
+        CommonHelper.setTitleText(titleBar, R.string.title_add_to_white_list, configure, titleMode);
+        titleBar.titleButtons = titleButtons;
         configure.setLeftButton(new AddWhiteListBackListener(this));
 
-        TitleBar bar = configure.this$0;
+        TitleBar bar = titleBar;
         bar.searchListener = new AddWhiteListSearchListener(this);
         bar.rightButtonClickListener = new AddWhiteListRightClickListener(this);
         bar.modeChangeListener = titleModeListener;

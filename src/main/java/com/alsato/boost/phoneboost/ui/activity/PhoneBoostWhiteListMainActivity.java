@@ -43,8 +43,8 @@ public class PhoneBoostWhiteListMainActivity extends BaseActivity<WhiteListMainA
         setContentView(R.layout.activity_phone_boost_white_list);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        final ArrayList<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
-        titleButtons.add(new TitleBar.TitleButtonInfo(
+        final ArrayList<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_add),
                 new TitleBar.TitleText(R.string.add),
                 new AddButtonClickListener(this)
@@ -52,8 +52,8 @@ public class PhoneBoostWhiteListMainActivity extends BaseActivity<WhiteListMainA
 
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-        CommonHelper.setTitleText(configure.this$0, R.string.title_white_list, configure, titleMode);
-        configure.this$0.titleButtonInfos = titleButtons;
+        CommonHelper.setTitleText(titleBar, R.string.title_white_list, configure, titleMode);
+        titleBar.titleButtons = titleButtons;
         configure.setLeftButton(new WhiteListBackListener(this));
         configure.build();
 

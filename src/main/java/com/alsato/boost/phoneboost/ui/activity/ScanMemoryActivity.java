@@ -24,8 +24,8 @@ import app.file.util.FormatUtils;
 import app.helper.CommonHelper;
 import core.app.main.common.ui.DialogUtils;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import core.app.main.common.ui.adapter.SelectableAdapter;
-import core.app.main.boost.MemoryManager;
+import app.ui.adapter.SelectableAdapter;
+import com.cleaner.app.boost.MemoryManager;
 import core.app.main.boost.ui.listener.BoostClickListener;
 import core.app.main.boost.ui.listener.GrantUsageAccessListener;
 import core.app.main.boost.ui.listener.NotNowListener;
@@ -68,18 +68,18 @@ public class ScanMemoryActivity extends BaseActivity<ScanMemoryActions>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Objects.requireNonNull(MemoryManager.getInstance(this).controller);
+        Objects.requireNonNull(MemoryManager.getInstance(this).appController);
 
         setContentView(R.layout.activity_scan_memory);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        final ArrayList<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
-        titleButtons.add(new TitleBar.TitleButtonInfo(new TitleBar.IconSource(null)
+        final ArrayList<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.TitleButtonData(new TitleBar.IconSource(null)
                 , new TitleBar.TitleText(R.string.desc_process_whitelist), new WhiteListButtonClickListener(this)));
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-        CommonHelper.setTitleText(configure.this$0, R.string.title_phone_boost, configure, titleMode);
-        configure.this$0.titleButtonInfos = titleButtons;
+        CommonHelper.setTitleText(titleBar, R.string.title_phone_boost, configure, titleMode);
+        titleBar.titleButtons = titleButtons;
         configure.setMoreButtonForced(titleMode, true);
         configure.setLeftButton(new ScanBackListener(this));
         configure.build();
@@ -101,7 +101,7 @@ public class ScanMemoryActivity extends BaseActivity<ScanMemoryActions>
         adapter = new ScanMemoryAdapter(this);
         adapter.setSelectable(true);
         adapter.itemSelectListener = itemSelectListener;
-        adapter.selectionChangeListener = selectionChangeListener;
+        adapter.mListener = selectionChangeListener;
         recyclerView.setAdapter(adapter);
         boostButton = findViewById(R.id.btn_boost);
         boostButton.setOnClickListener(new BoostClickListener(this));
@@ -164,7 +164,7 @@ public class ScanMemoryActivity extends BaseActivity<ScanMemoryActions>
         adapter.runningApps = runningAppList;
         adapter.isAppMode = isAppCountMode;
         adapter.selectedApps.clear();
-        if (adapter.selectable && adapter.hasData()) {
+        if (adapter.mSelectable && adapter.hasData()) {
             adapter.notifyDataSetChanged();
             adapter.notifySelectionChanged();
         }

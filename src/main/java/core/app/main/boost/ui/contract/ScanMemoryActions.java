@@ -1,0 +1,7 @@
+package core.app.main.boost.ui.contract;
+
+import com.welvelix.common.ui.mvp.presenter.Presenter;
+
+public interface ScanMemoryActions extends Presenter<ScanMemoryView> {
+    void startScan();
+}
