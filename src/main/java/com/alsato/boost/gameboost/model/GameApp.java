@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import f.clean.boost.common.model.AppItem;
 import f.clean.boost.gameboost.business.AppManager;
-import f.e.a.m.f_2;
+import com.bumptech.glide.load.Key;
 import app.report.ConfigProvider;
 
 import java.security.MessageDigest;
@@ -109,9 +109,9 @@ public class GameApp implements AppItem, Parcelable, Comparable {
     }
 
     @Override
-    public void h(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         if (packageName != null) {
-            messageDigest.update(packageName.getBytes(f_2.a0));
+            messageDigest.update(packageName.getBytes(Key.CHARSET));
         }
     }
 }

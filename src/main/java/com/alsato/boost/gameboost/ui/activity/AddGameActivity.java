@@ -90,6 +90,9 @@ public class AddGameActivity extends BaseActivity<AddGameContract> implements Ad
     public AddGameAdapter adapter;
 
     public final AddGameAdapter.Callback adapterCallback = new AddGameAdapter.Callback() {
-
+        @Override
+        public void onAddClicked(GameApp gameApp) {
+            getPresenter().addGame(gameApp);
+        }
     };
 }

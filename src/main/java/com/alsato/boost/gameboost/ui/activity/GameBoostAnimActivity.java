@@ -21,7 +21,7 @@ import f.clean.boost.gameboost.business.task.BoostTask;
 import f.clean.boost.gameboost.ui.activity.AnimEndListener;
 import f.clean.boost.gameboost.ui.activity.AnimUpdateListener;
 import f.clean.boost.gameboost.ui.activity.CloseClickListener;
-import app.request.c;
+import com.alsato.boost.common.glide.ImageLoader;
 import com.welvelix.common.Logger2;
 import f.framework.core.ui.mvp.presenter.PresenterView;
 
@@ -130,7 +130,7 @@ public class GameBoostAnimActivity extends BaseActivity<PresenterView> {
         scanIcon = findViewById(R.id.iv_scan);
         appIcon = findViewById(R.id.iv_app);
         percentageView = findViewById(R.id.tv_percentage);
-        c.h(this).o(gameApp).G(appIcon);
+        ImageLoader.with(this).load(gameApp).into(appIcon);
         startAnimations();
     }
 

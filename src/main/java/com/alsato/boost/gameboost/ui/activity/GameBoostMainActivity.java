@@ -2,6 +2,7 @@ package com.alsato.boost.gameboost.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -112,8 +113,8 @@ public class GameBoostMainActivity extends BaseActivity<GameBoostMainContract> i
         setContentView(R.layout.activity_game_boost_main);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.TitleButtonInfo> titleButtonInfoList = new ArrayList<>();
-        TitleBar.TitleButtonInfo titleButtonInfo = new TitleBar.TitleButtonInfo(
+        ArrayList<TitleBar.TitleButtonData> titleButtonInfoList = new ArrayList<>();
+        TitleBar.TitleButtonData titleButtonInfo = new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(null),
                 new TitleBar.TitleText(R.string.desc_create_game_shortcut),
                 new ShortcutClickListener(GameBoostMainActivity.this));
@@ -121,7 +122,7 @@ public class GameBoostMainActivity extends BaseActivity<GameBoostMainContract> i
 
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_game_boost));
-        titleBar.titleButtonInfos = titleButtonInfoList;
+        titleBar.titleButtons = titleButtonInfoList;
         configure.setMoreButtonForced(TitleBar.TitleMode.View, true);
         configure.setLeftButton(new MainLeftButtonListener(this));
         configure.build();
@@ -144,7 +145,20 @@ public class GameBoostMainActivity extends BaseActivity<GameBoostMainContract> i
     }
 
     public final GameBoostMainAdapter.Callback adapterCallback = new GameBoostMainAdapter.Callback() {
+        @Override
+        public void onAddClicked() {
+            startActivity(new Intent(GameBoostMainActivity.this, AddGameActivity.class));
+        }
 
+        @Override
+        public void onGameClicked(GameApp gameApp) {
+            GameBoostController.startGame(GameBoostMainActivity.this, gameApp);
+        }
+
+        @Override
+        public void onGameLongClicked(GameApp gameApp) {
+            startActivity(new Intent(GameBoostMainActivity.this, RemoveGameActivity.class));
+        }
     };
 
     public static class SuggestCreateGameShortcutDialogFragment extends ChoiceDialogFragment<GameBoostMainActivity> {
@@ -166,7 +180,7 @@ public class GameBoostMainActivity extends BaseActivity<GameBoostMainContract> i
             cancelBtn.setOnClickListener(new CancelClickListener(this));
             createBtn.setOnClickListener(new CreateShortcutListener(this));
             Builder builder = new Builder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleDisabled = 8;
             builder.customView = dialogView;
             return builder.create();
         }

@@ -82,6 +82,9 @@ public class RemoveGameActivity extends BaseActivity<RemoveGameContract> impleme
     public RemoveGameAdapter adapter;
 
     public final RemoveGameAdapter.Callback adapterCallback = new RemoveGameAdapter.Callback() {
-
+        @Override
+        public void onGameClicked(GameApp gameApp) {
+            adapter.toggleSelection(gameApp);
+        }
     };
 }
