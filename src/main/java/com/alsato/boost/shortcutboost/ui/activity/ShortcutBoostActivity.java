@@ -19,8 +19,8 @@ import com.alsato.boost.shortcutboost.ui.presenter.ShortcutBoostPresenter;
 
 import lib.app.main.feature.controller.FeatureUsageController;
 import lib.app.main.shortcutboost.ui.activity.CloseButtonClickListener;
-import lib.app.main.shortcutboost.ui.contract.IShortcutBoostPresenter;
-import lib.app.main.shortcutboost.ui.contract.IShortcutBoostView;
+import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostPresenter;
+import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostView;
 import com.welvelix.common.util.DimensionUtils;
 import com.welvelix.common.Logger;
 import com.welvelix.common.util.FileSizeFormatter;
@@ -30,7 +30,7 @@ import lib.core.common.ads.presenter.listener.AdListener2;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-@lib.core.common.ui.mvp.view.RequiresPresenter(ShortcutBoostPresenter.class)
+@com.welvelix.common.ui.mvp.view.RequiresPresenter(ShortcutBoostPresenter.class)
 public class ShortcutBoostActivity extends FCBaseActivity<IShortcutBoostPresenter> implements IShortcutBoostView, PhoneBoostingView.PhoneBoostingViewListener {
     private static final Logger gDebug = Logger.createLogger(ShortcutBoostActivity.class);
 

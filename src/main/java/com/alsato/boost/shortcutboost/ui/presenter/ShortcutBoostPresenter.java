@@ -15,7 +15,21 @@ public class ShortcutBoostPresenter extends BasePresenter<IShortcutBoostView> im
     public ShortcutScanTask scanTask;
     
     public final ScanCallback callback = new ScanCallback() {
-        
+        @Override
+        public void onScanStart() {
+            IShortcutBoostView shortcutBoostView = view;
+            if (shortcutBoostView != null) {
+                shortcutBoostView.showBoostStart();
+            }
+        }
+
+        @Override
+        public void onScanComplete(boolean isAppMode, long memoryCleaned, int appsCleaned) {
+            IShortcutBoostView shortcutBoostView = view;
+            if (shortcutBoostView != null) {
+                shortcutBoostView.showBoostComplete(isAppMode, memoryCleaned, appsCleaned);
+            }
+        }
     };
     
     
