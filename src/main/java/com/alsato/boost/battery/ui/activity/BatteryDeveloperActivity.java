@@ -143,9 +143,9 @@ public class BatteryDeveloperActivity extends BaseMvpActivity<BatteryDeveloperPr
 
         TitleBar titleBar = this.findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle("Battery");
-        configure.setBackClickListener(new BackClickListener(this, 5));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, "Battery");
+        configure.setLeftButton(new BackClickListener(this, 5));
+        configure.build();
 
         this.mBatteryDebugger = BatteryDebugger.create(this);
 
@@ -158,7 +158,7 @@ public class BatteryDeveloperActivity extends BaseMvpActivity<BatteryDeveloperPr
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             if ((null == this.getActivity()) || (null == this.getArguments())) {
-                return this.createDefaultDialog();
+                return this.emptyDialogAndDismiss();
             }
 
             FrameLayout frameLayout = new FrameLayout(this.getActivity());
@@ -173,7 +173,7 @@ public class BatteryDeveloperActivity extends BaseMvpActivity<BatteryDeveloperPr
             pickerView.setLayoutParams(params);
             frameLayout.addView(pickerView);
 
-            Builder builder = new Builder(this.getActivity());
+            DialogBuilder builder = new DialogBuilder(this.getActivity());
             builder.title = "Set Battery Percent";
             builder.customView = frameLayout;
             builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
-import logging.ExceptionReporter;
+import com.welvelix.common.CrashReporter;
 
 import titlebar.TitleBackListener;
 
@@ -65,9 +65,9 @@ public class BatteryInfoMainActivity extends BaseMvpActivity implements BatteryI
 
         TitleBar titleBar = this.findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(this.getResources().getString(R.string.title_battery_info));
-        configure.setBackClickListener(new TitleBackListener(this, 6));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, this.getResources().getString(R.string.title_battery_info));
+        configure.setLeftButton(new TitleBackListener(this, 6));
+        configure.build();
 
         BatteryProfile batteryInfo = BatteryProfile.getInstance(this);
 
@@ -217,7 +217,7 @@ public class BatteryInfoMainActivity extends BaseMvpActivity implements BatteryI
                 healthString = "UNKNOWN";
                 break;
             default:
-                ExceptionReporter.getInstance().recordException(
+                CrashReporter.getInstance().recordException(
                         new IllegalArgumentException("Unknown battery health state: " + health));
                 healthString = "UNDEFINED";
 

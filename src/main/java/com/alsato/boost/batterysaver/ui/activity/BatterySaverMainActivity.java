@@ -21,10 +21,10 @@ import shared.cleaner.app.batterysaver.ui.adapter.AppsAdapter;
 import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainContract;
 import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainView;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import shared.cleaner.app.common.ui.adapter.SelectableAdapter;
+import app.ui.adapter.SelectableAdapter;
 import shared.cleaner.app.feature.usage.UsageTracker;
 import com.toolkit.common.tracker.Analytics;
-import shared.toolkit.base.ui.mvp.annotation.InjectPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 import app.file.util.CallbackRegistry;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-@InjectPresenter(BatterySaverMainPresenter.class)
+@RequiresPresenter(BatterySaverMainPresenter.class)
 public class BatterySaverMainActivity extends BaseActivity<BatterySaverMainContract> implements BatterySaverMainView, View.OnClickListener
 {
 	public TextView hibernatedCountView;
@@ -68,21 +68,21 @@ public class BatterySaverMainActivity extends BaseActivity<BatterySaverMainContr
 
 		appsAdapter = new AppsAdapter(BatterySaverMainActivity.this);
 		appsAdapter.setSelectable(true);
-		appsAdapter.changeListener = adapterListener;
+		appsAdapter.mListener = adapterListener;
 		appsAdapter.iconLoader = iconLoader;
 		appsRecyclerView.setLayoutManager(new GridLayoutManager(BatterySaverMainActivity.this, 3));
 		appsRecyclerView.setHasFixedSize(true);
 		appsRecyclerView.setAdapter(appsAdapter);
 
-		ArrayList<TitleBar.TitleButtonInfo> buttonInfos = new ArrayList<>();
+		ArrayList<TitleBar.TitleButtonData> buttonInfos = new ArrayList<>();
 		TitleBar titleBar = ((TitleBar) findViewById(R.id.title_bar));
 		TitleBar.Configure configure = titleBar.getConfigure();
 		configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_battery_saver));
 		configure.setLeftButton(new BackButtonListener(this));
-		titleBar.titleButtonInfos = buttonInfos;
+		titleBar.titleButtons = buttonInfos;
 		configure.build();
 
-		getPresenter().loadApps();
+		getPresenter().startScan();
 
 		UsageTracker.getInstance(BatterySaverMainActivity.this).recordUsage(3);
 	}
@@ -95,7 +95,7 @@ public class BatterySaverMainActivity extends BaseActivity<BatterySaverMainContr
 	}
 
 	@Override
-	public void showApps(List<AppPowerItem> appPowerItems, Set<AppPowerItem> selectedItems)
+	public void showScanResult(List<AppPowerItem> appPowerItems, Set<AppPowerItem> selectedItems)
 	{
 		loadingView.setVisibility(View.GONE);
 		appsRecyclerView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class BatterySaverMainActivity extends BaseActivity<BatterySaverMainContr
 		{
 			Set<AppPowerItem> selectedItems = appsAdapter.selectedItems;
 			Intent intent = new Intent(BatterySaverMainActivity.this, HibernateAppActivity.class);
-			CallbackRegistry.getInstance().dataMap.put("hibernate_app://selected_hibernate_apps", selectedItems);
+			CallbackRegistry.getInstance().entries.put("hibernate_app://selected_hibernate_apps", selectedItems);
 			HibernateAppActivity.launchedInApp = true;
 			startActivity(intent);
 			Analytics analytics = Analytics.getInstance();

@@ -69,6 +69,7 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
     public View tempHibernateAnimView;
 
     public static boolean isBatterySaverMode = true;
+    public static boolean launchedInApp;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,12 +83,12 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
         tempHibernateAnimView = findViewById(R.id.v_temp_hibernate_anim);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        List<TitleBar.TitleButtonInfo> ignoreViewButtonInfos = new ArrayList<>();
+        List<TitleBar.TitleButtonData> ignoreViewButtonInfos = new ArrayList<>();
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View,
                 isBatterySaverMode ? getString(R.string.title_battery_saver) : getString(R.string.title_network_analysis));
         configure.setLeftButton(new TitleBarBackListener(this));
-        configure.setTitleButtons(ignoreViewButtonInfos);
+        titleBar.titleButtons = ignoreViewButtonInfos;
         configure.build();
 
         if (savedInstanceState == null) {
@@ -214,7 +215,7 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
             @Override
             public void onAnimationEnd(Animator animation) {
                 Handler handler = new Handler();
-                handler.postDelayed(new ShowResultRunnable(this), 1500);
+                handler.postDelayed(new ShowResultRunnable(HibernateAppActivity.this), 1500);
             }
         });
         animator.start();

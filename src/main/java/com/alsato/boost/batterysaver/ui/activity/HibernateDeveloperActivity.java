@@ -7,7 +7,7 @@ import android.view.View;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.cleaner.main.batterysaver.business.BatterySaverPrefs;
+import shared.cleaner.app.batterysaver.business.BatterySaverPrefs;
 import app.cleaner.main.batterysaver.ui.activity.DeveloperBackListener;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.torvetor.ToggleItemView;
@@ -32,7 +32,7 @@ public class HibernateDeveloperActivity extends BaseActivity {
         @Override
         public void onToggleChanged(View view, int position, int itemId, boolean isOn) {
             if (itemId == 1) {
-                SharedPreferences.Editor editor = BatterySaverPrefs.config.edit(HibernateDeveloperActivity.this);
+                SharedPreferences.Editor editor = BatterySaverPrefs.CONFIG.edit(HibernateDeveloperActivity.this);
                 if (editor != null) {
                     editor.putBoolean("hide_floating_window_enabled", isOn);
                     editor.apply();

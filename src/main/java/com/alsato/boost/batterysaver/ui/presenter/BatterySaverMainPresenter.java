@@ -1,9 +1,9 @@
 package com.alsato.boost.batterysaver.ui.presenter;
 
-import app.cleaner.main.batterysaver.business.BatterySaverScanTask;
-import app.cleaner.main.batterysaver.model.AppPowerItem;
-import app.cleaner.main.batterysaver.ui.contract.BatterySaverMainContract;
-import app.cleaner.main.batterysaver.ui.contract.BatterySaverMainView;
+import shared.cleaner.app.batterysaver.business.BatterySaverScanTask;
+import shared.cleaner.app.batterysaver.model.AppPowerItem;
+import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainContract;
+import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainView;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
@@ -17,7 +17,7 @@ public class BatterySaverMainPresenter extends BasePresenter<BatterySaverMainVie
 
     @Override
     public void startScan() {
-        BatterySaverMainView view = this.mvpView;
+        BatterySaverMainView view = this.view;
         if (view == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class BatterySaverMainPresenter extends BasePresenter<BatterySaverMainVie
 
         @Override
         public void onScanComplete(List<AppPowerItem> highPowerAppList, Set<AppPowerItem> runningAppList) {
-            BatterySaverMainView view = mvpView;
+            BatterySaverMainView view = BatterySaverMainPresenter.this.view;
             if (view == null) {
                 return;
             }
@@ -54,7 +54,7 @@ public class BatterySaverMainPresenter extends BasePresenter<BatterySaverMainVie
 
         @Override
         public void onScanError(String error) {
-            BatterySaverMainView view = mvpView;
+            BatterySaverMainView view = BatterySaverMainPresenter.this.view;
             if (view == null) {
                 return;
             }

@@ -23,15 +23,15 @@ public class HibernateAppPresenter extends BasePresenter<HibernateAppView> imple
     public MemoryManager batteryManager;
 
     @Override
-    public void onViewAttached(MvpView view) {
-        Context context = ((HibernateAppView) view).getContext();
+    public void onTakeView(HibernateAppView view) {
+        Context context = view.getContext();
         batteryManager = MemoryManager.getInstance(context);
 
     }
 
     @Override
     public void hibernateSelectedApps(final Set<SelectedAppInfo> hibernateSelectedApps) {
-        HibernateAppView view = this.mvpView;
+        HibernateAppView view = this.view;
         if (view == null) {
             return;
         }
