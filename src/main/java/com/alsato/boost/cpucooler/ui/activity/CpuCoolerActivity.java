@@ -119,7 +119,7 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
             @Override
             public void onAnimationEnd(Animator animation) {
                 Handler handler = new Handler();
-                handler.postDelayed(new DelayedResultTask(this), 500);
+                handler.postDelayed(new DelayedResultTask(CpuCoolerActivity.this), 500);
             }
         });
         valueAnimator.start();
@@ -194,7 +194,7 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
 
 
         if (savedInstanceState == null) {
-            getPresenter().start();
+            getPresenter().checkCpuTemperature();
         }
 
         FeatureUsageRecorder.getInstance(this).record(2);

@@ -2,13 +2,13 @@ package com.alsato.boost.cpucooler.ui.presenter;
 
 import android.content.Context;
 
-import f.k.a.k.ThermalUtils;
-import f.k.a.l.CoolingRecordUtils;
-import f.k.a.l.c.CpuTemperatureReader;
+import shared.app.boost.common.ThermalUtils;
+import shared.app.boost.cpucooler.config.CoolingRecordUtils;
+import shared.app.boost.cpucooler.business.CpuTemperatureReader;
 import f.k.a.l.c.c.TemperatureDetectTask;
 import f.k.a.l.d.CpuTemperatureEvent;
-import f.k.a.l.e.b.CpuCoolerContract;
-import f.k.a.l.e.b.CpuCoolerView;
+import shared.app.boost.cpucooler.ui.contract.CpuCoolerPresenterContract;
+import shared.app.boost.cpucooler.ui.contract.CpuCoolerView;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.TraceLogger;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 这个presenter包办了整个页面各种状态的处理
  */
-public class CpuCoolerPresenter extends BasePresenter<CpuCoolerView> implements CpuCoolerContract {
+public class CpuCoolerPresenter extends BasePresenter<CpuCoolerView> implements CpuCoolerPresenterContract {
     public static final TraceLogger logger = TraceLogger.forClass(CpuCoolerPresenter.class);
 
     public TemperatureDetectTask temperatureTask;
@@ -46,11 +46,11 @@ public class CpuCoolerPresenter extends BasePresenter<CpuCoolerView> implements 
         // 三分钟内已降温过，则直接显示已降温状态
         boolean recentlyCooled = currentTimeMillis >= lastCoolTime && currentTimeMillis - lastCoolTime <= 180000L;
         if (recentlyCooled && !ThermalUtils.shouldAlwaysDetect(temperatureReader.context)) {
-            view.showAlreadyCooled();
+            view.showTemperatureNormal();
         } else {
             float temperature = temperatureReader.readTemperature(1);
             logger.log("Temperature, " + temperature);
-            view.showTemperature(temperature);
+            view.updateTemperature(temperature);
             lastTemperature = temperature;
 
             // 开始启动检测温度
@@ -61,7 +61,7 @@ public class CpuCoolerPresenter extends BasePresenter<CpuCoolerView> implements 
     }
 
     @Override
-    public void onTearDown() {
+    public void onDropView() {
         if (temperatureTask != null) {
             temperatureTask.callback = null;
             temperatureTask.cancel(true);
@@ -89,11 +89,32 @@ public class CpuCoolerPresenter extends BasePresenter<CpuCoolerView> implements 
         }
 
         if (lastTemperature > event.temperature) {
-            view.showTemperature(event.temperature);
+            view.updateTemperature(event.temperature);
             lastTemperature = event.temperature;
         }
     }
 
     public final TemperatureDetectTask.TemperatureTaskCallback taskCallback = new TemperatureDetectTask.TemperatureTaskCallback() {
+        @Override
+        public void onCoolingStart() {
+            CpuCoolerView view = CpuCoolerPresenter.this.view;
+            if (view != null) {
+                view.showCoolingDown();
+            }
+        }
+
+        @Override
+        public void onCoolingFinished(int cooledApps) {
+            CpuCoolerView view = CpuCoolerPresenter.this.view;
+            if (view == null) {
+                return;
+            }
+            CoolingRecordUtils.setLastCoolTime(view.getContext(), System.currentTimeMillis());
+            if (cooledApps > 0) {
+                view.updateColorfulBgColors(cooledApps);
+            } else {
+                view.showTemperatureNormal();
+            }
+        }
     };
 }
