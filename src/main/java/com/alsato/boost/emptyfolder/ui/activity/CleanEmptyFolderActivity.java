@@ -20,8 +20,8 @@ import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import com.alsato.boost.common.ui.activity.MvpActivity;
 import core.cleaner.main.emptyfolder.model.EmptyFolder;
-import core.cleaner.main.emptyfolder.ui.contract.ICleanEmptyFolderPresenter;
-import core.cleaner.main.emptyfolder.ui.contract.ICleanEmptyFolderView;
+import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderContract;
+import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderView;
 import core.cleaner.main.emptyfolder.ui.listener.CleanedCountUpdateListener;
 import core.cleaner.main.emptyfolder.ui.listener.CleaningAnimationListener;
 import core.cleaner.main.emptyfolder.ui.listener.OkIconUpdateListener;
@@ -37,7 +37,7 @@ import java.util.List;
 
 @SuppressWarnings("ConstantConditions")
 @BindPresenter(CleanEmptyFolderPresenter.class)
-public class CleanEmptyFolderActivity extends MvpActivity<ICleanEmptyFolderPresenter> implements ICleanEmptyFolderView {
+public class CleanEmptyFolderActivity extends MvpActivity<CleanEmptyFolderContract> implements CleanEmptyFolderView {
     public static final Logger2 LOG =
             new Logger2(CleanEmptyFolderActivity.class.getSimpleName());
 
@@ -67,8 +67,8 @@ public class CleanEmptyFolderActivity extends MvpActivity<ICleanEmptyFolderPrese
         countAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (lottieAnimationView.d()) {
-                    lottieAnimationView.a();
+                if (lottieAnimationView.isAnimating()) {
+                    lottieAnimationView.cancelAnimation();
                 }
                 cleanedCountText.setText(String.valueOf(count));
                 showCleanedState(false);
@@ -107,7 +107,7 @@ public class CleanEmptyFolderActivity extends MvpActivity<ICleanEmptyFolderPrese
             } else {
                 // The scan screen hands the found folders over through the shared registry
                 List<EmptyFolder> folderList = (List<EmptyFolder>) CallbackRegistry.getInstance().take("empty_folder://empty_folders");
-                ICleanEmptyFolderPresenter presenter = getPresenter();
+                CleanEmptyFolderContract presenter = getPresenter();
                 presenter.startScan(folderList);
             }
         }
@@ -141,7 +141,7 @@ public class CleanEmptyFolderActivity extends MvpActivity<ICleanEmptyFolderPrese
         okAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                new Handler().postDelayed(new ResultPageRunnable(this), 500);
+                new Handler().postDelayed(new ResultPageRunnable(CleanEmptyFolderActivity.this), 500);
             }
 
             @Override
@@ -155,9 +155,9 @@ public class CleanEmptyFolderActivity extends MvpActivity<ICleanEmptyFolderPrese
 
     @Override
     public void playLottieAnimation() {
-        lottieAnimationView.f_4.p(0, 16);
-        lottieAnimationView.e();
-        lottieAnimationView.f_4.d.c_3.add(new CleaningAnimationListener(this));
+        lottieAnimationView.setMinAndMaxFrame(0, 16);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.addAnimatorListener(new CleaningAnimationListener(this));
     }
 
     @Override

@@ -22,8 +22,8 @@ import core.cleaner.main.emptyfolder.EmptyFolderManager;
 import core.cleaner.main.emptyfolder.config.EmptyFolderConfig;
 import core.cleaner.main.emptyfolder.model.EmptyFolder;
 import core.cleaner.main.emptyfolder.ui.adapter.EmptyFolderPathsAdapter;
-import core.cleaner.main.emptyfolder.ui.contract.IEmptyFolderMainPresenter;
-import core.cleaner.main.emptyfolder.ui.contract.IEmptyFolderMainView;
+import f.clean.boost.emptyfolder.ui.contract.EmptyFolderMainContract;
+import f.clean.boost.emptyfolder.ui.contract.EmptyFolderMainView;
 import core.cleaner.main.emptyfolder.ui.listener.CheckPathsClickListener;
 import core.cleaner.main.emptyfolder.ui.listener.CleanButtonClickListener;
 import core.cleaner.main.emptyfolder.ui.listener.MainBackClickListener;
@@ -37,8 +37,8 @@ import java.util.List;
 
 @SuppressWarnings("ConstantConditions")
 @BindPresenter(EmptyFolderMainPresenter.class)
-public class EmptyFolderMainActivity extends PrepareScanActivity<IEmptyFolderMainPresenter>
-        implements IEmptyFolderMainView {
+public class EmptyFolderMainActivity extends PrepareScanActivity<EmptyFolderMainContract>
+        implements EmptyFolderMainView {
     public VerticalRecyclerViewFastScroller fastScroller;
     public EmptyFolderPathsAdapter folderAdapter;
     public View resultView;
@@ -65,8 +65,8 @@ public class EmptyFolderMainActivity extends PrepareScanActivity<IEmptyFolderMai
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_empty_folder_cleaner));
         configure.setLeftButton(new MainBackClickListener(this));
-        ArrayList<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
-        titleButtons.add(new TitleBar.TitleButtonInfo(new TitleBar.IconSource(R.drawable.ic_vector_setting),
+        ArrayList<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_setting),
                 new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new SettingsButtonClickListener(this)));
         titleBar.titleButtons = titleButtons;
         configure.build();
@@ -101,7 +101,7 @@ public class EmptyFolderMainActivity extends PrepareScanActivity<IEmptyFolderMai
 
     @Override
     public void showEmptyFolders(List<EmptyFolder> folderList) {
-        scanAnimationView.a();
+        scanAnimationView.cancelAnimation();
         scanAnimationView.setProgress(0f);
         if (isFinishing()) {
             return;
@@ -136,7 +136,7 @@ public class EmptyFolderMainActivity extends PrepareScanActivity<IEmptyFolderMai
     public void playScanAnimation() {
         getPresenter().startScan();
         scanAnimationView = findViewById(R.id.lottie_animation);
-        scanAnimationView.e();
+        scanAnimationView.playAnimation();
     }
 
     @Override

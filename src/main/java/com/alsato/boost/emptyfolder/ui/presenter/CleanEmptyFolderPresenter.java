@@ -1,7 +1,7 @@
 package com.alsato.boost.emptyfolder.ui.presenter;
 
 import f.clean.boost.emptyfolder.business.task.ScanEmptyFolderTask;
-import f.clean.boost.emptyfolder.model.EmptyFolderInfo;
+import core.cleaner.main.emptyfolder.model.EmptyFolder;
 import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderContract;
 import f.clean.boost.emptyfolder.ui.contract.CleanEmptyFolderView;
 import com.welvelix.common.TaskExecutor;
@@ -13,7 +13,21 @@ public class CleanEmptyFolderPresenter extends BasePresenter<CleanEmptyFolderVie
 
     public ScanEmptyFolderTask scanTask;
     public final ScanEmptyFolderTask.ScanCallback scanCallback = new ScanEmptyFolderTask.ScanCallback() {
+        @Override
+        public void onCleanStart() {
+            CleanEmptyFolderView view = CleanEmptyFolderPresenter.this.view;
+            if (view != null) {
+                view.playLottieAnimation();
+            }
+        }
 
+        @Override
+        public void onCleanFinished(int cleanedCount) {
+            CleanEmptyFolderView view = CleanEmptyFolderPresenter.this.view;
+            if (view != null) {
+                view.showCleanedResult(cleanedCount);
+            }
+        }
     };
 
     @Override
@@ -27,7 +41,7 @@ public class CleanEmptyFolderPresenter extends BasePresenter<CleanEmptyFolderVie
     }
 
     @Override
-    public void startScan(List<EmptyFolderInfo> emptyFolderInfos) {
+    public void startScan(List<EmptyFolder> emptyFolderInfos) {
         CleanEmptyFolderView view = this.view;
         if (view == null) {
             return;

@@ -7,6 +7,10 @@ import com.welvelix.common.Logger2;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
+import java.util.List;
+
+import core.cleaner.main.emptyfolder.model.EmptyFolder;
+
 public class EmptyFolderMainPresenter extends BasePresenter<EmptyFolderMainView>
         implements EmptyFolderMainContract {
 
@@ -15,7 +19,21 @@ public class EmptyFolderMainPresenter extends BasePresenter<EmptyFolderMainView>
     public EmptyFolderScanTask scanTask;
 
     public final EmptyFolderScanTask.ScanCallback scanCallback = new EmptyFolderScanTask.ScanCallback() {
+        @Override
+        public void onFolderCountUpdated(int count) {
+            EmptyFolderMainView view = EmptyFolderMainPresenter.this.view;
+            if (view != null) {
+                view.updateFolderCount(count);
+            }
+        }
 
+        @Override
+        public void onScanFinished(List<EmptyFolder> emptyFolders) {
+            EmptyFolderMainView view = EmptyFolderMainPresenter.this.view;
+            if (view != null) {
+                view.showEmptyFolders(emptyFolders);
+            }
+        }
     };
 
     @Override

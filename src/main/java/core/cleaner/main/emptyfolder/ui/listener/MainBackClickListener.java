@@ -1,0 +1,17 @@
+package core.cleaner.main.emptyfolder.ui.listener;
+
+import android.app.Activity;
+import android.view.View;
+
+public class MainBackClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public MainBackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}
