@@ -22,7 +22,7 @@ import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainContract;
 import shared.cleaner.app.batterysaver.ui.contract.BatterySaverMainView;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.ui.adapter.SelectableAdapter;
-import shared.cleaner.app.feature.usage.UsageTracker;
+import app.cleaner.core.main.reminder.UsageTracker;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 import app.file.util.CallbackRegistry;
