@@ -11,7 +11,7 @@ public class DeleteAllClipContentsTask extends BaseTask<Void, Void, Boolean> {
 
     public ClipContentManager m_ClipboardManager;
 
-    public ClearAllCallback mCallback;
+    public ClearAllCallback callback;
 
     public DeleteAllClipContentsTask(Context context) {
         this.m_ClipboardManager = ClipContentManager.getInstance(context);
@@ -19,24 +19,24 @@ public class DeleteAllClipContentsTask extends BaseTask<Void, Void, Boolean> {
 
     @Override
     public void onPrepare() {
-        if (mCallback != null) {
-            mCallback.onPrepare(this.taskId);
+        if (callback != null) {
+            callback.onPrepare(this.taskId);
         }
     }
 
     @Override
-    public Boolean doInBackground4(Void... params) {
+    public Boolean runInBackground(Void... params) {
         boolean result = new ClipContentDao(m_ClipboardManager.context).database.getWritableDatabase().delete("clip_content", null, null) > 0;
         if (result) {
-            q.b.a.c.b().g(new ClipContentDeletedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ClipContentDeletedEvent());
         }
         return result;
     }
 
     @Override
-    public void onPostExecute4(Boolean result) {
-        if (mCallback != null) {
-            mCallback.onResult(result);
+    public void onResult(Boolean result) {
+        if (callback != null) {
+            callback.onResult(result);
         }
     }
 

@@ -11,7 +11,7 @@ import com.alsato.boost.clipboardmanager.model.ClipContent;
 public class DeleteClipContentTask extends BaseTask<ClipContent, Void, Boolean> {
 
     public ClipContentManager m_ClipboardManager;
-    public DeleteCallback mCallback;
+    public DeleteCallback callback;
 
     public DeleteClipContentTask(Context context) {
         this.m_ClipboardManager = ClipContentManager.getInstance(context);
@@ -19,19 +19,19 @@ public class DeleteClipContentTask extends BaseTask<ClipContent, Void, Boolean> 
 
     @Override
     public void onPrepare() {
-        if (mCallback != null) {
-            mCallback.onPrepare(this.taskId);
+        if (callback != null) {
+            callback.onDeleteStart(this.taskId);
         }
     }
 
     @Override
-    public Boolean doInBackground4(ClipContent... clipContents) {
+    public Boolean runInBackground(ClipContent... clipContents) {
         boolean result = false;
         ClipContent clipContent = clipContents[0];
         ClipContentManager clipContentManager = this.m_ClipboardManager;
         if (clipContent != null) {
             // The stored record is removed and its text is put back on the system clipboard
-            if (!new ClipContentDao(clipContentManager.context).deleteById(clipContent.id)) {
+            if (!new ClipContentDao(clipContentManager.context).deleteById(clipContent.rowId)) {
                 ClipContentManager.gDebug.error("Fail to delete clip content, " + clipContent, null);
             } else {
                 clipContentManager.clipboardManager.setPrimaryClip(ClipData.newPlainText("set_by_fc_" + System.currentTimeMillis(), clipContent.text));
@@ -42,14 +42,14 @@ public class DeleteClipContentTask extends BaseTask<ClipContent, Void, Boolean> 
     }
 
     @Override
-    public void onPostExecute4(Boolean result) {
-        if (mCallback != null) {
-            mCallback.onResult(result);
+    public void onResult(Boolean result) {
+        if (callback != null) {
+            callback.onDeleteComplete(result);
         }
     }
 
     public interface DeleteCallback {
-        void onPrepare(String taskId);
-        void onResult(boolean result);
+        void onDeleteStart(String taskId);
+        void onDeleteComplete(boolean result);
     }
 }

@@ -12,7 +12,7 @@ public class DeleteClipItemTask extends BaseTask<ClipContent, Void, Boolean> {
 
     public ClipContentManager m_ClipboardManager;
 
-    public DeleteItemCallback mCallback;
+    public DeleteItemCallback callback;
 
     public DeleteClipItemTask(Context context) {
         this.m_ClipboardManager = ClipContentManager.getInstance(context);
@@ -20,34 +20,34 @@ public class DeleteClipItemTask extends BaseTask<ClipContent, Void, Boolean> {
 
     @Override
     public void onPrepare() {
-        if (mCallback != null) {
-            mCallback.onPrepare(this.taskId);
+        if (callback != null) {
+            callback.onDeleteStart(this.taskId);
         }
     }
 
     @Override
-    public Boolean doInBackground4(ClipContent... clipContents) {
+    public Boolean runInBackground(ClipContent... clipContents) {
         boolean result = false;
         ClipContent clipContent = clipContents[0];
         ClipContentManager clipContentManager = this.m_ClipboardManager;
         if (clipContent != null) {
-            result = new ClipContentDao(clipContentManager.context).deleteById(clipContent.id);
+            result = new ClipContentDao(clipContentManager.context).deleteById(clipContent.rowId);
             if (result) {
-                q.b.a.c.b().g(new ClipContentDeletedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ClipContentDeletedEvent());
             }
         }
         return result;
     }
 
     @Override
-    public void onPostExecute4(Boolean result) {
-        if (mCallback != null) {
-            mCallback.onResult(result);
+    public void onResult(Boolean result) {
+        if (callback != null) {
+            callback.onDeleteComplete(result);
         }
     }
 
     public interface DeleteItemCallback {
-        void onPrepare(String taskId);
-        void onResult(boolean result);
+        void onDeleteStart(String taskId);
+        void onDeleteComplete(boolean result);
     }
 }

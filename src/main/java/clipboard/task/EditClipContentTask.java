@@ -15,7 +15,7 @@ public class EditClipContentTask extends BaseTask<Void, Void, Boolean> {
 
     public ClipContent clipContent;
     public String newText;
-    public EditCallback mCallback;
+    public EditCallback callback;
 
     public EditClipContentTask(Context context, ClipContent clipContent, String newText) {
         this.m_ClipboardManager = ClipContentManager.getInstance(context);
@@ -25,20 +25,20 @@ public class EditClipContentTask extends BaseTask<Void, Void, Boolean> {
 
     @Override
     public void onPrepare() {
-        if (mCallback != null) {
-            mCallback.onPrepare();
+        if (callback != null) {
+            callback.onPrepare();
         }
     }
 
     @Override
-    public Boolean doInBackground4(Void... aVoids) {
+    public Boolean runInBackground(Void... aVoids) {
         ClipContentManager clipContentManager = this.m_ClipboardManager;
         ClipContent clipContent = this.clipContent;
         String newText = this.newText;
         boolean empty = TextUtils.isEmpty(newText);
         boolean result = false;
         if (!empty) {
-            if (clipContent != null && !new ClipContentDao(clipContentManager.context).deleteById(clipContent.id)) {
+            if (clipContent != null && !new ClipContentDao(clipContentManager.context).deleteById(clipContent.rowId)) {
                 ClipContentManager.gDebug.error("Fail to delete clip content, " + clipContent, null);
             } else {
                 clipContentManager.clipboardManager.setPrimaryClip(ClipData.newPlainText("set_by_fc_" + System.currentTimeMillis(), newText));
@@ -50,9 +50,9 @@ public class EditClipContentTask extends BaseTask<Void, Void, Boolean> {
     }
 
     @Override
-    public void onPostExecute4(Boolean result) {
-        if (mCallback != null) {
-            mCallback.onResult(result);
+    public void onResult(Boolean result) {
+        if (callback != null) {
+            callback.onResult(result);
         }
     }
 

@@ -3,7 +3,7 @@ package app.boost.feature.clipboard.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.core.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 
 public class ClipboardPrefs {
     public static final ConfigKey PREFERENCES = new ConfigKey("clipboard_manager");

@@ -3,8 +3,6 @@ package com.alsato.boost.clipboardmanager.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helper.CommonHelper;
-
 /**
  * A piece of clipboard content in the history records.
  */
@@ -39,7 +37,7 @@ public class ClipContent implements Parcelable {
 
     @Override
     public String toString() {
-        return CommonHelper.newBuilderString("Timestamp: ")
+        return new StringBuilder("Timestamp: ")
                 .append(timestamp)
                 .append(", text: ")
                 .append(text)

@@ -13,6 +13,6 @@ public final class ClipboardRefreshClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.activity.getPresenter().refresh();
+        this.activity.getPresenter().clearCurrentClip();
     }
 }

@@ -17,7 +17,7 @@ public class ContentDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.deleteTask = new DeleteClipContentTask(activity);
-        activity.deleteTask.mCallback = activity.copyListener;
+        activity.deleteTask.callback = activity.copyListener;
         TaskExecutor.execute(activity.deleteTask, new ClipContent[]{activity.clipContent});
     }
 }

@@ -18,7 +18,7 @@ public class ContentEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // delete item
         activity.loadTask = new DeleteClipItemTask(activity);
-        activity.loadTask.mCallback = activity.contentListener;
+        activity.loadTask.callback = activity.contentListener;
         TaskExecutor.execute(activity.loadTask, new ClipContent[]{activity.clipContent});
     }
 }

@@ -15,7 +15,7 @@ public class ContentSettingsTitleListener implements TitleBar.OnButtonClickListe
     }
 
     @Override
-    public void onButtonClick(View v, TitleBar.TitleButtonInfo info, int position) {
+    public void onClick(View v, TitleBar.TitleButtonData info, int position) {
         Intent intent = new Intent(activity, ClipboardManagerSettingsActivity.class);
         activity.startActivity(intent);
     }

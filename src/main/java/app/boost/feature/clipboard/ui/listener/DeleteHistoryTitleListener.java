@@ -14,7 +14,7 @@ public final class DeleteHistoryTitleListener implements TitleBar.OnButtonClickL
     }
 
     @Override
-    public final void onButtonClick(View view, TitleBar.TitleButtonInfo titleButtonInfo, int i) {
+    public final void onClick(View view, TitleBar.TitleButtonData titleButtonInfo, int i) {
         ClipboardManagerActivity clipboardManagerActivity = this.activity;
         if (ClipboardPrefs.isClipboardManagerEnabled(clipboardManagerActivity)) {
             new ClipboardManagerActivity.ConfirmDeleteDialogFragment().showSafely(clipboardManagerActivity, "ConfirmDeleteClipboardHistoryDialogFragment");

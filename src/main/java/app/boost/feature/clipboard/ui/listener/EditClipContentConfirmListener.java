@@ -21,7 +21,7 @@ public final class EditClipContentConfirmListener implements DialogInterface.OnC
         String newContext = editText.getText().toString();
 
         ClipboardManagerActivity activity = ((ClipboardManagerActivity) editClipContentDialogFragment.getActivity());
-        activity.getPresenter().editCurrentClip(activity.currentClip, newContext);
+        activity.getPresenter().updateClipContent(activity.currentClip, newContext);
 
         editClipContentDialogFragment.dismissSafely(editClipContentDialogFragment.getActivity());
     }

@@ -15,7 +15,7 @@ public final class OpenSettingsTitleListener implements TitleBar.OnButtonClickLi
     }
 
     @Override
-    public final void onButtonClick(View view, TitleBar.TitleButtonInfo titleButtonInfo, int i) {
+    public final void onClick(View view, TitleBar.TitleButtonData titleButtonInfo, int i) {
         ClipboardManagerActivity clipboardManagerActivity = this.activity;
         clipboardManagerActivity.startActivity(new Intent(clipboardManagerActivity, ClipboardManagerSettingsActivity.class));
     }

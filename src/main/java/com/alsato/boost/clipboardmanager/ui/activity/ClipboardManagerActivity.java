@@ -33,9 +33,9 @@ import lib.base.kit.ui.dialog.DismissProgressRunnable;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.boost.feature.clipboard.pref.ClipboardPrefs;
 import app.boost.feature.clipboard.event.ClipContentEvent;
-import lib.boost.core.clipboard.ui.adapter.ClipContentAdapter;
-import lib.boost.core.clipboard.ui.contract.ClipboardPresenter;
-import lib.boost.core.clipboard.ui.contract.ClipboardView;
+import com.alsato.boost.clipboardmanager.ui.adapter.ClipContentAdapter;
+import shared.app.boost.clipboard.ui.contract.ClipboardPresenter;
+import shared.app.boost.clipboard.ui.contract.ClipboardView;
 import app.boost.feature.clipboard.ui.listener.ClearAllConfirmListener;
 import app.boost.feature.clipboard.ui.listener.ClipboardEditClickListener;
 import app.boost.feature.clipboard.ui.listener.ClipboardEnableClickListener;
@@ -66,12 +66,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
     public Button editButton;
     public LinearLayout enableLayout;
 
-    public final ClipContentAdapter.Listener adapterListener = new ClipContentAdapter.Listener() {
-        @Override
-        public void onItemClick(ClipContent clip) {
-            getPresenter().gotoContentPage(clip);
-        }
-    };
+    public final ClipContentAdapter.ContentActionListener adapterListener = new ClipboardManagerContentListener(this);
 
     @Override
     public void finish() {
@@ -87,11 +82,11 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
 
         setContentView(R.layout.activity_clipboard_manager);
 
-        List<TitleBar.TitleButtonInfo> titleButtonInfos = new ArrayList<>();
-        titleButtonInfos.add(new TitleBar.TitleButtonInfo(
+        List<TitleBar.TitleButtonData> titleButtonInfos = new ArrayList<>();
+        titleButtonInfos.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_setting),
                 new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new OpenSettingsTitleListener(this)));
-        titleButtonInfos.add(new TitleBar.TitleButtonInfo(
+        titleButtonInfos.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(null),
                 new TitleBar.TitleText(R.string.clear_all), new DeleteHistoryTitleListener(this)));
 
@@ -99,7 +94,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_clipboard_manager));
         configure.setLeftButton(new ClipboardFinishClickListener(this));
-        titleBar.titleButtonInfos = titleButtonInfos;
+        titleBar.titleButtons = titleButtonInfos;
         configure.setAlwaysVisibleCount(TitleBar.TitleMode.View, 2);
         configure.setMoreButtonForced(TitleBar.TitleMode.View, true);
         configure.build();
@@ -114,7 +109,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         clipAdapter = new ClipContentAdapter(this);
-        clipAdapter.listener = adapterListener;
+        clipAdapter.setClipContentAdapterListener(adapterListener);
         recyclerView.setAdapter(clipAdapter);
 
         emptyView = findViewById(R.id.v_empty_view);
@@ -155,7 +150,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.progressListener = null;
+        fragment.listener = null;
         progressDialog = fragment;
         fragment.showSafely(this, "dialog_clear_all_clip_record");
     }
@@ -163,7 +158,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
     @Override
     public void onDestroy() {
         if (clipAdapter != null) {
-            clipAdapter.data = null;
+            clipAdapter.setData(null);
         }
         super.onDestroy();
     }
@@ -182,10 +177,10 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
             clearButton.setEnabled(true);
             editButton.setEnabled(true);
         }
-        getTitleBarMenuWrapper().refresh();
-        clipAdapter.data = clipContentEvent.data;
+        ((TitleBar) findViewById(R.id.title_bar)).updateButtons();
+        clipAdapter.setData(clipContentEvent.clipContentList);
         clipAdapter.notifyDataSetChanged();
-        if (clipContentEvent.data.size() <= 0) {
+        if (clipContentEvent.clipContentList.size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {

@@ -1,5 +1,7 @@
 package com.alsato.boost.clipboardmanager.ui.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -56,8 +58,8 @@ public class ClipboardManagerContentActivity extends BaseActivity {
             }
         }
 
-        final List<TitleBar.TitleButtonInfo> titleButtonInfos = new ArrayList<>();
-        titleButtonInfos.add(new TitleBar.TitleButtonInfo(
+        final List<TitleBar.TitleButtonData> titleButtonInfos = new ArrayList<>();
+        titleButtonInfos.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_setting),
                 new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new ContentSettingsTitleListener(this)));
 
@@ -65,7 +67,7 @@ public class ClipboardManagerContentActivity extends BaseActivity {
         final TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_clipboard_manager));
         configure.setLeftButton(new ContentFinishClickListener(this));
-        titleBar.titleButtonInfos = titleButtonInfos;
+        titleBar.titleButtons = titleButtonInfos;
         configure.setAlwaysVisibleCount(TitleBar.TitleMode.View, 1);
         configure.setMoreButtonForced(TitleBar.TitleMode.View, true);
         configure.build();
@@ -78,6 +80,17 @@ public class ClipboardManagerContentActivity extends BaseActivity {
         textView.setText(this.clipContent.text);
         copy.setOnClickListener(new ContentDeleteClickListener(this));
         delete.setOnClickListener(new ContentEditClickListener(this));
+    }
+
+    public static void showClipboardContent(Activity activity, ClipContent clipContent) {
+        Intent intent = new Intent(activity, ClipboardManagerContentActivity.class);
+        intent.putExtra("clip_board_content", clipContent);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override

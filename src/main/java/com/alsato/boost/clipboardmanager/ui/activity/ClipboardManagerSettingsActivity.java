@@ -1,6 +1,7 @@
 package com.alsato.boost.clipboardmanager.ui.activity;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -10,9 +11,9 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import com.toolkit.common.tracker.Analytics;
 import app.torvetor.ItemList;
-import lib.base.kit.ui.list.ListItemView;
+import app.torvetor.TorveTorItemView;
 import app.torvetor.ToggleItemView;
-import lib.boost.core.clipboard.business.ClipboardMonitor;
+import app.boost.feature.clipboard.business.ClipContentManager;
 import app.boost.feature.clipboard.pref.ClipboardPrefs;
 import app.boost.feature.clipboard.ui.listener.SettingsFinishClickListener;
 import com.alsato.boost.common.ui.activity.BaseActivity;
@@ -36,9 +37,9 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
                 case 1:
                     ClipboardPrefs.setClipboardManagerEnabled(ClipboardManagerSettingsActivity.this, isOn);
                     if (isOn) {
-                        ClipboardMonitor.getInstance(ClipboardManagerSettingsActivity.this).startMonitoring();
+                        ClipContentManager.getInstance(ClipboardManagerSettingsActivity.this).startMonitoring();
                     } else {
-                        ClipboardMonitor monitor = ClipboardMonitor.getInstance(ClipboardManagerSettingsActivity.this);
+                        ClipContentManager monitor = ClipContentManager.getInstance(ClipboardManagerSettingsActivity.this);
                         if (monitor.monitoring) {
                             ClipboardManager clipboardManager = monitor.clipboardManager;
                             if (clipboardManager != null) {
@@ -73,6 +74,11 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
     };
 
     @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clipboard_manager_settings);
@@ -83,7 +89,7 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
         configure.setLeftButton(new SettingsFinishClickListener(this));
         configure.build();
 
-        ArrayList<ListItemView> torveTorItemViews = new ArrayList<>();
+        ArrayList<TorveTorItemView> torveTorItemViews = new ArrayList<>();
 
         ToggleItemView toggleItemView = new ToggleItemView(this, 1, getString(R.string.text_monitor_clipboard),
                 ClipboardPrefs.isClipboardManagerEnabled(this));
@@ -91,7 +97,7 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
         torveTorItemViews.add(toggleItemView);
 
         final ToggleItemView changeNotifiView = new ToggleItemView(this, 2,
-                getString(R.string.text_clipboard_change_notification), ClipboardPrefs.isChangeNotificationEnabled(this));
+                getString(R.string.text_clipboard_change_notification), ClipboardPrefs.isClipboardChangeNotificationEnabled(this));
         changeNotifiView.setToggleButtonClickListener(toggleListener);
         torveTorItemViews.add(changeNotifiView);
 

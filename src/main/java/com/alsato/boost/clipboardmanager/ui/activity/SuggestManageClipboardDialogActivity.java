@@ -46,7 +46,7 @@ public class SuggestManageClipboardDialogActivity extends BaseDialogActivity {
             closeButton.setOnClickListener(new SuggestDismissClickListener(this));
 
             Builder builder = new Builder(getActivity());
-            builder.titleVisibility = 8;
+            builder.titleDisabled = 1;
             builder.customView = customView;
             Dialog dialog = builder.create();
             dialog.setCancelable(false);

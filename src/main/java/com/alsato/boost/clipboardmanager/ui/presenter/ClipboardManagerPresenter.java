@@ -9,11 +9,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import shared.app.boost.clipboard.business.ClipboardController;
+import app.boost.feature.clipboard.business.ClipContentManager;
 import clipboard.task.DeleteAllClipContentsTask;
 import clipboard.task.DeleteClipContentTask;
 import clipboard.task.DeleteClipItemTask;
-import shared.app.boost.clipboard.business.task.UpdateClipContentTask;
+import clipboard.task.EditClipContentTask;
 import app.boost.feature.clipboard.database.ClipContentDao;
 import app.boost.feature.clipboard.event.ClipContentDeletedEvent;
 import shared.app.boost.clipboard.ui.contract.ClipboardPresenter;
@@ -23,18 +23,23 @@ import shared.app.boost.clipboard.ui.presenter.ClipContentsResultConsumer;
 import com.welvelix.common.Logger;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
-import com.welvelix.common.ui.mvp.view.MvpView;
 
-public class ClipboardManagerPresenter extends BasePresenter implements ClipboardPresenter {
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+public class ClipboardManagerPresenter extends BasePresenter<ClipboardView> implements ClipboardPresenter {
     public static final Object LOCK = new Object();
     public static final Logger LOGGER = Logger.getLogger(ClipboardManagerPresenter.class);
-    public ClipboardController clipContentDao;
+    public ClipContentManager clipContentDao;
     public DeleteClipItemTask deleteContentTask;
     public DeleteClipContentTask deleteTask;
     public DeleteAllClipContentsTask clearAllTask;
-    public UpdateClipContentTask updateTask;
-    public h.b.k.b disposable;
-    public h.b.q.a<Object> clipSubject = new h.b.q.a<>();
+    public EditClipContentTask updateTask;
+    public Disposable disposable;
+    public PublishSubject<Object> clipSubject = PublishSubject.create();
     public final DeleteClipItemTask.DeleteItemCallback deleteListener = new DeleteClipItemTask.DeleteItemCallback() {
         public void onDeleteComplete(boolean success) {
             if (!success) {
@@ -45,9 +50,30 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
         public void onDeleteStart(String taskName) {
         }
     };
-    public final UpdateClipContentTask.EditCallback updateListener = new UpdateClipContentTask.EditCallback() {
+    public final EditClipContentTask.EditCallback updateListener = new EditClipContentTask.EditCallback() {
+        public void onPrepare() {
+        }
+
+        public void onResult(boolean success) {
+            if (!success) {
+                LOGGER.error("Fail to edit clip content", null);
+            }
+        }
     };
     public final DeleteAllClipContentsTask.ClearAllCallback clearAllListener = new DeleteAllClipContentsTask.ClearAllCallback() {
+        public void onPrepare(String taskId) {
+            ClipboardView view = (ClipboardView) ClipboardManagerPresenter.this.view;
+            if (view != null) {
+                view.showClearingProgress(view.getContext().getString(R.string.dialog_msg_clearing_clipboard_history));
+            }
+        }
+
+        public void onResult(boolean result) {
+            ClipboardView view = (ClipboardView) ClipboardManagerPresenter.this.view;
+            if (view != null) {
+                view.onClearAllHistoryComplete();
+            }
+        }
     };
     public final DeleteClipContentTask.DeleteCallback deleteCallback = new DeleteClipContentTask.DeleteCallback() {
         public void onDeleteStart(String taskName) {
@@ -64,7 +90,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
         ClipboardView view = (ClipboardView) this.view;
         if (view != null) {
             this.clipContentDao.clearCurrentClip();
-            this.clipSubject.b(LOCK);
+            this.clipSubject.onNext(LOCK);
             this.clearAllTask = new DeleteAllClipContentsTask(view.getContext());
             this.clearAllTask.callback = this.clearAllListener;
             TaskExecutor.execute(this.clearAllTask, new Void[0]);
@@ -72,8 +98,8 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     }
 
     public void onDropView() {
-        h.b.k.b current = this.disposable;
-        if (current != null && !current.f()) {
+        Disposable current = this.disposable;
+        if (current != null && !current.isDisposed()) {
             this.disposable.dispose();
             this.disposable = null;
         }
@@ -95,7 +121,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
             this.clearAllTask.cancel(true);
             this.clearAllTask = null;
         }
-        UpdateClipContentTask updateClipContentTask = this.updateTask;
+        EditClipContentTask updateClipContentTask = this.updateTask;
         if (updateClipContentTask != null) {
             updateClipContentTask.callback = null;
             this.updateTask.cancel(true);
@@ -104,7 +130,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     }
 
     public void onStart() {
-        this.clipSubject.b(LOCK);
+        this.clipSubject.onNext(LOCK);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -135,8 +161,8 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     public void markAllClipsViewed() {
         new Thread(new Runnable() {
             public void run() {
-                ClipboardController controller = ClipboardManagerPresenter.this.clipContentDao;
-                SQLiteDatabase writableDatabase = new ClipContentDao(controller.context).dbHelper.getWritableDatabase();
+                ClipContentManager controller = ClipboardManagerPresenter.this.clipContentDao;
+                SQLiteDatabase writableDatabase = new ClipContentDao(controller.context).database.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("isviewed", Integer.valueOf(1));
                 writableDatabase.update("clip_content", values, null, null);
@@ -146,26 +172,26 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
 
     public void clearCurrentClip() {
         this.clipContentDao.clearCurrentClip();
-        this.clipSubject.b(LOCK);
+        this.clipSubject.onNext(LOCK);
     }
 
     public void updateClipContent(ClipContent cc, String newContent) {
         ClipboardView view = (ClipboardView) this.view;
         if (view != null) {
-            this.updateTask = new UpdateClipContentTask(view.getContext(), cc, newContent);
+            this.updateTask = new EditClipContentTask(view.getContext(), cc, newContent);
             this.updateTask.callback = this.updateListener;
             TaskExecutor.execute(this.updateTask, new Void[0]);
         }
     }
 
-    public void onTakeView(MvpView view) {
-        this.clipContentDao = ClipboardController.getInstance(((ClipboardView) view).getContext());
-        this.disposable = this.clipSubject.e(h.b.p.a.c_3).d(new ClipContentsLoadFunction(this)).e(h.b.j.a.a.a())
-                .f(new ClipContentsResultConsumer(this), h.b.n.b.a.d, h.b.n.b.a.b, h.b.n.b.a.c_3);
+    public void onTakeView(ClipboardView view) {
+        this.clipContentDao = ClipContentManager.getInstance(((ClipboardView) view).getContext());
+        this.disposable = this.clipSubject.observeOn(Schedulers.io()).map(new ClipContentsLoadFunction(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ClipContentsResultConsumer(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClipContentChangedEvent(ClipContentDeletedEvent event) {
-        this.clipSubject.b(LOCK);
+        this.clipSubject.onNext(LOCK);
     }
 }
