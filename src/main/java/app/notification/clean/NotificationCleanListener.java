@@ -29,7 +29,7 @@ import com.alsato.boost.notificationclean.ui.activity.NotificationCleanMainActiv
 
 import app.cleaner.core.common.ProFeatureHelper;
 import app.cleaner.core.common.util.lang.helper.CommonUtils;
-import app.cleaner.core.framework.service.BaseNotificationListener;
+import app.cleaner.core.main.listener.BaseNotificationListener;
 import app.cleaner.core.notificationclean.business.NotificationCacheManager;
 import app.cleaner.core.notificationclean.business.NotificationSummaryLoader;
 import app.cleaner.core.notificationclean.business.intercept.NotificationCleanLog;

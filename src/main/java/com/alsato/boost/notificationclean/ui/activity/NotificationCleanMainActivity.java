@@ -21,8 +21,8 @@ import com.alsato.boost.notificationclean.ui.presenter.NotificationCleanMainPres
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.cleaner.main.notification.business.NotificationCacheManager;
-import app.cleaner.main.notification.business.NotificationCleanPrefs;
+import app.cleaner.core.notificationclean.business.NotificationCacheManager;
+import app.cleaner.core.notificationclean.business.NotificationCleanPrefs;
 import app.database.CursorWrapper;
 import app.cleaner.main.notification.ui.activity.BackButtonClickListener;
 import app.cleaner.main.notification.ui.activity.CleaningAnimationRunnable;

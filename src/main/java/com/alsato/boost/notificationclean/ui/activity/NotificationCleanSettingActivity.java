@@ -20,7 +20,7 @@ import com.welvelix.common.ui.view.TitleBar.TitleButtonInfo;
 import com.welvelix.common.ui.view.TitleBar.TitleMode;
 import com.welvelix.common.ui.view.TitleBar.TitleText;
 
-import app.cleaner.main.notification.business.NotificationCacheManager;
+import app.cleaner.core.notificationclean.business.NotificationCacheManager;
 import app.cleaner.main.notification.model.AppItem;
 import app.cleaner.main.notification.ui.activity.EnableToggleClickListener;
 import app.cleaner.main.notification.ui.activity.EnableToggleListener;

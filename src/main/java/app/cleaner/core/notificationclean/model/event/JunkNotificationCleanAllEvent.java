@@ -1,0 +1,7 @@
+package app.cleaner.core.notificationclean.model.event;
+
+/**
+ * All kept junk notifications were cleaned.
+ */
+public class JunkNotificationCleanAllEvent {
+}

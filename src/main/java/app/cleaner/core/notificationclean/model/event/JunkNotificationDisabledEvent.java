@@ -1,0 +1,7 @@
+package app.cleaner.core.notificationclean.model.event;
+
+/**
+ * Notification cleaning was turned off.
+ */
+public class JunkNotificationDisabledEvent {
+}
