@@ -29,16 +29,16 @@ import app.cleaner.main.notification.ui.activity.CleaningAnimationRunnable;
 import app.cleaner.main.notification.ui.activity.HideOpenSuccessRunnable;
 import app.cleaner.main.notification.ui.activity.JunkListClearedRunnable;
 import app.cleaner.main.notification.ui.activity.SettingsButtonClickListener;
-import app.cleaner.main.notification.ui.adapter.JunkNotificationAdapter;
-import app.cleaner.main.notification.ui.adapter.JunkSwipeCallback;
+import com.alsato.boost.notificationclean.ui.adapter.JunkNotificationAdapter;
+import com.alsato.boost.notificationclean.ui.adapter.RecyclerViewItemTouchHelper;
 import app.cleaner.main.notification.ui.contract.MainPresenterContract;
 import app.cleaner.main.notification.ui.contract.MainViewContract;
 import app.cleaner.main.shared.CysaRelNavigator;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
-import com.alsato.boost.common.ui.activity.MvpActivity;
+import com.alsato.boost.common.ui.activity.PerformCleanActivity;
 import com.welvelix.common.Logger2;
-import app.common.core.database.CursorHolder;
+import d.h.a.v.c.NotificationCursor;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -50,7 +50,7 @@ import java.util.List;
  * Activity that lists junk notifications and cleans them.
  */
 @BindPresenter(NotificationCleanMainPresenter.class)
-public class NotificationCleanMainActivity extends MvpActivity<MainPresenterContract> implements MainViewContract {
+public class NotificationCleanMainActivity extends PerformCleanActivity<MainPresenterContract> implements MainViewContract {
 
     public static final Logger2 LOG = new Logger2(NotificationCleanMainActivity.class.getSimpleName());
 
@@ -85,8 +85,8 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_clean_main);
 
-        List<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
-        TitleBar.TitleButtonInfo settingsButton = new TitleBar.TitleButtonInfo(new TitleBar.IconSource(R.drawable.ic_vector_setting),
+        List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
+        TitleBar.TitleButtonData settingsButton = new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_setting),
                 new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new SettingsButtonClickListener(this));
         titleButtons.add(settingsButton);
 
@@ -102,15 +102,15 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
         junkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         junkAdapter = new JunkNotificationAdapter(this);
-        junkAdapter.listener = junkItemListener;
+        junkAdapter.setJunkNotificationAdapterListener(junkItemListener);
         junkRecyclerView.setAdapter(junkAdapter);
-        junkRecyclerView.attachEmptyView(findViewById(R.id.rl_empty_view), junkAdapter);
+        junkRecyclerView.setEmptyView(findViewById(R.id.rl_empty_view));
 
         successLayout = findViewById(R.id.rl_success);
         successText = findViewById(R.id.tv_success);
         successImage = findViewById(R.id.iv_ok);
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new JunkSwipeCallback(junkAdapter));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new RecyclerViewItemTouchHelper(junkAdapter));
         itemTouchHelper.attachToRecyclerView(junkRecyclerView);
 
         cleanAllButton = findViewById(R.id.btn_clean_all);
@@ -131,7 +131,7 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
     @Override
     public void onDestroy() {
         if (junkAdapter != null) {
-            junkAdapter.changeCursor(null);
+            junkAdapter.setData(null);
         }
         super.onDestroy();
     }
@@ -161,15 +161,9 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
             LOG.debug("=> showJunkNotifications with list size: " + cursor.getCount());
             SharedPreferences sharedPreferences = getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
             if (sharedPreferences != null && sharedPreferences.getBoolean("show_open_success_in_list", false)) {
-                junkAdapter.setShowSuccessHeader(true);
+                junkAdapter.setHasHeader(true);
             }
-            CursorHolder oldCursor = junkAdapter.cursor;
-            if (oldCursor != cursor) {
-                if (oldCursor != null) {
-                    oldCursor.close();
-                }
-                junkAdapter.cursor = cursor;
-            }
+            junkAdapter.setData((NotificationCursor) cursor);
             junkAdapter.notifyDataSetChanged();
             boolean isEmpty = !(junkAdapter.getItemCount() > 0);
             if (isEmpty) {
@@ -178,8 +172,8 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
                 cleanAllButton.setVisibility(View.VISIBLE);
             }
         } else {
-            junkAdapter.changeCursor(null);
-            junkAdapter.setShowSuccessHeader(false);
+            junkAdapter.setData(null);
+            junkAdapter.setHasHeader(false);
             junkAdapter.notifyDataSetChanged();
         }
     }
@@ -205,7 +199,21 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
         showTaskResultPage(5, R.id.main, adManager, tracer, successImage, 500);
     }
 
-    public final JunkNotificationAdapter.Listener junkItemListener = new JunkNotificationAdapter.Listener() {
+    public final JunkNotificationAdapter.JunkNotificationAdapterListener junkItemListener = new JunkNotificationAdapter.JunkNotificationAdapterListener() {
+        @Override
+        public void onHeaderRemove() {
+            handler.post(new HideOpenSuccessRunnable(NotificationCleanMainActivity.this));
+        }
+
+        @Override
+        public void onItemClick(int notificationId, String packageName) {
+            getPresenter().openJunkNotification(notificationId);
+        }
+
+        @Override
+        public void onItemRemove(int notificationId) {
+            getPresenter().deleteJunkNotification(notificationId);
+        }
     };
 
     @Override
@@ -219,8 +227,8 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
     }
 
     public final void clearJunkList() {
-        junkAdapter.successHeaderCount = 0;
-        junkAdapter.changeCursor(null);
+        junkAdapter.setHackDeletedCount(0);
+        junkAdapter.setData(null);
         junkAdapter.notifyDataSetChanged();
 
         handler.postDelayed(new JunkListClearedRunnable(this), 500);
@@ -241,7 +249,7 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
                 junkRecyclerView.setEmptyView(null);
                 SharedPreferences sharedPreferences = getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
                 if (sharedPreferences != null && sharedPreferences.getBoolean("show_open_success_in_list", false)) {
-                    handler.postDelayed(new HideOpenSuccessRunnable(this), 200);
+                    handler.postDelayed(new HideOpenSuccessRunnable(NotificationCleanMainActivity.this), 200);
                 }
                 getPresenter().cleanJunkNotifications();
                 View cleanAllButtonAreaView = findViewById(R.id.v_clean_all_button_area);

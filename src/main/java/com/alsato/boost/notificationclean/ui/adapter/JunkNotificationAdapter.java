@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import d.d.a.h_2;
 import com.alsato.boost.common.glide.ImageLoader;
-import d.h.a.m.b0.GlideDrawableRequest;
 import d.h.a.m.e0.PathFormatter;
 import d.h.a.v.b.NotificationCleanHelper;
 import d.h.a.v.c.NotificationCursor;
@@ -24,7 +22,7 @@ import com.welvelix.common.util.ViewInflater;
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 public class JunkNotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements RecyclerViewItemTouchHelper.HelperCallback, ThinkRecyclerView.EmptyChecker {
+        implements RecyclerViewItemTouchHelper.HelperCallback, ThinkRecyclerView.EmptyStateListener {
 
     private static final int ITEM_TYPE_NORMAL = 0;
     private static final int ITEM_TYPE_HEADER = 1;
@@ -178,9 +176,7 @@ public class JunkNotificationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             itemViewHolder.mTitle.setSingleLine(true);
 
-            h_2 request = ImageLoader.with(mHostActivity).k();
-            request.I(junk);
-            ((GlideDrawableRequest) request).into(itemViewHolder.mIcon);
+            ImageLoader.with(mHostActivity).load(NotificationCleanHelper.getAppIcon(mHostActivity, junk.packageName)).into(itemViewHolder.mIcon);
 
             itemViewHolder.mTitle.setText(junk.title);
             if (!TextUtils.isEmpty(junk.text)) {
