@@ -29,7 +29,8 @@ import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Tracker;
 import app.platform.telephony.aidl.TelephonyInterface;
 
-import c.i.b.m_2;
+import androidx.core.app.NotificationCompat;
+import com.welvelix.common.CrashReporter;
 
 import com.alsato.boost.callassistant.model.ContactInfo;
 import com.alsato.boost.main.ui.activity.LandingActivity;
@@ -256,7 +257,7 @@ public class CallAssistantService extends Service {
             return true;
         } catch (Exception e) {
             logger.error(e);
-            f.j.d.m.e_2.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         }
 
         return false;
@@ -278,16 +279,16 @@ public class CallAssistantService extends Service {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        m_2 builder = new m_2(this, "call_assistant");
-        builder.k(R.drawable.ic_notification_call_block_small);
-        builder.f(getString(R.string.text_call_from_number, phoneNumber));
-        builder.l(null);
-        builder.o(null);
-        builder.d(contentIntent);
-        builder.p(-1);
-        builder.j(-2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "call_assistant");
+        builder.setSmallIcon(R.drawable.ic_notification_call_block_small);
+        builder.setContentTitle(getString(R.string.text_call_from_number, phoneNumber));
+        builder.setSound(null);
+        builder.setVibrate(null);
+        builder.setContentIntent(contentIntent);
+        builder.setVisibility(-1);
+        builder.setPriority(-2);
 
-        startForeground(190611, builder.a());
+        startForeground(190611, builder.build());
 
         isForeground = true;
     }

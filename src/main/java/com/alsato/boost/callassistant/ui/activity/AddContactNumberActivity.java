@@ -131,14 +131,14 @@ public class AddContactNumberActivity extends BaseActivity<AddContactNumberMvpPr
     public final void initTitleBar() {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleResource(TitleBar.TitleMode.View, R.string.comment_permission_contacts);
-        configure.setBackButtonClickListener(new View.OnClickListener() {
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.comment_permission_contacts));
+        configure.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AddContactNumberActivity.this.finish();
             }
         });
-        configure.apply();
+        configure.build();
     }
 
     public final void initContactList() {

@@ -59,7 +59,7 @@ public class CallAssistantBlacklistActivity extends BaseNumberListActivity {
         @Override
         public void addNumber(String number) {
             if (!TextUtils.isEmpty(number)) {
-                ((NumberListMvpPresenter) ((CallAssistantBlacklistActivity) getActivity()).getPresenter()).addNumbers(
+                ((NumberListMvpPresenter) ((CallAssistantBlacklistActivity) getActivity()).getPresenter()).addContacts(
                         Collections.singleton(new ContactInfo(null, number, null)));
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.app.core.calls.config.CallAssistantConfig;
+import app.cleaner.boost.callassistant.business.CallAssistantConfig;
 import base.app.core.calls.ui.activity.BackButtonClickListener;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import com.toolkit.common.tracker.EventTracker;
@@ -107,9 +107,9 @@ public class CallAssistantMainActivity extends BaseActivity {
         setContentView(R.layout.activity_call_assistant_main);
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_call_assistant));
-        configure.setBackButtonClickListener(new BackButtonClickListener(this));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_call_assistant));
+        configure.setLeftButton(new BackButtonClickListener(this));
+        configure.build();
 
         List<ListItem> modeItems = new ArrayList<>();
         SharedPreferences unknownNumbersPreferences = getSharedPreferences("call_assistant", MODE_PRIVATE);

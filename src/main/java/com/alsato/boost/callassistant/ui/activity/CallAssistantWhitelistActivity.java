@@ -57,7 +57,7 @@ public class CallAssistantWhitelistActivity extends BaseNumberListActivity {
         public void addNumber(String number) {
             if (!TextUtils.isEmpty(number)) {
                 ((NumberListMvpPresenter) ((CallAssistantWhitelistActivity) getActivity())
-                        .getPresenter()).addNumbers(Collections.singleton(new ContactInfo(null, number, null)));
+                        .getPresenter()).addContacts(Collections.singleton(new ContactInfo(null, number, null)));
             }
         }
 

@@ -12,7 +12,7 @@ import com.alsato.boost.callassistant.ui.presenter.CallBlockHistoryPresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import base.app.core.calls.config.CallAssistantConfig;
+import app.cleaner.boost.callassistant.business.CallAssistantConfig;
 import base.app.core.calls.model.BlockHistoryRecord;
 import base.app.core.calls.ui.adapter.CallBlockHistoryAdapter;
 import base.app.core.calls.ui.contract.CallBlockHistoryMvpPresenter;
@@ -36,6 +36,11 @@ public class CallBlockHistoryActivity extends BaseActivity<CallBlockHistoryMvpPr
     public Button deleteButton;
     public ProgressBar loadingView;
     public final CallBlockHistoryAdapter.AdapterListener itemListener = new CallBlockHistoryAdapter.AdapterListener() {
+
+        @Override
+        public void onSelectionChanged(int selectedCount) {
+            deleteButton.setEnabled(selectedCount > 0);
+        }
     };
 
     @Override
@@ -56,6 +61,7 @@ public class CallBlockHistoryActivity extends BaseActivity<CallBlockHistoryMvpPr
         setContentView(R.layout.activity_call_block_history);
         initTitleBar();
         initHistoryList();
+        getPresenter().refreshBlockHistory();
     }
 
     @Override
@@ -66,14 +72,14 @@ public class CallBlockHistoryActivity extends BaseActivity<CallBlockHistoryMvpPr
     public final void initTitleBar() {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleResource(TitleBar.TitleMode.View, R.string.call_block_history);
-        configure.setBackButtonClickListener(new View.OnClickListener() {
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.call_block_history));
+        configure.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CallBlockHistoryActivity.this.finish();
             }
         });
-        configure.apply();
+        configure.build();
     }
 
     public final void initHistoryList() {
@@ -88,7 +94,7 @@ public class CallBlockHistoryActivity extends BaseActivity<CallBlockHistoryMvpPr
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         historyRecyclerView.setLayoutManager(linearLayoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
-        historyRecyclerView.c(findViewById(R.id.v_empty_view), historyAdapter);
+        historyRecyclerView.setEmptyView(findViewById(R.id.v_empty_view));
 
         deleteButton = findViewById(R.id.btn_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.alsato.boost.callassistant.ui.presenter;
 import com.alsato.boost.callassistant.model.ContactInfo;
 import com.alsato.boost.callassistant.ui.activity.AddContactNumberActivity.AddContactType;
 
-import internal.boost.core.callassistant.business.CallAssistantController;
+import app.cleaner.boost.callassistant.business.CallAssistantController;
 import internal.boost.core.callassistant.business.asynctask.LoadContactsTask;
 import internal.boost.core.callassistant.ui.contract.IAddContactNumberPresenter;
 import internal.boost.core.callassistant.ui.contract.IAddContactNumberView;
@@ -19,7 +19,7 @@ public class AddContactNumberPresenter extends BasePresenter<IAddContactNumberVi
 
     @Override
     public void loadContacts() {
-        IAddContactNumberView view = attachedView;
+        IAddContactNumberView view = view;
         if (view == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class AddContactNumberPresenter extends BasePresenter<IAddContactNumberVi
 
     @Override
     public void saveContacts(Set<ContactInfo> contactInfoSet, int dialogId) {
-        IAddContactNumberView view = attachedView;
+        IAddContactNumberView view = view;
         if (view == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class AddContactNumberPresenter extends BasePresenter<IAddContactNumberVi
 
         @Override
         public void onLoaded(List<ContactInfo> contactInfoList) {
-            IAddContactNumberView view = attachedView;
+            IAddContactNumberView view = view;
             if (view == null) {
                 return;
             }

@@ -10,6 +10,7 @@ import internal.boost.core.callassistant.ui.contract.IBlackOrWhiteListView;
 import internal.common.core.AsyncTaskHelper;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
+import java.util.List;
 import java.util.Set;
 
 public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<IBlackOrWhiteListView> implements IBlackOrWhiteListPresenter {
@@ -22,7 +23,7 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
 
     @Override
     public void loadContacts() {
-        IBlackOrWhiteListView view = attachedView;
+        IBlackOrWhiteListView view = view;
         if (view == null) {
             return;
         }
@@ -36,7 +37,7 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
 
     @Override
     public void addContacts(Set<ContactInfo> contactInfoSet) {
-        IBlackOrWhiteListView view = attachedView;
+        IBlackOrWhiteListView view = view;
         if (view == null) {
             return;
         }
@@ -48,7 +49,7 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
 
     @Override
     public void addContact(ContactInfo contact) {
-        IBlackOrWhiteListView view = attachedView;
+        IBlackOrWhiteListView view = view;
         if (view == null) {
             return;
         }
@@ -80,12 +81,19 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
     }
 
     public final AddContactTask.Listener contactTaskListener = new AddContactTask.Listener() {
+
+        @Override
+        public void onComplete(boolean added) {
+            if (view != null) {
+                loadContacts();
+            }
+        }
     };
     public final AddContactsToListTask.Listener addListListener = new AddContactsToListTask.Listener() {
 
         @Override
         public void onComplete() {
-            IBlackOrWhiteListView view = attachedView;
+            IBlackOrWhiteListView view = view;
             if (view == null) {
                 return;
             }
@@ -94,5 +102,12 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
         }
     };
     public final LoadContactListTask.Listener loadListListener = new LoadContactListTask.Listener() {
+
+        @Override
+        public void onLoaded(List<ContactInfo> contactInfoList) {
+            if (view != null) {
+                view.showContacts(contactInfoList);
+            }
+        }
     };
 }

@@ -1,5 +1,6 @@
 package com.alsato.boost.callassistant.ui.presenter;
 
+import base.app.core.calls.model.BlockHistoryRecord;
 import internal.boost.core.callassistant.business.asynctask.DeleteBlockHistoryTask;
 import internal.boost.core.callassistant.business.asynctask.LoadBlockHistoryTask;
 import internal.boost.core.callassistant.model.BlockHistory;
@@ -9,6 +10,7 @@ import internal.boost.core.common.AppUtils;
 import internal.common.core.AsyncTaskHelper;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
+import java.util.List;
 import java.util.Set;
 
 public class CallBlockHistoryPresenter extends BasePresenter<ICallBlockHistoryView> implements ICallBlockHistoryPresenter {
@@ -37,7 +39,7 @@ public class CallBlockHistoryPresenter extends BasePresenter<ICallBlockHistoryVi
     }
 
     public void loadBlockHistory() {
-        ICallBlockHistoryView view = attachedView;
+        ICallBlockHistoryView view = view;
         if (view == null) {
             return;
         }
@@ -49,7 +51,7 @@ public class CallBlockHistoryPresenter extends BasePresenter<ICallBlockHistoryVi
 
     @Override
     public void deleteBlockHistory(Set<BlockHistory> blocks) {
-        ICallBlockHistoryView view = attachedView;
+        ICallBlockHistoryView view = view;
         if (view == null) {
             return;
         }
@@ -62,7 +64,19 @@ public class CallBlockHistoryPresenter extends BasePresenter<ICallBlockHistoryVi
     }
 
     public final DeleteBlockHistoryTask.Listener deleteHistoryListener = new DeleteBlockHistoryTask.Listener() {
+
+        @Override
+        public void onDeleted() {
+            loadBlockHistory();
+        }
     };
     public final LoadBlockHistoryTask.Listener loadHistoryListener = new LoadBlockHistoryTask.Listener() {
+
+        @Override
+        public void onLoaded(List<BlockHistoryRecord> histories) {
+            if (view != null) {
+                view.showCallBlockHistory(histories);
+            }
+        }
     };
 }
