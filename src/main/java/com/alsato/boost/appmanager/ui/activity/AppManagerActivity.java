@@ -23,8 +23,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import base.ads.core.AdManager;
-import app.helper.CommonHelper;
-import base.image.request.ImageRequest;
 
 import com.alsato.boost.appmanager.ui.presenter.AppManagerPresenter;
 import com.google.android.material.tabs.TabLayout;
@@ -57,8 +55,7 @@ import base.app.main.appmanager.ui.fragment.AppListFragment;
 import base.app.main.appmanager.ui.provider.AppListProvider;
 import base.app.main.common.ui.DialogUtils;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import base.app.main.common.request.AppIconLoader;
-import base.app.main.common.image.load.module.AppHolder;
+import com.alsato.boost.common.glide.ImageLoader;
 import com.welvelix.common.Logger2;
 import base.kit.common.view.bar.FileGuardManager;
 import app.dialog.ChoiceDialogFragment;
@@ -116,19 +113,19 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         this.selectedPackages = new HashSet<>();
 
         // 设置TitleBar
-        List<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
+        List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
         titleButtons.add(
-                new TitleBar.TitleButtonInfo(
+                new TitleBar.TitleButtonData(
                         new TitleBar.IconSource(R.drawable.th_ic_vector_search),
                         new TitleBar.TitleText(R.string.search),
                         new SearchButtonListener(this)));
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        CommonHelper.applyTitle(titleBar, R.string.title_app_manager, configure, TitleBar.TitleMode.View);
-        titleBar.titleButtonInfos = titleButtons;
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_app_manager));
+        titleBar.titleButtons = titleButtons;
         titleBar.searchListener = new SearchListener(this);
-        titleBar.rightButtonClickListener = new RightButtonClickListener(this);
-        configure.setLeftButtonClickListener(new LeftButtonClickListener(this));
+        titleBar.clickListener = new RightButtonClickListener(this);
+        configure.setLeftButton(new LeftButtonClickListener(this));
         titleBar.modeChangeListener = titleModeListener;
         configure.build();
 
@@ -492,9 +489,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             TextView sizeTextView = dialogView.findViewById(R.id.tv_app_size);
             TextView dateTextView = dialogView.findViewById(R.id.tv_app_date);
             TextView versionTextView = dialogView.findViewById(R.id.tv_app_version);
-            ImageRequest iconRequest = AppHolder.with(activity).asBitmap();
-            iconRequest.load(appInfo);
-            ((AppIconLoader) iconRequest).into(iconImageView);
+            ImageLoader.with(activity).load(appInfo.getIcon(activity)).into(iconImageView);
 
             titleTextVIew.setText(title);
             packageNameTextView.setText(packageName);
@@ -522,7 +517,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             antivirusItem.setOnClickListener(new AntivirusClickListener(this, parentActivity, packageName));
 
             Builder builder = new Builder(parentActivity);
-            builder.titleVisibility = View.GONE;
+            builder.titleDisabled = View.GONE;
             builder.customView = dialogView;
             builder.setPositiveButton(R.string.uninstall, new UninstallAppClickListener(parentActivity, packageName));
             builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
@@ -544,7 +539,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
 
             CharSequence message;
             if (freeUpSize > 0) {
-                StringBuilder stringBuilder = CommonHelper.newBuilderString(getString(R.string.dialog_msg_uninstall_confirm, totalAppCount));
+                StringBuilder stringBuilder = new StringBuilder(getString(R.string.dialog_msg_uninstall_confirm, totalAppCount));
                 stringBuilder.append(getString(R.string.text_uninstall_will_free_up_space, FormatUtils.formatSize(freeUpSize)));
                 message = Html.fromHtml(stringBuilder.toString());
             } else {
@@ -611,6 +606,32 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     }
 
     public final AppListAdapter.Listener listener = new AppListAdapter.Listener() {
+        @Override
+        public void onItemClicked(AppInfo appInfo) {
+            AppInfoDialog dialog = new AppInfoDialog();
+            Bundle args = new Bundle();
+            args.putString("APP_PKG_NAME", appInfo.packageName);
+            args.putLong("APP_DATE", appInfo.installTime);
+            args.putString("APP_NAME", appInfo.appName);
+            args.putString("APP_VERSION", appInfo.versionName);
+            dialog.setArguments(args);
+            dialog.showSafely(AppManagerActivity.this, "app_info_dialog");
+        }
+
+        @Override
+        public void onItemCheckChanged(AppInfo appInfo, boolean checked) {
+            if (checked) {
+                selectedPackages.add(appInfo.packageName);
+            } else {
+                selectedPackages.remove(appInfo.packageName);
+            }
+            updateButtons();
+        }
+
+        @Override
+        public boolean isAppSelected(String packageName) {
+            return selectedPackages.contains(packageName);
+        }
     };
 
     public static class ViewState {

@@ -9,17 +9,18 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import shared.cleaner.app.appmanager.business.AppCacheManager;
-import shared.cleaner.app.appmanager.business.AppManager;
-import shared.cleaner.app.appmanager.business.PackageStatsObserver;
-import shared.cleaner.app.appmanager.business.ScanStateHolder;
-import shared.cleaner.app.appmanager.business.task.PackageSizeTask;
-import shared.cleaner.app.appmanager.model.AppInfo;
-import shared.cleaner.app.appmanager.model.AppStorageInfo;
-import shared.cleaner.app.appmanager.ui.contract.AppManagerContract;
-import shared.cleaner.app.appmanager.ui.contract.AppManagerView;
+import base.app.main.appmanager.business.AppCacheManager;
+import base.app.main.appmanager.business.AppManager;
+import base.app.main.appmanager.business.PackageStatsObserver;
+import base.app.main.appmanager.business.ScanStateHolder;
+import base.app.main.appmanager.business.task.PackageSizeTask;
+import base.app.main.appmanager.model.AppInfo;
+import base.app.main.appmanager.model.AppStorageInfo;
+import base.app.main.appmanager.ui.contract.AppManagerContract;
+import base.app.main.appmanager.ui.contract.AppManagerView;
 import shared.cleaner.app.common.AppDiaryNavigator;
-import shared.cleaner.app.common.support.util.list.AppHolder;
+import com.alsato.boost.common.glide.ImageLoader;
+import org.greenrobot.eventbus.EventBus;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.TaskExecutor;
 import app.task.BaseTask;
@@ -53,7 +54,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
     public static final Logger2 LOG = Logger2.getLogger(AppManagerPresenter.class);
 
     @Override
-    public void attachView(MvpView mvpView)
+    public void onTakeView(MvpView mvpView)
     {
         final AppManagerView view = (AppManagerView) mvpView;
         LOG.debug("==> onTakeView");
@@ -64,7 +65,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         synchronized (stateHolder)
         {
             stateHolder.state = ScanStateHolder.State.NotReady;
-            q.b.a.c.b().g(new ScanStateHolder.StateChangedEvent());
+            EventBus.getDefault().post(new ScanStateHolder.StateChangedEvent());
             stateHolder.results.clear();
         }
 
@@ -74,7 +75,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
     @Override
     public void refreshView()
     {
-        final AppManagerView view = (AppManagerView) this.attachedView;
+        final AppManagerView view = (AppManagerView) this.view;
         if (view == null)
         {
             return;
@@ -149,7 +150,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
             pendingPackages.clear();
         }
 
-        final AppManagerView view = (AppManagerView) attachedView;
+        final AppManagerView view = (AppManagerView) this.view;
 
         if (view == null)
         {
@@ -166,7 +167,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         @Override
         public void onLoadStart()
         {
-            AppManagerView view = (AppManagerView) AppManagerPresenter.this.attachedView;
+            AppManagerView view = (AppManagerView) AppManagerPresenter.this.view;
             if (view != null)
             {
                 view.showLoading();
@@ -178,11 +179,11 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         {
             apps = appInfos;
 
-            AppManagerView view = (AppManagerView) AppManagerPresenter.this.attachedView;
+            AppManagerView view = (AppManagerView) AppManagerPresenter.this.view;
             if (view != null)
             {
                 view.hideLoading();
-                view.showAppInfos(appInfos);
+                view.setAppList(appInfos);
             }
             startCacheScan();
         }
@@ -191,7 +192,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
     //Start scan in background to get application cache
     public final void startCacheScan()
     {
-        final AppManagerView view = (AppManagerView) attachedView;
+        final AppManagerView view = (AppManagerView) this.view;
 
         if (view == null)
         {
@@ -206,7 +207,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         }
     }
 
-    public static class AppListLoadTask extends BaseTask<Void, List<AppInfo>>
+    public static class AppListLoadTask extends BaseTask<Void, Void, List<AppInfo>>
     {
 
         @SuppressLint("StaticFieldLeak")
@@ -228,7 +229,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         }
 
         @Override
-        public void onPostExecute2(List<AppInfo> result)
+        public void onResult(List<AppInfo> result)
         {
             if (listener != null)
             {
@@ -237,7 +238,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         }
 
         @Override
-        public List<AppInfo> doInBackground2(Void... params)
+        public List<AppInfo> runInBackground(Void... params)
         {
             return AppManager.getInstance(context).loadAppInfos();
         }
@@ -253,7 +254,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
 
     public final AppCacheScanTask.ScanCallback cacheScanListener = result -> LOG.debug("LoadAllAppsSize Completed");
 
-    public static class AppCacheScanTask extends BaseTask<Void, Boolean>
+    public static class AppCacheScanTask extends BaseTask<Void, Void, Boolean>
     {
 
         @SuppressLint("StaticFieldLeak")
@@ -269,12 +270,12 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
 
 
         @Override
-        public Boolean doInBackground2(Void... params)
+        public Boolean runInBackground(Void... params)
         {
             AppManager appManager = AppManager.getInstance(context);
             List<AppInfo> appInfos = apps;
             ScanStateHolder.getInstance().state = ScanStateHolder.State.InCalculating;
-            q.b.a.c.b().g(new ScanStateHolder.StateChangedEvent());
+            EventBus.getDefault().post(new ScanStateHolder.StateChangedEvent());
             HashMap<String, AppStorageInfo> storageInfos = new HashMap<>();
             AppCacheManager cacheManager = AppCacheManager.INSTANCE;
             boolean hasResult = true;
@@ -330,7 +331,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
                     AppManager.LOG.error("No permission: android.permission.PACKAGE_USAGE_STATS", null);
                 }
             }
-            else if (!AppHolder.isListEmpty(appInfos))
+            else if (!ImageLoader.isEmpty(appInfos))
             {
                 try
                 {
@@ -368,19 +369,19 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
             if (storageInfos.size() > 0)
             {
                 ScanStateHolder.getInstance().state = ScanStateHolder.State.Updated;
-                q.b.a.c.b().g(new ScanStateHolder.StateChangedEvent());
+                EventBus.getDefault().post(new ScanStateHolder.StateChangedEvent());
             }
             else
             {
                 ScanStateHolder.getInstance().state = ScanStateHolder.State.NotReady;
-                q.b.a.c.b().g(new ScanStateHolder.StateChangedEvent());
+                EventBus.getDefault().post(new ScanStateHolder.StateChangedEvent());
                 hasResult = false;
             }
             return hasResult;
         }
 
         @Override
-        public void onPostExecute2(Boolean result)
+        public void onResult(Boolean result)
         {
             if (listener != null)
             {
@@ -407,7 +408,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
     @Override
     public void requestCacheScan(Set<String> packageNames)
     {
-        AppManagerView view = (AppManagerView) this.attachedView;
+        AppManagerView view = (AppManagerView) this.view;
 
         if (view == null)
         {
@@ -427,7 +428,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         }
 
         String url = "https://play.google.com/store/apps/details?id=" + packageName;
-        AppManagerView view = (AppManagerView) this.attachedView;
+        AppManagerView view = (AppManagerView) this.view;
         if (view != null)
         {
             view.openUrl(url);
@@ -436,7 +437,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
 
     public final void startStorageScan(Set<String> packageNames)
     {
-        AppManagerView view = (AppManagerView) this.attachedView;
+        AppManagerView view = (AppManagerView) this.view;
 
         if (view == null)
         {
@@ -456,7 +457,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
 
         public void initUI()
         {
-            AppManagerView view = (AppManagerView) attachedView;
+            AppManagerView view = (AppManagerView) AppManagerPresenter.this.view;
             if (view != null)
             {
                 view.setupScanProgressBar();
@@ -465,7 +466,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
 
         public void showProgress(float totalSize, float currentSize)
         {
-            AppManagerView view = (AppManagerView) attachedView;
+            AppManagerView view = (AppManagerView) AppManagerPresenter.this.view;
             if (view != null)
             {
                 view.updateScanProgress(totalSize, currentSize);
@@ -474,7 +475,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
 
         public void scanCompleted(List<AppStorageInfo> storageInfos)
         {
-            AppManagerView view = (AppManagerView) attachedView;
+            AppManagerView view = (AppManagerView) AppManagerPresenter.this.view;
             if (view != null)
             {
                 view.onStorageScanCompleted(storageInfos, scanRequested);
@@ -499,11 +500,11 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerCont
         if (pendingPackages != null && pendingPackages.size() > 0)
         {
             final String packageName = pendingPackages.get(0);
-            AppManagerView view = (AppManagerView) this.attachedView;
+            AppManagerView view = (AppManagerView) this.view;
             if (view != null)
             {
                 pendingPackages.remove(packageName);
-                view.scanPackage(packageName);
+                view.uninstallPackage(packageName);
             }
             return true;
         }

@@ -1,0 +1,31 @@
+package base.app.main.appmanager.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alsato.boost.appmanager.ui.activity.AppManagerActivity;
+
+/**
+ * App info dialog, "Scan for viruses": opens the antivirus' page of the app.
+ */
+public class AntivirusClickListener implements View.OnClickListener {
+    public static final String PACKAGE_INFO_ACTIVITY = "com.alsato.boost.antivirus.ui.activity.PackageInfoActivity";
+
+    public final AppManagerActivity.AppInfoDialog dialog;
+    public final AppManagerActivity activity;
+    public final String packageName;
+
+    public AntivirusClickListener(AppManagerActivity.AppInfoDialog dialog, AppManagerActivity activity, String packageName) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismissSafely(activity);
+        Intent intent = new Intent();
+        intent.setClassName(activity, PACKAGE_INFO_ACTIVITY);
+        activity.startActivity(intent);
+    }
+}
