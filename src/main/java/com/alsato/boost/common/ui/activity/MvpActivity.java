@@ -3,7 +3,7 @@ package com.alsato.boost.common.ui.activity;
 import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 /**
- * {@link FCBaseActivity} under the name some screens know it by.
+ * {@link PerformCleanActivity} under the name the task screens know it by.
  */
-public abstract class MvpActivity<P extends Presenter> extends FCBaseActivity<P> {
+public abstract class MvpActivity<P extends Presenter> extends PerformCleanActivity<P> {
 }

@@ -15,9 +15,9 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.CrashReporter;
 import com.welvelix.common.Logger;
 import app.ads.core.AdManager;
-import lib.toolkit.common.ads.presenter.InterstitialAdPresenter;
-import lib.toolkit.common.ads.presenter.callback.AdListener;
-import lib.toolkit.common.config.RemoteConfig;
+import lib.core.common.ad.presenter.InterstitialAdPresenter;
+import lib.core.common.ad.presenter.listener.AdListener;
+import app.remoteconfig.condition.RemoteConfig;
 import com.welvelix.common.ui.mvp.presenter.Presenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
