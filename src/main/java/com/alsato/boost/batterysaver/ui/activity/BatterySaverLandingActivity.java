@@ -20,7 +20,7 @@ import shared.cleaner.app.batterysaver.business.BatterySaverScanTask;
 import shared.cleaner.app.batterysaver.model.AppPowerItem;
 import shared.cleaner.app.batterysaver.ui.activity.DotsUpdateListener;
 import shared.cleaner.app.common.AppDiaryNavigator;
-import shared.cleaner.app.common.support.util.list.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import com.welvelix.common.TaskExecutor;
 

@@ -31,7 +31,7 @@ import app.cleaner.main.common.model.SelectedAppInfo;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import com.alsato.boost.common.ui.activity.MvpActivity;
-import app.cleaner.main.common.util.core.tools.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import com.welvelix.common.Logger2;
 import app.file.util.CallbackRegistry;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
@@ -239,7 +239,6 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
         finish();
     }
 
-    @Override
     @Nullable
     public String getInterstitialAdId() {
         return isBatterySaverMode ? "I_TR_BatterySaver" : "I_TR_NetworkAnalysis";
@@ -248,5 +247,10 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public void openTaskResult() {
+        startHibernateAnimation();
     }
 }

@@ -21,11 +21,11 @@ import com.alsato.boost.common.ui.view.ColorfulBgView;
 import com.alsato.boost.common.ui.view.ScanAnimationView;
 import com.alsato.boost.cpucooler.ui.presenter.CpuCoolerPresenter;
 
-import shared.app.boost.common.ThemeColors;
+import app.tools.core.common.MainTheme;
 import shared.app.boost.common.ThermalUtils;
-import shared.app.boost.common.taskresult.model.TaskResultMessage;
-import shared.app.boost.common.taskresult.model.TaskResultTracker;
-import shared.app.boost.common.ui.activity.BaseTaskResultActivity;
+import f.k.a.l.z.model.StringPair;
+import f.k.a.l.z.model.NameHolder;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import shared.app.boost.cpucooler.business.CpuTemperatureReader;
 import shared.app.boost.cpucooler.config.CoolingRecordUtils;
 import shared.app.boost.cpucooler.ui.activity.BgColorUpdateListener;
@@ -33,13 +33,13 @@ import shared.app.boost.cpucooler.ui.activity.DelayedResultTask;
 import shared.app.boost.cpucooler.ui.activity.OkIconUpdateListener;
 import shared.app.boost.cpucooler.ui.contract.CpuCoolerPresenterContract;
 import shared.app.boost.cpucooler.ui.contract.CpuCoolerView;
-import shared.app.boost.main.business.FeatureUsageRecorder;
+import com.alsato.boost.common.FeatureUsageRecorder;
 import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 @RequiresPresenter(CpuCoolerPresenter.class)
-public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenterContract> implements CpuCoolerView {
+public class CpuCoolerActivity extends MvpActivity<CpuCoolerPresenterContract> implements CpuCoolerView {
     public final static int defaultCoolingValue = 0;
     //彩色背景
     public ColorfulBgView colorfulBgView;
@@ -52,17 +52,17 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
     //中间的扫描动画
     public ScanAnimationView mScanAnimatView;
     //扫描的数据结果
-    public TaskResultMessage coolingResult;
+    public StringPair coolingResult;
     //完成的小勾
     public ImageView okImageView;
-    public final TaskResultTracker tracker = new TaskResultTracker("N_TR_CpuCooler");
+    public final NameHolder tracker = new NameHolder("N_TR_CpuCooler");
 
     @Override
     public void updateColorfulBgColors(final int coolingApps) {
-        final ThemeColors.ColorSet fromColorSet = ThemeColors.get(CpuCoolerActivity.this).warningColorSet;
-        final ThemeColors.ColorSet toColorSet = ThemeColors.get(CpuCoolerActivity.this).safeColorSet;
+        final MainTheme.ThemeColors fromColorSet = MainTheme.get(CpuCoolerActivity.this).middleColors;
+        final MainTheme.ThemeColors toColorSet = MainTheme.get(CpuCoolerActivity.this).finalColors;
 
-        final ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColorSet.color, toColorSet.color);
+        final ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColorSet.primaryColor, toColorSet.primaryColor);
         colorAnimation.setDuration(4000);
         colorAnimation.setInterpolator(new LinearInterpolator());
         colorAnimation.addUpdateListener(new BgColorUpdateListener(this));
@@ -77,7 +77,7 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
 
     @Override
     public void startScanning() {
-        showTaskResult(3, R.id.main, coolingResult, tracker, okImageView, 500);
+        showTaskResultPage(3, R.id.main, coolingResult, tracker, okImageView, 500);
     }
 
     /**
@@ -99,7 +99,7 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
             duration = 700;
         }
 
-        coolingResult = new TaskResultMessage(getString(R.string.title_cpu_cooler), resultText);
+        coolingResult = new StringPair(getString(R.string.title_cpu_cooler), resultText);
         titleTextView.setText(resultText);
         //完成的小勾
         okImageView = findViewById(R.id.iv_ok);
@@ -127,7 +127,7 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
 
     @Override
     public void showTemperatureNormal() {
-        int endColor = ThemeColors.get(CpuCoolerActivity.this).safeColorSet.color;
+        int endColor = MainTheme.get(CpuCoolerActivity.this).finalColors.primaryColor;
         getWindow().setStatusBarColor(endColor);
         colorfulBgView.setColors(endColor, endColor);
         showResult(true, defaultCoolingValue);
@@ -188,9 +188,9 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
 
 
         //设置状态栏颜色
-        ThemeColors.ColorSet colorSet = ThemeColors.get(this).warningColorSet;
-        getWindow().setStatusBarColor(colorSet.color);
-        colorfulBgView.setColors(colorSet.color, colorSet.color);
+        MainTheme.ThemeColors colorSet = MainTheme.get(this).middleColors;
+        getWindow().setStatusBarColor(colorSet.primaryColor);
+        colorfulBgView.setColors(colorSet.primaryColor, colorSet.primaryColor);
 
 
         if (savedInstanceState == null) {
@@ -209,7 +209,6 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
     }
 
     @Nullable
-    @Override
     public String getPageId() {
         return "I_TR_CpuCooler";
     }
@@ -217,5 +216,10 @@ public class CpuCoolerActivity extends BaseTaskResultActivity<CpuCoolerPresenter
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public void openTaskResult() {
+        startScanning();
     }
 }

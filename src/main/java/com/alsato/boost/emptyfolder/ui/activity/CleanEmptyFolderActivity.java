@@ -184,4 +184,9 @@ public class CleanEmptyFolderActivity extends MvpActivity<CleanEmptyFolderContra
 
         super.onDestroy();
     }
+
+    @Override
+    public void openTaskResult() {
+        showResultAd();
+    }
 }
