@@ -8,7 +8,7 @@ import app.cleaner.main.batterysaver.ui.contract.HibernateAppContract;
 import app.cleaner.main.batterysaver.ui.contract.HibernateAppView;
 import app.cleaner.main.batterysaver.ui.presenter.KillRunningAppsRunnable;
 import app.cleaner.main.common.model.SelectedAppInfo;
-import app.cleaner.main.memory.MemoryManager;
+import com.cleaner.app.boost.MemoryManager;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.view.MvpView;
