@@ -37,10 +37,8 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoView> {
             return;
         }
         context = view.getContext().getApplicationContext();
-        Intent sticky = context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (sticky != null) {
-            onBatteryChanged(sticky);
-        }
+        // The last battery state, a sticky broadcast, reaches the receiver right away
+        context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override
