@@ -11,9 +11,9 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
  * middle (being cleaned) and final (all good).
  */
 public class MainTheme {
-    public static final int ROCKET_RED = 0;
+    public static final int ROCKET_GREEN = 0;
     public static final int ROCKET_ORANGE = 1;
-    public static final int ROCKET_BLUE = 2;
+    public static final int ROCKET_RED = 2;
 
     private static MainTheme sInstance;
 
@@ -44,7 +44,7 @@ public class MainTheme {
                 ContextCompat.getColor(context, R.color.theme_warning_gradient_end), ROCKET_ORANGE);
         finalColors = new ThemeColors(ContextCompat.getColor(context, R.color.theme_safe_primary),
                 ContextCompat.getColor(context, R.color.theme_safe_secondary),
-                ContextCompat.getColor(context, R.color.theme_safe_gradient_end), ROCKET_BLUE);
+                ContextCompat.getColor(context, R.color.theme_safe_gradient_end), ROCKET_GREEN);
     }
 
     public static synchronized MainTheme get(Context context) {
