@@ -60,7 +60,7 @@ import com.welvelix.common.Logger2;
 import base.kit.common.view.bar.FileGuardManager;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
-import base.kit.common.session.AppSessionHelper;
+import com.welvelix.common.session.AppSessionHelper;
 import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

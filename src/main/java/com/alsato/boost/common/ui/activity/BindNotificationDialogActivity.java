@@ -21,7 +21,7 @@ import shared.app.boost.common.AppDiaryNavigator;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
-import shared.toolkit.common.util.AppSessionHelper;
+import com.welvelix.common.session.AppSessionHelper;
 
 public class BindNotificationDialogActivity extends BaseDialogActivity {
     public static final int DEFAULT_VALUE;

@@ -40,7 +40,7 @@ import core.app.main.boost.ui.contract.ScanMemoryView;
 import com.welvelix.common.Logger2;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
-import core.lib.base.session.AppSessionHelper;
+import com.welvelix.common.session.AppSessionHelper;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -17,8 +17,8 @@ import app.torvetor.IconListItemView;
 import app.torvetor.ItemList;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.TorveTorItemView;
-import app.framework.common.util.AppSessionHelper;
-import app.framework.common.util.BatteryOptimizationHelper;
+import com.welvelix.common.session.AppSessionHelper;
+import shared.toolkit.common.util.BatteryOptimizationHelper;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
