@@ -61,10 +61,10 @@ import app.tools.core.common.NotificationAccessHelper;
 import app.cleaner.core.common.PremiumHelper;
 import app.tools.core.common.ProFeatureHelper;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import app.tools.core.common.util.MemoryStorageInfo;
+import app.util.MemoryStorageInfo;
 import app.tools.core.common.util.RegionHelper;
 import app.tools.core.common.widget.ui.helper.WidgetHelper;
-import app.tools.core.mireria.LastCheckTimeStore;
+import shared.boost.app.junk.LastCheckTimeStore;
 import app.tools.core.main.intent.ExternalIntentChecker;
 import app.tools.core.main.intent.ShortcutIntentChecker;
 import app.tools.core.main.intent.WidgetIntentChecker;
@@ -92,8 +92,8 @@ import app.tools.core.main.ui.listener.RocketAnimationListener;
 import app.tools.core.main.ui.listener.RocketLaunchEndCallback;
 import app.tools.core.main.ui.listener.StorageUsageUpdateListener;
 import app.tools.core.main.ui.listener.TitleBarMenuClickListener;
-import app.tools.core.notificationclean.business.NotificationCacheManager;
-import app.tools.core.notificationclean.business.NotificationCleanPrefs;
+import app.cleaner.core.notificationclean.business.NotificationCacheManager;
+import app.cleaner.core.notificationclean.business.NotificationCleanPrefs;
 import app.tools.core.settings.helper.SystemSettingsHelper;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Analytics;
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			//控制图标变大并且变回原大小的动画时间
 			int duration = v.getResources()
 					.getInteger(R.integer.duration_resize_feature_icon_bigger);
-			v.postDelayed(new IconResizeRunnable(this, v), duration);
+			v.postDelayed(new IconResizeRunnable(MainActivity.this, v), duration);
 		}
 	};
 
@@ -283,16 +283,16 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 		mStorageArrow = findViewById(R.id.iv_arrow_storage);
 		mRamArrow = findViewById(R.id.iv_arrow_ram);
 
-		final int memUsagePercentage = (int) (MemoryStorageInfo.getUsedMemory(this) * 100L
-				/ MemoryStorageInfo.getTotalMemory(this));
+		final int memUsagePercentage = (int) (MemoryStorageInfo.getUsedStorage(this) * 100L
+				/ MemoryStorageInfo.getTotalStorage(this));
 		mRamText.setText(String.valueOf(memUsagePercentage));
 		mMemUsageText
 				.setText(getString(R.string.desc_usage_in_total,
-						FormatUtils.formatSize(MemoryStorageInfo.getUsedMemory(this)),
-						FormatUtils.formatSize(MemoryStorageInfo.getTotalMemory(this))));
+						FormatUtils.formatSize(MemoryStorageInfo.getUsedStorage(this)),
+						FormatUtils.formatSize(MemoryStorageInfo.getTotalStorage(this))));
 
-		final long usedStorage = MemoryStorageInfo.getUsedStorage();
-		final long totalStorage = MemoryStorageInfo.getTotalStorage();
+		final long usedStorage = MemoryStorageInfo.getExternalStorageUsed();
+		final long totalStorage = MemoryStorageInfo.getExternalStorageTotal();
 		if (usedStorage != 0 && totalStorage != 0) {
 			final int storagePercentage = (int) (100L * usedStorage / totalStorage);
 			mStorageText.setText(String.valueOf(storagePercentage));
@@ -723,26 +723,25 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 
 	private void initTitleBar() {
 		TitleBar titleBar = findViewById(R.id.title_bar);
-		ArrayList<TitleBar.TitleButton> rightButtons = new ArrayList<>();
-		rightButtons.add(new TitleBar.TitleButton(new TitleBar.IconInfo(R.drawable.ic_vector_add_widget),
-				new TitleBar.TextInfo(getString(R.string.title_widget)),
+		ArrayList<TitleBar.TitleButtonData> rightButtons = new ArrayList<>();
+		rightButtons.add(new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_add_widget),
+				new TitleBar.TitleText(getString(R.string.title_widget)),
 				new AddWidgetClickListener(this)));
 		if (ProFeatureHelper.isFeatureEnabled() && !PremiumHelper.isPremium(this)) {
-			rightButtons.add(new TitleBar.TitleButton(new TitleBar.IconInfo(R.drawable.ic_vector_premium),
-					new TitleBar.TextInfo(getString(R.string.upgrade_to_premium)),
+			rightButtons.add(new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_premium),
+					new TitleBar.TitleText(getString(R.string.upgrade_to_premium)),
 					new PremiumMenuClickListener(this)));
 		}
-		TitleBar.LeftButton leftButton = new TitleBar.LeftButton(new TitleBar.IconInfo(R.drawable.ic_vector_menu),
+		TitleBar.LeftButtonData leftButton = new TitleBar.LeftButtonData(new TitleBar.IconSource(R.drawable.ic_vector_menu),
 				new TitleBarMenuClickListener(this));
 		TitleBar.Configure configure = titleBar.getConfigure();
-		titleBar.rightButtons = rightButtons;
+		titleBar.titleButtons = rightButtons;
 		titleBar.titleBackgroundColor = ContextCompat.getColor(titleBar.getContext(), R.color.transparent);
 		titleBar.buttonColor = ContextCompat.getColor(this, R.color.titlebar_button_color);
-		titleBar.leftButton = leftButton;
+		titleBar.leftButtonData = leftButton;
 		TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-		configure.setTitle(titleMode, "");
-		configure.setTitleStyle(titleMode, 2);
-		configure.apply();
+		configure.setTitleText(titleMode, "");
+		configure.build();
 		mTitleBar = titleBar;
 		titleBar.setBackgroundColor(0xFFFFFFFF);
 	}
@@ -971,7 +970,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			isExitReminderHandled = false;
 		} else {
 			final long nowTs = System.currentTimeMillis();
-			final long lastMireRiaTs = LastCheckTimeStore.getLastMireRiaTime(this);
+			final long lastMireRiaTs = LastCheckTimeStore.getLastCleanJunkTime(this);
 			isExitReminderHandled = true;
 			if (nowTs > lastMireRiaTs
 					&& (nowTs - lastMireRiaTs) < TimeUnit.DAYS.toMillis(2)) {
@@ -1028,8 +1027,8 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 		View decorView = getWindow().getDecorView();
 		decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-		final int memUsagePercentage = (int) (MemoryStorageInfo.getUsedMemory(this) * 100L
-				/ MemoryStorageInfo.getTotalMemory(this));
+		final int memUsagePercentage = (int) (MemoryStorageInfo.getUsedStorage(this) * 100L
+				/ MemoryStorageInfo.getTotalStorage(this));
 		if (null != mRamAnimator) {
 			mRamAnimator.removeAllUpdateListeners();
 			mRamAnimator.cancel();
@@ -1042,11 +1041,11 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 		mRamAnimator.start();
 		mMemUsageText
 				.setText(getString(R.string.desc_usage_in_total,
-						FormatUtils.formatSize(MemoryStorageInfo.getUsedMemory(this)),
-						FormatUtils.formatSize(MemoryStorageInfo.getTotalMemory(this))));
+						FormatUtils.formatSize(MemoryStorageInfo.getUsedStorage(this)),
+						FormatUtils.formatSize(MemoryStorageInfo.getTotalStorage(this))));
 
-		final long totalStorage = MemoryStorageInfo.getTotalStorage();
-		final long usedStorage = MemoryStorageInfo.getUsedStorage();
+		final long totalStorage = MemoryStorageInfo.getExternalStorageTotal();
+		final long usedStorage = MemoryStorageInfo.getExternalStorageUsed();
 		if (totalStorage > 0 && usedStorage > 0) {
 			final int storagePercentage = (int) (100L * usedStorage / totalStorage);
 			if (null != mStorageAnimator) {
@@ -1082,7 +1081,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			mFeaturesGridView.hideBadge(7);
 		}
 
-		if (now - LastCheckTimeStore.getLastMireRiaTime(this) > 24 * 60 * 60 * 1000) {
+		if (now - LastCheckTimeStore.getLastCleanJunkTime(this) > 24 * 60 * 60 * 1000) {
 			mFeaturesGridView.showBadge(1);
 		} else {
 			mFeaturesGridView.hideBadge(1);
