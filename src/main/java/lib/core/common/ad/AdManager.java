@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import com.welvelix.common.Logger;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import lib.core.common.ad.entity.AdRequest2;
 import lib.core.common.ad.entity.AdRequestInfo;
+import lib.core.common.ad.presenter.AdPresenter;
 import lib.core.common.ad.presenter.AdType;
 import lib.core.common.ad.presenter.InterstitialAdPresenter;
 import lib.core.common.ad.provider.AdProvider;
@@ -39,6 +42,11 @@ public class AdManager {
     public boolean initialized = false;
 
     public AdConfig adConfig;
+
+    /**
+     * The ad vendors' SDKs the app started, by vendor name.
+     */
+    public final Map<String, lib.common.core.ad.AdProvider> adProviders = new LinkedHashMap<>();
 
     public void init(AdConfig adConfig) {
         this.adConfig = adConfig;
@@ -101,6 +109,24 @@ public class AdManager {
             return null;
         }
         return new InterstitialAdPresenter(context.getApplicationContext(), adRequest, adProviders);
+    }
+
+    /**
+     * Starts loading the ad of a presenter, ahead of showing it. Returns the loading presenter, or null
+     * when the presenter is not enabled.
+     */
+    public AdPresenter loadAd(Context context, String adPresenterStr) {
+        if (!isPresenterEnabled(adPresenterStr)) {
+            return null;
+        }
+        AdRequest2 adRequest = new AdRequest2(adPresenterStr, AdType.Native);
+        AdProvider[] adProviders = createAdProviders(context.getApplicationContext(), adRequest);
+        if (adProviders == null || adProviders.length == 0) {
+            return null;
+        }
+        AdPresenter presenter = new AdPresenter(context.getApplicationContext(), adRequest, adProviders);
+        presenter.loadAd(context.getApplicationContext());
+        return presenter;
     }
 
     public interface ProviderFactory {

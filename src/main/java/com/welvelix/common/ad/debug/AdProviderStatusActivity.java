@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.common.core.ad.AdManager;
+import lib.core.common.ad.AdManager;
 import lib.common.core.ad.AdProvider;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -20,15 +20,15 @@ public class AdProviderStatusActivity extends ThemedBaseActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
 
-        titleBar.titleElevation = 0.0F;
-        configure.setTitle(TitleBar.TitleMode.View, "AdProvider Status");
-        configure.setBackClickListener(new View.OnClickListener() {
+        titleBar.elevation = 0.0F;
+        configure.setTitleText(TitleBar.TitleMode.View, "AdProvider Status");
+        configure.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdProviderStatusActivity.this.onBackPressed();
             }
         });
-        configure.commit();
+        configure.build();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welvelix.common.ui.activity.ThemedBaseActivity;
-import com.welvelix.common.ui.thinklist.TorveTor;
+import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
 import lib.common.core.ui.thinklist.ButtonItem;
@@ -118,9 +118,9 @@ public class AdsDebugActivity extends ThemedBaseActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
 
-        configure.setTitle(TitleBar.TitleMode.View, "Ads Debug");
-        configure.setBackClickListener(new BackClickListener(this));
-        configure.commit();
+        configure.setTitleText(TitleBar.TitleMode.View, "Ads Debug");
+        configure.setLeftButton(new BackClickListener(this));
+        configure.build();
     }
 
     @Override

@@ -11,7 +11,7 @@ import lib.core.common.ad.provider.AdProvider;
 /**
  * Loads the ad of one presenter: tries its providers in order until one has an ad.
  */
-public abstract class AdPresenter {
+public class AdPresenter {
     public static final Logger gDebug = new Logger("AdPresenter");
 
     public final Context context;

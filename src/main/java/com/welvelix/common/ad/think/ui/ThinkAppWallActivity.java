@@ -78,17 +78,17 @@ public class ThinkAppWallActivity extends ThemedBaseActivity {
     private void setupTitle() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View,
+        configure.setTitleText(TitleBar.TitleMode.View,
                 getResources().getString(R.string.cool_apps) + " (" + getResources().getString(R.string.sponsored) + ")");
 
-        configure.setBackButtonClickListener(new View.OnClickListener() {
+        configure.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        titleBar.titleElevation = mTitleElevation;
-        configure.apply();
+        titleBar.elevation = mTitleElevation;
+        configure.build();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,7 @@
+package lib.common.core.ui.thinklist;
+
+/**
+ * An item of a setting list (a {@link app.torvetor.TorveTorItemView}).
+ */
+public interface ThinkItem {
+}
