@@ -31,10 +31,10 @@ import lib.app.core.common.PermissionHelper;
 import lib.app.core.common.tool.helper.misc.CollectionUtils;
 import lib.app.core.common.ui.UiUtils;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import lib.app.core.junkclean.business.JunkFinder;
-import lib.app.core.junkclean.model.CleanJunkParams;
+import shared.boost.app.junk.scan.JunkFinder;
+import shared.boost.app.junk.model.CleanJunkParams;
 import lib.app.core.junkclean.model.JunkCategoryInfo;
-import lib.app.core.junkclean.ui.activity.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import lib.app.core.junkclean.ui.activity.CacheDialogCancelListener;
 import lib.app.core.junkclean.ui.activity.CacheDialogGrantListener;
 import lib.app.core.junkclean.ui.activity.CleanButtonClickListener;
@@ -47,6 +47,7 @@ import lib.app.core.junkclean.ui.contract.ScanJunkPresenterContract;
 import lib.app.core.junkclean.ui.contract.ScanJunkView;
 import lib.app.core.junkclean.ui.view.JunkItemView;
 import com.welvelix.common.Logger;
+import shared.boost.app.junk.LastCheckTimeStore;
 import lib.common.core.ui.animation.JunkItemAnimator;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
@@ -56,6 +57,7 @@ import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -181,6 +183,19 @@ public class ScanJunkActivity extends BaseActivity<ScanJunkPresenterContract> im
                     selectedSize += junkItem.size.get();
                 }
                 updateCleanButton(selectedSize);
+            }
+
+            @Override
+            public boolean onJunkItemLongClicked(JunkItem junkItem) {
+                if (!LastCheckTimeStore.isShowJunkPathsEnabled(ScanJunkActivity.this)) {
+                    return false;
+                }
+                PathsDialogFragment fragment = new PathsDialogFragment();
+                Bundle args = new Bundle();
+                args.putStringArrayList("paths", new ArrayList<>(junkItem.paths));
+                fragment.setArguments(args);
+                fragment.showSafely(ScanJunkActivity.this, "PathsDialogFragment");
+                return true;
             }
         };
         junkRecyclerView.setAdapter(junkAdapter);
@@ -427,7 +442,7 @@ public class ScanJunkActivity extends BaseActivity<ScanJunkPresenterContract> im
             grantButton.setText(R.string.grant);
             grantButton.setOnClickListener(new CacheDialogGrantListener(this));
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleDisabled = View.GONE;
             builder.customView = view;
             return builder.create();
         }
@@ -456,7 +471,7 @@ public class ScanJunkActivity extends BaseActivity<ScanJunkPresenterContract> im
             grantButton.setText(R.string.grant);
             grantButton.setOnClickListener(new PermissionDialogGrantListener(this));
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleDisabled = View.GONE;
             builder.customView = view;
             return builder.create();
         }
