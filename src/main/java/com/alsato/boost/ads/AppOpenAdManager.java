@@ -75,6 +75,7 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
     public Activity currentActivity;
 
     public boolean paidEventEnabled = true;
+    public boolean skipAdOnce = false;
 
     private AppOpenAdManager() {
     }
@@ -284,6 +285,13 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
 
+    }
+
+    /**
+     * The app comes back from a screen the app itself opened (e.g. system settings): no app open ad then.
+     */
+    public void markSkipAdOneTime() {
+        skipAdOnce = true;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

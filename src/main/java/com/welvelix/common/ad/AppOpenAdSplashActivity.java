@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvelix.common.Logger;
-import lib.framework.common.config.RemoteConfig;
+import app.remoteconfig.condition.RemoteConfig;
 import com.toolkit.common.tracker.EventTracker;
 import com.welvelix.common.ui.activity.BaseActivity;
 
@@ -51,7 +51,7 @@ public class AppOpenAdSplashActivity extends BaseActivity {
                     return;
                 }
 
-                if (isPaused) {
+                if (isPaused()) {
                     return;
                 }
 
@@ -180,7 +180,7 @@ public class AppOpenAdSplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isPaused) {
+                if (isPaused()) {
                     return;
                 }
 
