@@ -3,12 +3,14 @@ package app.ads.core;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.welvelix.common.Logger;
 
+import lib.ads.core.AdDebugController;
 import lib.core.common.ad.presenter.InterstitialAdPresenter;
 
 /**
@@ -45,6 +47,8 @@ public class AdManager extends AdsManager {
     public NativeAdProvider nativeAdProvider;
     @Nullable
     public AppOpenAdProvider appOpenAdProvider;
+    @Nullable
+    public AdDebugController debugController;
 
     /**
      * Full screen ads are loaded and shown with the activity in front; a screen that starts before the
@@ -67,6 +71,9 @@ public class AdManager extends AdsManager {
         InterstitialProvider provider = interstitialProvider;
         if (provider == null || !provider.isAdReady()) {
             logger.debug("Interstitial not loaded, scene: " + scene);
+            if (debugController != null && debugController.isEnabled()) {
+                Toast.makeText(activity, "Interstitial not loaded: " + scene, Toast.LENGTH_SHORT).show();
+            }
             if (callback != null) {
                 callback.onAdFailedToShow();
             }
