@@ -11,10 +11,6 @@ import app.common.core.permission.BatteryOptimizationHelper;
 import com.welvelix.common.Logger;
 
 public class DefaultPermissionUtil extends BasePermissionUtil {
-    static {
-        boolean debugEnabled = Logger.debugEnabled;
-    }
-
     @Override
     public Set<Integer> getSupportedTypes() {
         HashSet<Integer> hashSet = new HashSet<>();

@@ -19,13 +19,12 @@ import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKille
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import app.helper.CommonHelper;
 import app.common.core.util.rom.RomUtil;
 import com.welvelix.common.Logger;
 import app.common.core.permission.BasePermissionUtil;
 import app.common.core.permission.BatteryOptimizationHelper;
-import app.common.core.permission.GuideInfo;
-import app.common.core.permission.GuideManager;
+import app.common.lib.guide.GuideInfo;
+import app.common.lib.guide.GuideManager;
 import app.common.core.permission.model.PermissionGuideItem;
 
 import java.util.HashSet;
@@ -129,9 +128,9 @@ public class MiuiPermissionUtil extends BasePermissionUtil {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT < 26) {
-                        CommonHelper.startActivityOf(activity, MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity.class);
+                        activity.startActivity(new Intent(activity, MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity.class));
                     } else {
-                        CommonHelper.startActivityOf(activity, MiuiAntiKilledGuideDialogActivity.class);
+                        activity.startActivity(new Intent(activity, MiuiAntiKilledGuideDialogActivity.class));
                     }
                 }
             });
@@ -252,7 +251,7 @@ public class MiuiPermissionUtil extends BasePermissionUtil {
         intent.putExtra("setting:ui_options", 1);
         Bundle bundle = new Bundle();
         bundle.putString("summary", null);
-        bundle.putString("title", ((GuideInfo) GuideManager.getInstance().getConfig()).getTitle());
+        bundle.putString("title", ((GuideInfo) GuideManager.getInstance().getGuideInfo()).getTitle());
         bundle.putString("preference_key", packageName + "/" + null);
         bundle.putParcelable("component_name", new ComponentName(packageName, null));
         bundle.putBoolean("checked", false);

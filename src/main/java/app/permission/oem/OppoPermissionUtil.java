@@ -224,7 +224,7 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                 intent.setClassName("com.coloros.safecenter", "com.coloros.safecenter.FakeActivity");
                 activity.startActivity(intent);
             } else {
-                Logger logger = AppUtils.logger;
+                Logger logger = log;
                 try {
                     Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.colors.phonemanager");
                     if (launchIntent != null) {
@@ -233,7 +233,7 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                         activity.startActivity(launchIntent);
                     }
                 } catch (ActivityNotFoundException e) {
-                    AppUtils.logger.error(null, e);
+                    log.error(null, e);
                 }
             }
             return true;

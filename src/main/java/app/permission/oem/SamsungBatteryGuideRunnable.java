@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
-import antivirus.scan.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import app.file.util.AppUtils;
 
 public class SamsungBatteryGuideRunnable implements Runnable
@@ -28,6 +28,6 @@ public class SamsungBatteryGuideRunnable implements Runnable
         {
             guideType = 81;
         }
-        CommonGuideDialogActivity.showGuideDialog( activity, guideType );
+        CommonGuideDialogActivity.show( activity, guideType );
     }
 }

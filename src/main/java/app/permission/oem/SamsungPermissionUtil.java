@@ -9,12 +9,12 @@ import android.os.Handler;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
-import antivirus.scan.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
-import app.permission.BasePermissionUtil;
-import app.permission.BatteryOptimizationHelper;
-import app.permission.model.PermissionGuideItem;
+import app.common.core.permission.BasePermissionUtil;
+import app.common.core.permission.BatteryOptimizationHelper;
+import app.common.core.permission.model.PermissionGuideItem;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,18 +25,18 @@ public class SamsungPermissionUtil extends BasePermissionUtil
     public static final Logger2 LOG = new Logger2( "SamsungPermissionUtil" );
 
     @Override
-    public Set<Integer> supportedTypes()
+    public Set<Integer> getSupportedTypes()
     {
         Set<Integer> supports = new HashSet<>();
         supports.add( 1 );
         supports.add( 5 );
         supports.add( 3 );
-        if ( BatteryOptimizationHelper.isBatteryManagerAvailable() )
+        if ( BatteryOptimizationHelper.isType8Available() )
         {
             supports.add( 8 );
         }
         supports.add( 9 );
-        if ( BatteryOptimizationHelper.isAutoStartSupported() )
+        if ( BatteryOptimizationHelper.isType15Available() )
         {
             supports.add( 15 );
         }
@@ -44,11 +44,11 @@ public class SamsungPermissionUtil extends BasePermissionUtil
     }
 
     @Override
-    public int getPermissionStatus( Context context, int type )
+    public int getPermissionState( Context context, int type )
     {
         if ( type == 1 )
         {
-            return BatteryOptimizationHelper.getBatteryOptimizeStatus( context );
+            return BatteryOptimizationHelper.getOverlayState( context );
         }
         if ( type == 3 )
         {
@@ -56,26 +56,26 @@ public class SamsungPermissionUtil extends BasePermissionUtil
         }
         if ( type == 5 )
         {
-            return BatteryOptimizationHelper.getUsageAccessStatus( context );
+            return BatteryOptimizationHelper.getType5State( context );
         }
         if ( type == 8 )
         {
-            return BatteryOptimizationHelper.getOverlayStatus( context );
+            return BatteryOptimizationHelper.getType8State( context );
         }
         if ( type == 9 )
         {
-            return BatteryOptimizationHelper.getNotificationListenerStatus( context );
+            return BatteryOptimizationHelper.getAccessibilityState( context );
         }
         if ( type == 15 )
         {
-            return BatteryOptimizationHelper.getAccessibilityStatus();
+            return BatteryOptimizationHelper.getType15State();
         }
         return 1;
 
     }
 
     @Override
-    public void showGuide( final Activity guideActivity, PermissionGuideItem guideItem )
+    public void openPermissionGuide( final Activity guideActivity, PermissionGuideItem guideItem )
     {
         int type = guideItem.getType();
         if ( type == 3 )
@@ -126,7 +126,7 @@ public class SamsungPermissionUtil extends BasePermissionUtil
                             Intent intent = new Intent();
                             intent.setComponent( new ComponentName( "com.android.settings", "com.android.settings.Settings$AccessibilityInstalledServiceActivity" ) );
                             activity.startActivity( intent );
-                            CommonGuideDialogActivity.showGuideDialog( activity, 3 );
+                            CommonGuideDialogActivity.show( activity, 3 );
                         }
                         catch ( Exception e )
                         {
@@ -144,7 +144,7 @@ public class SamsungPermissionUtil extends BasePermissionUtil
         }
         else
         {
-            super.showGuide( guideActivity, guideItem );
+            super.openPermissionGuide( guideActivity, guideItem );
         }
     }
 }

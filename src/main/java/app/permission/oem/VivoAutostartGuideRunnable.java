@@ -15,6 +15,6 @@ public class VivoAutostartGuideRunnable implements Runnable
     @Override
     public void run()
     {
-        CommonGuideDialogActivity.showGuideDialog( activity, 66 );
+        CommonGuideDialogActivity.show( activity, 66 );
     }
 }

@@ -15,6 +15,6 @@ public class VivoBackgroundGuideRunnable implements Runnable
     @Override
     public void run()
     {
-        CommonGuideDialogActivity.showGuideDialog( activity, 65 );
+        CommonGuideDialogActivity.show( activity, 65 );
     }
 }

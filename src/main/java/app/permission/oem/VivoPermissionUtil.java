@@ -9,9 +9,9 @@ import android.os.Handler;
 import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
 
 import com.welvelix.common.Logger2;
-import app.permission.BasePermissionUtil;
-import app.permission.BatteryOptimizationHelper;
-import app.permission.model.PermissionGuideItem;
+import app.common.core.permission.BasePermissionUtil;
+import app.common.core.permission.BatteryOptimizationHelper;
+import app.common.core.permission.model.PermissionGuideItem;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,7 +22,7 @@ public class VivoPermissionUtil extends BasePermissionUtil
     public static final Logger2 LOG = Logger2.forClass( VivoPermissionUtil.class );
 
     @Override
-    public Set<Integer> supportedTypes()
+    public Set<Integer> getSupportedTypes()
     {
         Set<Integer> supports = new HashSet<>();
         supports.add( 1 );
@@ -30,12 +30,12 @@ public class VivoPermissionUtil extends BasePermissionUtil
         supports.add( 4 );
         supports.add( 2 );
         supports.add( 5 );
-        if ( BatteryOptimizationHelper.isBatteryManagerAvailable() )
+        if ( BatteryOptimizationHelper.isType8Available() )
         {
             supports.add( 8 );
         }
         supports.add( 9 );
-        if ( BatteryOptimizationHelper.isAutoStartSupported() )
+        if ( BatteryOptimizationHelper.isType15Available() )
         {
             supports.add( 15 );
         }
@@ -43,7 +43,7 @@ public class VivoPermissionUtil extends BasePermissionUtil
     }
 
     @Override
-    public int getPermissionStatus( Context context, int type )
+    public int getPermissionState( Context context, int type )
     {
         if ( type == 1 )
         {
@@ -63,26 +63,26 @@ public class VivoPermissionUtil extends BasePermissionUtil
         }
         if ( type == 5 )
         {
-            return BatteryOptimizationHelper.getUsageAccessStatus( context );
+            return BatteryOptimizationHelper.getType5State( context );
         }
 
         if ( type == 8 )
         {
-            return BatteryOptimizationHelper.getOverlayStatus( context );
+            return BatteryOptimizationHelper.getType8State( context );
         }
         if ( type == 9 )
         {
-            return BatteryOptimizationHelper.getNotificationListenerStatus( context );
+            return BatteryOptimizationHelper.getAccessibilityState( context );
         }
         if ( type == 15 )
         {
-            return BatteryOptimizationHelper.getAccessibilityStatus();
+            return BatteryOptimizationHelper.getType15State();
         }
         return 1;
     }
 
     @Override
-    public void showGuide( final Activity guideActivity, PermissionGuideItem guideItem )
+    public void openPermissionGuide( final Activity guideActivity, PermissionGuideItem guideItem )
     {
         int type = guideItem.getType();
 
@@ -167,7 +167,7 @@ public class VivoPermissionUtil extends BasePermissionUtil
         }
         else
         {
-            super.showGuide( guideActivity, guideItem );
+            super.openPermissionGuide( guideActivity, guideItem );
         }
     }
 }

@@ -15,6 +15,6 @@ public class VivoPowerGuideRunnable implements Runnable
     @Override
     public void run()
     {
-        CommonGuideDialogActivity.showGuideDialog( activity, 64 );
+        CommonGuideDialogActivity.show( activity, 64 );
     }
 }

@@ -33,8 +33,8 @@ public class HuaweiAntiKilledGuideDialogActivity extends BaseGuideDialogActivity
             GuideInfo guideInfo = GuideManager.getInstance().getGuideInfo();
             String message = this.getString(R.string.dialog_msg_huawei_how_to_anti_killed_1) + "<br>" + this.getString(R.string.dialog_msg_huawei_how_to_anti_killed_2);
             Builder builder = new Builder(this.getContext());
-            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_huawei;
-            builder.onViewInflatedListener = new Builder.OnViewInflatedListener() {
+            builder.customLayoutId = R.layout.dialog_title_anti_killed_huawei;
+            builder.viewInflatedListener = new Builder.OnViewInflatedListener() {
                 @Override
                 public void onViewInflated(View view) {
                     ImageView ivPanel = view.findViewById(R.id.iv_background_panel);

@@ -33,8 +33,8 @@ public class MeizuAntiKilledGuideDialogActivity extends BaseGuideDialogActivity 
             String appName = appInfo.getAppName();
             String message = this.getString(R.string.dialog_msg_meizu_how_to_anti_killed_1, appName) + "<br>" + this.getString(R.string.dialog_msg_meizu_how_to_anti_killed_2, appName);
             Builder builder = new Builder(this.getContext());
-            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_meizu;
-            builder.onViewInflatedListener = new Builder.OnViewInflatedListener() {
+            builder.customLayoutId = R.layout.dialog_title_anti_killed_meizu;
+            builder.viewInflatedListener = new Builder.OnViewInflatedListener() {
                 @Override
                 public void onViewInflated(View view) {
                     ImageView ivPanel = view.findViewById(R.id.iv_background_panel);

@@ -44,8 +44,8 @@ public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends BaseGuideD
             slideDownAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.miui_anti_killed_slide_down);
             slideUpAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.miui_anti_killed_slide_up);
             Builder builder = new Builder(this.getContext());
-            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_miui;
-            builder.onViewInflatedListener = new Builder.OnViewInflatedListener() {
+            builder.customLayoutId = R.layout.dialog_title_anti_killed_miui;
+            builder.viewInflatedListener = new Builder.OnViewInflatedListener() {
                 @Override
                 public void onViewInflated(View view) {
                     ImageView ivPanel = view.findViewById(R.id.iv_background_panel);

@@ -42,8 +42,8 @@ public class OppoAntiKilledGuideDialogActivity extends BaseGuideDialogActivity {
                         .append(this.getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, appName)).toString();
             }
             Builder builder = new Builder(this.getContext());
-            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_oppo;
-            builder.onViewInflatedListener = new Builder.OnViewInflatedListener() {
+            builder.customLayoutId = R.layout.dialog_title_anti_killed_oppo;
+            builder.viewInflatedListener = new Builder.OnViewInflatedListener() {
                 @Override
                 public void onViewInflated(View view) {
                     ImageView ivPanel = view.findViewById(R.id.iv_background_panel);

@@ -127,7 +127,7 @@ public class PermissionListenActivity extends AppCompatActivity implements Runna
             Uri uri = Uri.parse(new StringBuilder("package:").append(getPackageName()).toString());
             intent.setData(uri);
             startActivity(intent);
-            CommonGuideDialogActivity.showCommonGuide(PermissionListenActivity.this, 4);
+            CommonGuideDialogActivity.show(PermissionListenActivity.this, 4);
         }
     }
 
@@ -158,7 +158,7 @@ public class PermissionListenActivity extends AppCompatActivity implements Runna
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri);
             startActivity(intent);
 
-            handler.postDelayed(new OverlayRecheckTask(this), 500);
+            handler.postDelayed(new OverlayRecheckTask(PermissionListenActivity.this), 500);
         }
     }
 
@@ -176,7 +176,7 @@ public class PermissionListenActivity extends AppCompatActivity implements Runna
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             intent.setData(Uri.parse(new StringBuilder("package:").append(getPackageName()).toString()));
             startActivity(intent);
-            CommonGuideDialogActivity.showCommonGuide(PermissionListenActivity.this, 4);
+            CommonGuideDialogActivity.show(PermissionListenActivity.this, 4);
         }
     }
 }

@@ -1,0 +1,18 @@
+package app.common.lib.guide.callback;
+
+import androidx.core.util.Supplier;
+
+import com.welvelix.common.permissionguide.activity.PermissionListenActivity;
+
+public final class OverlayHandler implements Supplier<PermissionListenActivity.PermissionHandler> {
+    public final PermissionListenActivity activity;
+
+    public OverlayHandler(PermissionListenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public PermissionListenActivity.PermissionHandler get() {
+        return activity.new OverlayPermission();
+    }
+}
