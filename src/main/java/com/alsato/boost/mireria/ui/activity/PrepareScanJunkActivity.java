@@ -12,7 +12,7 @@ import com.alsato.boost.common.ui.view.ScanAnimationView;
 import com.alsato.boost.mireria.ui.presenter.PrepareScanJunkPresenter;
 import com.welvelix.common.ui.view.TitleBar;
 
-import shared.ads.core.AdManager;
+import app.ads.core.AdManager;
 import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 import shared.boost.app.junk.LastCheckTimeStore;
@@ -62,7 +62,7 @@ public class PrepareScanJunkActivity extends BaseMvpActivity<PrepareScanPresente
             public void onAdFailedToShow() {
                 LOG.error("==> onAdFailedToShow", null);
                 Intent intent = new Intent(PrepareScanJunkActivity.this, ScanJunkActivity.class);
-                CallbackRegistry.getInstance().objectMap.put("mireria://junkfinder", junkFinder);
+                CallbackRegistry.getInstance().entries.put("mireria://junkfinder", junkFinder);
                 startActivity(intent);
                 finish();
             }
@@ -122,7 +122,7 @@ public class PrepareScanJunkActivity extends BaseMvpActivity<PrepareScanPresente
             JunkFinder junkFinder = presenter.getJunkFinder();
 
             Intent intent = new Intent(this, ScanJunkActivity.class);
-            CallbackRegistry.getInstance().objectMap.put("mireria://junkfinder", junkFinder);
+            CallbackRegistry.getInstance().entries.put("mireria://junkfinder", junkFinder);
             startActivity(intent);
             finish();
         }
