@@ -1,7 +1,5 @@
 package antivirus.scan;
 
-import app.helper.CommonHelper;
-
 public class ReportBatchProvider implements app.AdManager.Callback {
 
     public final  int batchCount;
@@ -29,7 +27,7 @@ public class ReportBatchProvider implements app.AdManager.Callback {
     public void onTaskComplete(app.AdManager.Task task) {
         final int i = completed.incrementAndGet();
         final antivirus.scan.ScanEngine.InsertResultsTask t = (antivirus.scan.ScanEngine.InsertResultsTask) task;
-        antivirus.scan.ScanEngine.log.debug(CommonHelper.newBuilderString("Report ").append(t.succeeded).append(" from Thread ").append(i).toString());
+        antivirus.scan.ScanEngine.log.debug(new StringBuilder("Report ").append(t.succeeded).append(" from Thread ").append(i).toString());
     }
 
     @java.lang.Override

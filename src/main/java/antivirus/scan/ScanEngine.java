@@ -17,9 +17,8 @@ import com.alsato.boost.common.avengine.model.ScanResult;
 import app.AdManager;
 import com.welvelix.common.Logger2;
 import app.antivirus.client.AppScanClient;
-import app.helper.CommonHelper;
 import app.remoteconfig.condition.RemoteConfig;
-import app.report.ConfigProvider;
+import app.file.util.HexUtils;
 import app.util.StringHelper;
 import antivirus.scan.cloud.VsServerClient;
 import antivirus.scan.db.ScanResultStore;
@@ -27,7 +26,7 @@ import app.main.core.lib.tools.app.holder.AppHolder;
 import antivirus.scan.engine.ScanCallback;
 import antivirus.scan.engine.ThirdPartyScanCallback;
 import antivirus.scan.engine.ThirdPartyScanner;
-import antivirus.scan.engine.VirusScanner;
+import com.alsato.boost.antivirus.business.VirusScanner;
 import antivirus.scan.model.AppFileInfo;
 import antivirus.scan.model.CloudScanResult;
 import antivirus.scan.model.ScanRecord;
@@ -187,7 +186,7 @@ public class ScanEngine {
             try {
                 md5 = computeFileHash(apk, "MD5");
             } catch (Exception e) {
-                CommonHelper.logFileError(apk, CommonHelper.newBuilderString("Failed to calculate md5 for "), log, null);
+                log.error("Failed to calculate md5 for " + apk, null);
             }
 
             final String versionCode = String.valueOf(packageInfo.versionCode);
@@ -205,7 +204,7 @@ public class ScanEngine {
                 MessageDigest sha1MD = MessageDigest.getInstance("SHA1");
                 sha1MD.update(cert.getEncoded());
                 byte[] sha1Digest = sha1MD.digest();
-                certSha1 = ConfigProvider.bytesToHex(sha1Digest);
+                certSha1 = HexUtils.bytesToHex(sha1Digest);
             } catch (CertificateException | NoSuchAlgorithmException e) {
                 log.error(null, e);
                 certSha1 = null;
@@ -240,7 +239,7 @@ public class ScanEngine {
             mainHandler.post(new DbResultToast(this, results, count));
         }
 
-        log.debug(CommonHelper.newBuilderString("====> need to scan ").append(appFileInfoList2.size()).append(" apps").toString());
+        log.debug(new StringBuilder("====> need to scan ").append(appFileInfoList2.size()).append(" apps").toString());
         if (appFileInfoList2.isEmpty() || (!RemoteConfig.getInstance().getBoolean("app", "ShouldScanFromVSServer", true)
                 && !RemoteConfig.getInstance().getBoolean("app", "ShouldScanFromThirdParty", true))) {
             callback.onProgress(null, 100);

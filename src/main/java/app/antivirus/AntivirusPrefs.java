@@ -3,7 +3,7 @@ package app.antivirus;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import toolkit.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 
 public class AntivirusPrefs {
 

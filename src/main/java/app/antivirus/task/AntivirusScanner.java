@@ -12,9 +12,8 @@ import app.antivirus.model.RiskThreat;
 import app.antivirus.model.SafeThreat;
 import app.antivirus.model.ScanResult2;
 import app.antivirus.model.SuggestionThreat;
-import app.common.av.engine.ScanEngine;
-import app.common.av.engine.scan.ScanListener;
-import codegen.Outlines;
+import antivirus.scan.ScanEngineProvider;
+import core.cleaner.app.antivirus.ui.contract.AntivirusView;
 import com.welvelix.common.Logger2;
 import com.toolkit.common.tracker.Analytics;
 
@@ -35,19 +34,23 @@ public class AntivirusScanner {
     public final Context context;
     public final ScanResult2 scanStats;  //扫描病毒的总数统计
     public volatile boolean canceled = false; //是否取消病毒扫描
-    public final ScanEngine scanner;
+    public final ScanEngineProvider scanner;
 
     @WorkerThread
     public interface ScanCallback {
+        void onScanProgress(int progress, String packageName);
+
+        void onThreatCountChanged(int threat, int safe);
+
+        AntivirusView getView();
     }
 
     public ScanCallback callback;  //扫描回调接口
     public final List<RiskThreat> scannedResults;   //所有的威胁列表汇总
-    public final ScanListener scanListener = new ScanListener() {
+    public final antivirus.scan.engine.ScanCallback scanListener = new antivirus.scan.engine.ScanCallback() {
         @Override
         public void onScanError(String errMsg) {
-            Outlines.sendConcatError("==> onScanError, e: ", errMsg,
-                    LOG, null);
+            LOG.error("==> onScanError, e: " + errMsg, null);
         }
 
         @Override
@@ -56,13 +59,13 @@ public class AntivirusScanner {
         }
 
         @Override
-        public void onScanResult(ScanResult result, int progress) {
+        public void onProgress(ScanResult result, int progress) {
             mainHandler.post(new ThreatResultTask(AntivirusScanner.this, result,
                     (int)(0.9F * progress) + 10, progress));
         }
 
         @Override
-        public void onScanComplete(int totalToScan, int totalScanned, int threatCount) {
+        public void onComplete(int totalToScan, int totalScanned, int threatCount) {
             if (threatCount > 0) {
                 Analytics analytics = Analytics.getInstance();
                 Map<String, Object> params = new HashMap<>();
@@ -81,7 +84,7 @@ public class AntivirusScanner {
 
     public AntivirusScanner(Context context) {
         this.context = context;
-        this.scanner = ScanEngine.getInstance(context.getApplicationContext());
+        this.scanner = ScanEngineProvider.getInstance(context.getApplicationContext());
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.ignoredPackages = new HashSet<>();
 
@@ -91,10 +94,10 @@ public class AntivirusScanner {
         this.otherList = new ArrayList<>();
         final List<SuggestionThreat> list2 = new ArrayList<>();
 
-        scanStats.risks = scannedResults;
-        scanStats.viruses = virusList;
-        scanStats.malwares = malwareList;
-        scanStats.safes = otherList;
+        scanStats.appRisks = scannedResults;
+        scanStats.virusRisks = virusList;
+        scanStats.malwareRisks = malwareList;
+        scanStats.safeItems = otherList;
         scanStats.suggestions = list2;
     }
 }

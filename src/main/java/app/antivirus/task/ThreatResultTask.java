@@ -4,11 +4,10 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.alsato.boost.antivirus.ui.presenter.AntivirusMainPresenter;
 import com.alsato.boost.common.avengine.model.ScanResult;
 
 import app.antivirus.model.AppThreat;
-import app.antivirus.ui.view.AntivirusView;
+import core.cleaner.app.antivirus.ui.contract.AntivirusView;
 import app.file.util.AppUtils;
 
 public final class ThreatResultTask implements Runnable {
@@ -42,11 +41,11 @@ public final class ThreatResultTask implements Runnable {
                     appName = pkgName;
                 }
 
-                ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).updateCurrentItem(progress, appName);
-                if (scanResult.type == 2 && scanResult.count > 5) {
-                    AntivirusScanner.LOG.info("find threat virus or malware " + scanResult.count);
-                    String label = scanResult.label;
-                    String desc = scanResult.description;
+                antivirusScanner.callback.onScanProgress(progress, appName);
+                if (scanResult.score > 5) {
+                    AntivirusScanner.LOG.info("find threat virus or malware " + scanResult.score);
+                    String label = scanResult.virusName;
+                    String desc = scanResult.summary;
                     Drawable icon = null;
                     PackageManager packageManager = antivirusScanner.context.getPackageManager();
                     try {
@@ -60,48 +59,48 @@ public final class ThreatResultTask implements Runnable {
                     if (threatTotal <= 50) {
                         antivirusScanner.virusList.add(threat);
                         final int size = antivirusScanner.virusList.size();
-                        AntivirusView view = (AntivirusView) ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).getView();
+                        AntivirusView view = antivirusScanner.callback.getView();
                         if (view != null) {
-                            view.updateVirusList(size);
+                            view.updateVirusScanProgress(size);
                         }
                     } else {
                         antivirusScanner.malwareList.add(threat);
                         final int size = antivirusScanner.malwareList.size();
-                        AntivirusView view = (AntivirusView) ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).getView();
+                        AntivirusView view = antivirusScanner.callback.getView();
                         if (view != null) {
-                            view.updateMalwareList(size);
+                            view.setMalwareProgress(size);
                         }
                     }
 
-                    ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).updateCounts(antivirusScanner.scanStats.getThreatCount(),
-                            antivirusScanner.scanStats.getTotalCount());
+                    antivirusScanner.callback.onThreatCountChanged(antivirusScanner.scanStats.getRiskCount(),
+                            antivirusScanner.scanStats.getSuggestionCount());
                 }
 
                 if (threatTotal == 50) {
                     AntivirusScanner.LOG.info("found virus size: " + antivirusScanner.virusList.size());
                     final int size = antivirusScanner.virusList.size();
-                    AntivirusView view = (AntivirusView) ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).getView();
+                    AntivirusView view = antivirusScanner.callback.getView();
                     if (view != null) {
-                        view.updateVirusCount(size);
-                        view.setProgress(55);
+                        view.finishVirusScan(size);
+                        view.updateProgress(55);
                     }
 
-                    AntivirusView view2 = (AntivirusView) ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).getView();
+                    AntivirusView view2 = antivirusScanner.callback.getView();
                     if (view2 != null) {
-                        view2.showVirusFound();
+                        view2.startMalwareScanUi();
                     }
 
                 } else if (threatTotal == 100) {
                     AntivirusScanner.LOG.info("found malware size: " + antivirusScanner.malwareList.size());
                     final int size = antivirusScanner.malwareList.size();
-                    AntivirusView view = (AntivirusView) ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).getView();
+                    AntivirusView view = antivirusScanner.callback.getView();
                     if (view != null) {
-                        view.updateMalwareCount(size);
-                        view.setProgress(100);
+                        view.setMalwareProgressValue(size);
+                        view.updateProgress(100);
                     }
                 }
             } else {
-                ((AntivirusMainPresenter.ScanCallbackImpl) antivirusScanner.callback).updateCurrentItem(progress, null);
+                antivirusScanner.callback.onScanProgress(progress, null);
             }
         }
     }

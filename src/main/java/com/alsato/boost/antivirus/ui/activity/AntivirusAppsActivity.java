@@ -117,7 +117,7 @@ public class AntivirusAppsActivity extends MvpActivity<AntivirusAppsPresenterCon
         TitleBar titleBar = this.titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         titleBar.backgroundColor = 0;
-        configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_antivirus));
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_antivirus));
         configure.setLeftButton(new AppsCloseClickListener(this));
         configure.build();
 

@@ -77,7 +77,7 @@ public class AntivirusDeveloperActivity extends BaseActivity {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, "Junk Clean");
+        configure.setTitleText(TitleBar.TitleMode.View, "Junk Clean");
         configure.setLeftButton(new DeveloperCloseClickListener(this));
         configure.build();
 

@@ -15,9 +15,9 @@ import com.welvelix.common.ui.view.TitleBar;
 import core.app.main.antivirus.model.IgnoreListItem;
 import core.app.main.antivirus.ui.activity.IgnoreListCloseClickListener;
 import core.app.main.antivirus.ui.adapter.AppListAdapter;
-import core.app.main.antivirus.ui.contract.AntivirusIgnoreListPresenterContract;
-import core.app.main.antivirus.ui.contract.AntivirusIgnoreListView;
-import core.app.main.common.security.engine.util.AppHolder;
+import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListPresenter;
+import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListView;
+import antivirus.scan.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 
@@ -26,13 +26,17 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import java.util.List;
 
 @BindPresenter(AntivirusIgnoreListMainPresenter.class)
-public class AntivirusIgnoreListMainActivity extends BaseActivity<AntivirusIgnoreListPresenterContract> implements AntivirusIgnoreListView {
+public class AntivirusIgnoreListMainActivity extends BaseActivity<AntivirusIgnoreListPresenter> implements AntivirusIgnoreListView {
     public View headerView;
     public TextView countTextView;
     public ProgressBar loadingProgressBar;
     public AppListAdapter adapter;
 
     public final AppListAdapter.Listener adapterListener = new AppListAdapter.Listener() {
+        @Override
+        public void onActionButtonClick(IgnoreListItem item) {
+            getPresenter().removeIgnoredApp(item);
+        }
     };
 
     @Override
@@ -42,12 +46,12 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity<AntivirusIgnor
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_ignore_list));
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_ignore_list));
         configure.setLeftButton(new IgnoreListCloseClickListener(this));
         configure.build();
 
         headerView = findViewById(R.id.v_header);
-        TextView emptyMsgTextView = findViewById(R.id.tv_empty_msg);
+        TextView emptyMsgTextView = findViewById(R.id.v_empty_view);
         emptyMsgTextView.setText(R.string.text_add_to_ignore_list);
         TextView descTextView = findViewById(R.id.tv_desc);
         descTextView.setText(R.string.desc_header_ignore_list);
@@ -67,6 +71,8 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity<AntivirusIgnor
 
         rankRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         rankRecyclerView.setAdapter(adapter);
+
+        getPresenter().loadIgnoredApps();
     }
 
     @Override
@@ -95,19 +101,19 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity<AntivirusIgnor
             return;
         }
         List<IgnoreListItem> displayItems = adapter.displayItems;
-        if (AppHolder.isListEmpty(displayItems)) {
+        if (AppHolder.isEmpty(displayItems)) {
             return;
         }
 
         int index = displayItems.indexOf(selectAppItem);
         if (index > -1) {
-            if (!AppHolder.isListEmpty(adapter.displayItems)) {
+            if (!AppHolder.isEmpty(adapter.displayItems)) {
                 adapter.allItems.remove(selectAppItem);
                 adapter.displayItems.remove(selectAppItem);
             }
             adapter.notifyDataSetChanged();
 
-            if (AppHolder.isListEmpty(displayItems)) {
+            if (AppHolder.isEmpty(displayItems)) {
                 headerView.setVisibility(View.GONE);
             } else {
                 headerView.setVisibility(View.VISIBLE);

@@ -44,12 +44,12 @@ import app.framework.core.ui.ActionPopupMenu.ActionPopupMenuItem;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.antivirus.AntivirusPrefs;
-import app.main.core.antivirus.model.AppThreat;
-import app.main.core.antivirus.model.RiskThreat;
-import app.main.core.antivirus.model.SafeThreat;
-import app.main.core.antivirus.model.ScanResult2;
-import app.main.core.antivirus.model.SuggestionThreat;
-import app.main.core.antivirus.model.ThreatItem;
+import app.antivirus.model.AppThreat;
+import app.antivirus.model.RiskThreat;
+import app.antivirus.model.SafeThreat;
+import app.antivirus.model.ScanResult2;
+import app.antivirus.model.SuggestionThreat;
+import app.antivirus.model.ThreatItem;
 import app.main.core.antivirus.ui.activity.ExitDialogClickListener;
 import app.main.core.antivirus.ui.activity.ProgressUpdateListener;
 import app.main.core.antivirus.ui.activity.ResolveClickListener;
@@ -59,14 +59,14 @@ import app.main.core.antivirus.ui.activity.SettingsItemListener;
 import app.main.core.antivirus.ui.activity.ShowResultRunnable;
 import app.main.core.antivirus.ui.activity.ThreatIgnoreClickListener;
 import app.main.core.antivirus.ui.activity.ThreatIgnoreOnceListener;
-import app.main.core.antivirus.ui.adapter.RiskThreatGroup;
-import app.main.core.antivirus.ui.adapter.SafeThreatGroup;
-import app.main.core.antivirus.ui.adapter.SuggestionThreatGroup;
-import app.main.core.antivirus.ui.adapter.ThreatListAdapter;
-import app.main.core.antivirus.ui.adapter.ThreatListItem;
-import app.main.core.antivirus.ui.contract.AntivirusPresenter;
-import app.main.core.antivirus.ui.contract.AntivirusView;
-import app.main.core.antivirus.ui.view.ScanItemView;
+import core.cleaner.app.antivirus.ui.model.RiskThreatGroup;
+import core.cleaner.app.antivirus.ui.model.SafeThreatGroup;
+import core.cleaner.app.antivirus.ui.model.SuggestionThreatGroup;
+import com.alsato.boost.antivirus.ui.adapter.ThreatListAdapter;
+import core.cleaner.app.antivirus.ui.model.ThreatListItem;
+import core.cleaner.app.antivirus.ui.contract.AntivirusPresenter;
+import core.cleaner.app.antivirus.ui.contract.AntivirusView;
+import com.alsato.boost.antivirus.ui.view.ItemScanView;
 import app.cleaner.core.common.AppPrefs;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
@@ -87,9 +87,9 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ViewFlipper flipper;
-    public ScanItemView appScanView;
-    public ScanItemView virusScanView;
-    public ScanItemView malwareScanView;
+    public ItemScanView appScanView;
+    public ItemScanView virusScanView;
+    public ItemScanView malwareScanView;
     public ProgressLineView progressLineView;
     public TextView progressValueText;
     public TextView percentageText;
@@ -105,7 +105,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
     public RelativeLayout mainLayout;
 
     public TitleBar titleBar;
-    public TitleBar.TitleButtonInfo settingsItem;
+    public TitleBar.TitleButtonData settingsItem;
     public Button resolveButton;
 
     public StringPair resultInfo;
@@ -137,19 +137,19 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
         getWindow().setStatusBarColor(getResources().getColor(alsato.cleaner.boost.privacy.antivirus.mini.R.color.antivirus_safe_01));
 
         titleBar = findViewById(R.id.title_bar);
-        List<TitleBar.TitleButtonInfo> buttonInfos = new ArrayList<>();
-        settingsItem = new TitleBar.TitleButtonInfo(
+        List<TitleBar.TitleButtonData> buttonInfos = new ArrayList<>();
+        settingsItem = new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_setting),
                 new TitleBar.TitleText(R.string.settings), new SettingsClickListener(this)
         );
         buttonInfos.add(settingsItem);
 
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.title(TitleBar.TitleMode.View, R.string.title_antivirus);
-        configure.titleBackgroundColorResId(R.color.transparent);
-        configure.backButtonListener(new SettingsItemListener(this));
-        configure.rightButtons(buttonInfos);
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_antivirus));
+        titleBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.transparent);
+        configure.setLeftButton(new SettingsItemListener(this));
+        titleBar.titleButtons = buttonInfos;
+        configure.build();
         settingsItem.visible = false;
         titleBar.updateButtons();
 
@@ -213,7 +213,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
 
         if (!hasEnteredAntivirusBefore) {
             Toast.makeText(this, alsato.cleaner.boost.privacy.antivirus.mini.R.string.toast_first_time_scan_take_one_minute, Toast.LENGTH_LONG).show();
-            SharedPreferences.Editor editor = AntivirusPrefs.config.edit(this);
+            SharedPreferences.Editor editor = AntivirusPrefs.logger.edit(this);
             if (editor != null) {
                 editor.putBoolean("has_entered_antivirus", true);
                 editor.apply();
@@ -341,7 +341,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
         scanIconAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         scanIconAnimator.start();
 
-        appScanView.startScan();
+        appScanView.startScanAnimation();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
             progressAnimator.cancel();
         }
         appScanView.setProgressNum(progressNum);
-        appScanView.finishScan();
+        appScanView.stopScanAnimation();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
     @Override
     public void startVirusScanUi() {
         scanProcedureText.setText(alsato.cleaner.boost.privacy.antivirus.mini.R.string.desc_scan_virus);
-        virusScanView.startScan();
+        virusScanView.startScanAnimation();
     }
 
     @Override
@@ -378,13 +378,13 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
     @Override
     public void finishVirusScan(int progressNum) {
         virusScanView.setProgressNum(progressNum);
-        virusScanView.finishScan();
+        virusScanView.stopScanAnimation();
     }
 
     @Override
     public void startMalwareScanUi() {
         scanProcedureText.setText(alsato.cleaner.boost.privacy.antivirus.mini.R.string.desc_scan_malware);
-        malwareScanView.startScan();
+        malwareScanView.startScanAnimation();
     }
 
     @Override
@@ -434,7 +434,12 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
 
     @Override
     public void loadResultAd() {
-        showTaskResult(10, R.id.main, resultInfo, tracker, okImage, 0);
+        showTaskResultPage(10, R.id.main, resultInfo, tracker, okImage, 0);
+    }
+
+    @Override
+    public void openTaskResult() {
+        loadResultAd();
     }
 
     @Override
@@ -529,11 +534,11 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (1 == requestCode) {
             logger.debug("==> onActivityResult: REQUEST_BATCH_UNINSTALL");
-            getPresenter().refreshAfterUninstall();
-            getPresenter().continueBatchUninstall();
+            getPresenter().onResume();
+            getPresenter().onUninstallFinished();
         } else if (0 == requestCode) {
             logger.debug("==> onActivityResult: REQUEST_SINGLE_UNINSTALL");
-            getPresenter().refreshAfterUninstall();
+            getPresenter().onResume();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -589,7 +594,6 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
         }
     }
 
-    @Override
     @Nullable
     public String getInterstitialAdPlacement() {
         return "I_TR_Antivirus";
@@ -602,7 +606,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             Builder builder = new Builder(getActivity());
             builder.setTitle(R.string.confirm);
-            builder.messageId = R.string.dialog_content_confirm_exit_scan_virus;
+            builder.messageResId = R.string.dialog_content_confirm_exit_scan_virus;
 
             builder.setPositiveButton(R.string.th_continue, null);
             builder.setNegativeButton(R.string.exit, new ExitDialogClickListener(this));
@@ -632,7 +636,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
                 ActionPopupMenu popupMenu = new ActionPopupMenu(AntivirusMainActivity.this, buttonView);
                 popupMenu.cancelable = true;
                 popupMenu.items = items;
-                popupMenu.listener = new ThreatIgnoreClickListener(this, item);
+                popupMenu.listener = new ThreatIgnoreClickListener(AntivirusMainActivity.this, item);
                 popupMenu.show();
             } else {
                 ArrayList<ActionPopupMenuItem> items = new ArrayList<>(2);
@@ -640,7 +644,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
                 ActionPopupMenu popupMenu = new ActionPopupMenu(AntivirusMainActivity.this, buttonView);
                 popupMenu.cancelable = true;
                 popupMenu.items = items;
-                popupMenu.listener = new ThreatIgnoreOnceListener(this, item);
+                popupMenu.listener = new ThreatIgnoreOnceListener(AntivirusMainActivity.this, item);
                 popupMenu.show();
             }
         }
@@ -649,13 +653,13 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
         public void onItemClick(ThreatListAdapter adapter, int groupPosition, int position, ThreatItem item) {
             switch (item.category) {
                 case 0:
-                    getPresenter().handleRiskItem(item);
+                    getPresenter().onEnableRealtimeProtection(item);
                     break;
                 case 1:
-                    getPresenter().handleSuggestionItem(item);
+                    getPresenter().onCleanClipboard(item);
                     break;
                 case 2:
-                    getPresenter().handleSafeItem(item);
+                    getPresenter().onUninstallRequested(item);
                     break;
             }
         }

@@ -43,7 +43,7 @@ public class AntivirusSettingsActivity extends BaseActivity {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_antivirus_settings));
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_antivirus_settings));
         configure.setLeftButton(new SettingsCloseClickListener(this));
         configure.build();
 

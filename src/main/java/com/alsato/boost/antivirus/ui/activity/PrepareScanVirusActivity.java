@@ -35,7 +35,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PrepareScanPresenterC
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_antivirus));
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_antivirus));
         configure.setLeftButton(new PrepareCloseClickListener(this));
         configure.build();
 

@@ -2,13 +2,16 @@ package com.alsato.boost.antivirus.ui.presenter;
 
 import core.cleaner.app.antivirus.business.task.RemoveIgnoredAppTask;
 import core.cleaner.app.antivirus.business.task.ScanIgnoredAppsTask;
-import core.cleaner.app.antivirus.model.IgnoredApp;
+import app.antivirus.model.IgnoredApp;
+import core.app.main.antivirus.model.IgnoreListItem;
 import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListPresenter;
 import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListView;
 import core.cleaner.app.antivirus.ui.listener.IgnoreListCallback;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+
+import java.util.List;
 
 /**
  * The main presenter responsible for loading the list of ignored apps
@@ -22,6 +25,21 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter<AntivirusIgn
     public RemoveIgnoredAppTask removeTask;
 
     public final ScanIgnoredAppsTask.Listener scanListener = new ScanIgnoredAppsTask.Listener() {
+        @Override
+        public void onLoadStart() {
+            AntivirusIgnoreListView view = AntivirusIgnoreListMainPresenter.this.view;
+            if (view != null) {
+                view.showLoading();
+            }
+        }
+
+        @Override
+        public void onLoadFinished(List<IgnoreListItem> items) {
+            AntivirusIgnoreListView view = AntivirusIgnoreListMainPresenter.this.view;
+            if (view != null) {
+                view.showIgnoreList(items);
+            }
+        }
     };
 
     public final RemoveIgnoredAppTask.Callback callback = new IgnoreListCallback(this);

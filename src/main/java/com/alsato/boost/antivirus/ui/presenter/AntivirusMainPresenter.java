@@ -12,19 +12,17 @@ import core.cleaner.app.antivirus.business.IgnoreListLoadedRunnable;
 import app.antivirus.task.IgnoredAppStore;
 import core.cleaner.app.antivirus.business.RiskScanFinishedRunnable;
 import core.cleaner.app.antivirus.business.ScanFinishedRunnable;
-import core.cleaner.app.antivirus.model.IgnoredApp;
-import core.cleaner.app.antivirus.model.RiskThreat;
-import core.cleaner.app.antivirus.model.SafeThreat;
-import core.cleaner.app.antivirus.model.ScanResult2;
-import core.cleaner.app.antivirus.model.ThreatItem;
+import app.antivirus.model.IgnoredApp;
+import app.antivirus.model.RiskThreat;
+import app.antivirus.model.SafeThreat;
+import app.antivirus.model.ScanResult2;
+import app.antivirus.model.ThreatItem;
 import core.cleaner.app.antivirus.ui.contract.AntivirusPresenter;
 import core.cleaner.app.antivirus.ui.contract.AntivirusView;
 import core.cleaner.app.antivirus.ui.model.RiskThreatGroup;
 import core.cleaner.app.antivirus.ui.model.ThreatListItem;
 import core.cleaner.app.clipboard.business.ClipboardPrivacyManager;
 import antivirus.scan.ScanEngineProvider;
-import core.cleaner.app.security.scan.engine.impl.ScanEngineListener;
-import core.cleaner.app.security.scan.engine.impl.ScanEngineTask;
 import com.welvelix.common.Logger2;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
@@ -35,6 +33,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The main presenter for the Antivirus module that manages the security scanning process.
@@ -54,9 +53,9 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             if (view == null) {
                 return;
             }
-            view.showScanProgress(progress);
+            view.updateProgress(progress);
             if (!TextUtils.isEmpty(packageName)) {
-                view.showScanningApp(packageName);
+                view.setDetailsText(packageName);
             }
         }
 
@@ -66,7 +65,12 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             if (view == null) {
                 return;
             }
-            view.showThreatCount(threat, safe);
+            view.updateStatusColors(threat, safe);
+        }
+
+        @Override
+        public AntivirusView getView() {
+            return AntivirusMainPresenter.this.view;
         }
     };
 
@@ -76,7 +80,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
         if (view == null) {
             return;
         }
-        view.showThreatDetail(threatItem);
+        view.onThreatRemoved(threatItem);
     }
 
     @Override
@@ -94,7 +98,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
                 AntivirusScanner.LOG.debug("IgnoreApp: " + app.packageName);
                 scanner.ignoredPackages.add(app.packageName);
             }
-            scanner.handler.post(new IgnoreListLoadedRunnable(scanner));
+            scanner.mainHandler.post(new IgnoreListLoadedRunnable(scanner));
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException e) {
@@ -104,18 +108,18 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
                 RiskThreat realtimeRisk = new RiskThreat(scanner.context.getString(R.string.text_realtime_protection),
                         scanner.context.getString(R.string.text_realtime_protection_details),
                         R.drawable.ic_vector_realtime_protection_risk, 0);
-                scanner.riskThreats.add(realtimeRisk);
+                scanner.scannedResults.add(realtimeRisk);
             }
             if (ClipboardPrivacyManager.getInstance(scanner.context).isEnabled()
                     && !TextUtils.isEmpty(ClipboardPrivacyManager.getInstance(scanner.context).getClipboardText())) {
                 RiskThreat clipboardRisk = new RiskThreat(scanner.context.getString(R.string.desc_clipboard_privacy),
                         scanner.context.getString(R.string.text_clipboard_privacy), R.drawable.ic_vector_clipboard_risk, 1);
-                scanner.riskThreats.add(clipboardRisk);
-                scanner.handler.post(new ClipboardRiskRunnable(scanner));
+                scanner.scannedResults.add(clipboardRisk);
+                scanner.mainHandler.post(new ClipboardRiskRunnable(scanner));
             }
-            scanner.handler.post(new RiskScanFinishedRunnable(scanner));
-            scanner.handler.post(new AppScanStartedRunnable(scanner));
-            ScanEngineProvider engineProvider = scanner.engineProvider;
+            scanner.mainHandler.post(new RiskScanFinishedRunnable(scanner));
+            scanner.mainHandler.post(new AppScanStartedRunnable(scanner));
+            ScanEngineProvider engineProvider = scanner.scanner;
             // 64 = PackageManager.GET_SIGNATURES
             List<PackageInfo> installedPackages = scanner.context.getPackageManager().getInstalledPackages(64);
             // Skip system apps, this app itself and ignored apps
@@ -127,28 +131,35 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
                     installedPackages.remove(info);
                 }
             }
-            ScanEngineListener engineListener = scanner.engineListener;
-            engineProvider.engine.scanApps(engineListener, installedPackages);
-            ScanResult2 scanResult = scanner.scanResult;
-            int threatCount = scanResult.virusApps.size() + scanResult.riskyApps.size();
+            engineProvider.engine.scanPackages(scanner.scanListener, installedPackages);
+            // the verdicts are sorted on the main thread: wait until it has done them
+            CountDownLatch sorted = new CountDownLatch(1);
+            scanner.mainHandler.post(sorted::countDown);
+            try {
+                sorted.await();
+            } catch (InterruptedException e) {
+                AntivirusScanner.LOG.error(null, e);
+            }
+            ScanResult2 scanResult = scanner.scanStats;
+            int threatCount = scanResult.virusRisks.size() + scanResult.malwareRisks.size();
             if (threatCount > 0) {
                 Analytics analytics = Analytics.getInstance();
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("count", threatCount);
                 analytics.sendEvent("detect_virus", params);
             }
-            ScanResult2 finalResult = scanner.scanResult;
-            if (finalResult.virusApps.size() + finalResult.riskyApps.size() <= 0) {
+            ScanResult2 finalResult = scanner.scanStats;
+            if (finalResult.virusRisks.size() + finalResult.malwareRisks.size() <= 0) {
                 Context context = scanner.context;
                 SafeThreat noVirusItem = new SafeThreat(context.getString(R.string.text_no_viruses_detected),
                         context.getString(R.string.text_no_viruses_detected_details,
                                 Integer.valueOf(context.getPackageManager().getInstalledPackages(0).size())),
                         R.drawable.ic_vector_no_viruses_detected, 4);
-                scanner.safeItems.add(noVirusItem);
+                scanner.otherList.add(noVirusItem);
             }
             if (ClipboardPrivacyManager.getInstance(scanner.context).isEnabled()
                     && TextUtils.isEmpty(ClipboardPrivacyManager.getInstance(scanner.context).getClipboardText())) {
-                scanner.safeItems.add(new SafeThreat(scanner.context.getString(R.string.text_clipboard_clean),
+                scanner.otherList.add(new SafeThreat(scanner.context.getString(R.string.text_clipboard_clean),
                         scanner.context.getString(R.string.text_clipboard_clean_details),
                         R.drawable.ic_vector_clipboard_clean, 5));
             }
@@ -156,9 +167,9 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
                 SafeThreat realtimeItem = new SafeThreat(scanner.context.getString(R.string.text_realtime_scan_enabled),
                         scanner.context.getString(R.string.text_realtime_scan_enabled_details),
                         R.drawable.ic_vector_realtime_protection_safe, 7);
-                scanner.safeItems.add(realtimeItem);
+                scanner.otherList.add(realtimeItem);
             }
-            scanner.handler.post(new ScanFinishedRunnable(scanner));
+            scanner.mainHandler.post(new ScanFinishedRunnable(scanner));
         }).start();
     }
 
@@ -169,17 +180,14 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             return;
         }
         currentThreat = threatItem;
-        view.showUninstallingThreat(threatItem);
+        view.uninstallSingleApp(threatItem);
     }
 
     @Override
     public void onDestroy() {
         if (scanner != null) {
             scanner.callback = null;
-            scanner.cancelled = true;
-            ScanEngineTask scanTask = (ScanEngineTask) scanner.engineProvider.engine.scanTask;
-            ScanEngineTask.LOG.debug("==> cancel");
-            scanTask.scanState.cancelled = Boolean.TRUE;
+            scanner.canceled = true;
             scanner = null;
         }
     }
@@ -197,7 +205,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             AntivirusView view = AntivirusMainPresenter.this.view;
             if (view != null) {
                 threatList.remove(threatItem);
-                view.uninstallThreat(threatItem);
+                view.uninstallApp(threatItem);
                 this.currentThreat = threatItem;
             }
             return true;
@@ -221,7 +229,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
         if (currentThreat != null && !TextUtils.isEmpty(currentThreat.packageName)) {
             LOG.debug("==> currentUninstallThreatData is not null");
             if (!AppUtils.isPackageInstalled(view.getContext(), currentThreat.packageName)) {
-                view.showThreatDetail(currentThreat);
+                view.onThreatRemoved(currentThreat);
             }
         }
     }
@@ -234,8 +242,8 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
         this.threatList = new ArrayList<>();
 
         RiskThreatGroup riskThreatData = (RiskThreatGroup) results.get(0);
-        if (riskThreatData.getType() != 0) {
-            for (RiskThreat threat : riskThreatData.threats) {
+        if (riskThreatData.getCount() != 0) {
+            for (RiskThreat threat : riskThreatData.items) {
                 if (threat.category == 1) {
                     cleanClipboardThreat = threat;
                 } else if (threat.category == 0) {
@@ -255,7 +263,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             AntivirusView view = AntivirusMainPresenter.this.view;
             if (view != null) {
                 AntivirusPrefs.setRealtimeMonitorEnabled(view.getContext(), true);
-                view.showThreatDetail(enableRealtimeThreat);
+                view.onThreatRemoved(enableRealtimeThreat);
             }
         }
 
@@ -270,7 +278,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             if (view == null) {
                 return;
             }
-            view.showScanFinished(true);
+            view.showResultDelayed(true);
         }
     }
 
@@ -281,7 +289,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             return;
         }
         AntivirusPrefs.setRealtimeMonitorEnabled(view.getContext(), true);
-        view.showThreatDetail(threatData);
+        view.onThreatRemoved(threatData);
     }
 
     @Override
@@ -291,7 +299,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             return;
         }
         new Thread(() -> IgnoredAppStore.getInstance(view.getContext()).addIgnoredApp(new IgnoredApp(threatData.packageName))).start();
-        view.showThreatDetail(threatData);
+        view.onThreatRemoved(threatData);
     }
 
     @Override
@@ -301,6 +309,6 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             return;
         }
         ClipboardPrivacyManager.getInstance(view.getContext()).clearClipboard();
-        view.showThreatDetail(threatData);
+        view.onThreatRemoved(threatData);
     }
 }

@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-import com.welvelix.common.util.DisplayUtils;
+import com.welvelix.common.util.DimensionUtils;
 
 public class ItemScanView extends LinearLayout {
     public RelativeLayout scanLayout;
@@ -41,7 +41,7 @@ public class ItemScanView extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
         RelativeLayout view = (RelativeLayout) View.inflate(context, R.layout.view_item_scan, null);
-        int size = DisplayUtils.dpToPx(this.context, 50);
+        int size = DimensionUtils.dpToPx(this.context, 50);
         addView(view, new LinearLayout.LayoutParams(size, size));
 
         circleView = findViewById(R.id.iv_circle);

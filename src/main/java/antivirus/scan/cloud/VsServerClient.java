@@ -1,0 +1,135 @@
+package antivirus.scan.cloud;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.welvelix.common.Logger2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import antivirus.scan.model.CloudScanResult;
+import antivirus.scan.model.ScanRecord;
+import app.util.StringHelper;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Client of the virus server: looks up APK hashes and reports the verdicts of the local engine.
+ * The server address is the "vs_server_url" setting of the virus scan preferences; without it the
+ * cloud lookup is skipped.
+ */
+public class VsServerClient {
+    public static volatile VsServerClient instance;
+
+    public static final Logger2 log = Logger2.create(VsServerClient.class);
+
+    public static final String PREF_SERVER_URL = "vs_server_url";
+
+    public final ScanApi scanApi;
+
+    public VsServerClient(Context context) {
+        scanApi = new ScanApi(context.getApplicationContext());
+    }
+
+    public static String getServerUrl(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
+        return preferences.getString(PREF_SERVER_URL, "");
+    }
+
+    public static class ScanApi {
+        public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+
+        public final Context context;
+        public final OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
+
+        public ScanApi(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * @return the server's verdicts by hash, or null when the server can't be asked.
+         */
+        public Map<String, CloudScanResult> query(List<String> md5s) throws IOException, JSONException {
+            JSONObject request = new JSONObject();
+            JSONArray hashes = new JSONArray();
+            for (String md5 : md5s) {
+                hashes.put(StringHelper.normalize(md5));
+            }
+            request.put("md5s", hashes);
+            JSONObject response = post("v1/scan/query", request);
+            if (response == null) {
+                return null;
+            }
+            Map<String, CloudScanResult> results = new HashMap<>();
+            JSONArray items = response.optJSONArray("results");
+            if (items == null) {
+                return results;
+            }
+            for (String md5 : md5s) {
+                String normalized = StringHelper.normalize(md5);
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    if (normalized.equals(StringHelper.normalize(item.optString("md5")))) {
+                        results.put(md5, new CloudScanResult(md5, item.optInt("score"), item.optString("virus_name", null)));
+                    }
+                }
+            }
+            return results;
+        }
+
+        public boolean insertScanResults(List<ScanRecord> records) throws IOException, JSONException {
+            JSONArray items = new JSONArray();
+            for (ScanRecord record : records) {
+                JSONObject item = new JSONObject();
+                item.put("package_name", record.packageName);
+                item.put("md5", StringHelper.normalize(record.md5));
+                item.put("score", record.score);
+                item.put("version_code", record.versionCode);
+                item.put("cert_sha1", record.certSha1);
+                item.put("virus_name", record.virusName);
+                items.put(item);
+            }
+            JSONObject request = new JSONObject();
+            request.put("records", items);
+            JSONObject response = post("v1/scan/report", request);
+            return response != null && response.optBoolean("success");
+        }
+
+        public JSONObject post(String path, JSONObject body) throws IOException, JSONException {
+            String serverUrl = getServerUrl(context);
+            if (TextUtils.isEmpty(serverUrl)) {
+                log.debug("No virus server set, skip " + path);
+                return null;
+            }
+            if (!serverUrl.endsWith("/")) {
+                serverUrl = serverUrl + "/";
+            }
+            Request request = new Request.Builder()
+                    .url(serverUrl + path)
+                    .post(RequestBody.create(body.toString(), JSON))
+                    .build();
+            try (Response response = httpClient.newCall(request).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    log.error("Virus server answered " + response.code() + " for " + path, null);
+                    return null;
+                }
+                return new JSONObject(response.body().string());
+            }
+        }
+    }
+}

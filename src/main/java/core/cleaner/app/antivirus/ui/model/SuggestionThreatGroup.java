@@ -1,0 +1,6 @@
+package core.cleaner.app.antivirus.ui.model;
+
+import app.antivirus.model.SuggestionThreat;
+
+public class SuggestionThreatGroup extends ThreatListItem<SuggestionThreat> {
+}
