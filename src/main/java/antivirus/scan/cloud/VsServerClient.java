@@ -10,20 +10,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import antivirus.scan.model.CloudScanResult;
 import antivirus.scan.model.ScanRecord;
 import app.util.StringHelper;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Client of the virus server: looks up APK hashes and reports the verdicts of the local engine.
@@ -49,13 +49,7 @@ public class VsServerClient {
     }
 
     public static class ScanApi {
-        public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-
         public final Context context;
-        public final OkHttpClient httpClient = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .build();
 
         public ScanApi(Context context) {
             this.context = context;
@@ -119,16 +113,32 @@ public class VsServerClient {
             if (!serverUrl.endsWith("/")) {
                 serverUrl = serverUrl + "/";
             }
-            Request request = new Request.Builder()
-                    .url(serverUrl + path)
-                    .post(RequestBody.create(body.toString(), JSON))
-                    .build();
-            try (Response response = httpClient.newCall(request).execute()) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    log.error("Virus server answered " + response.code() + " for " + path, null);
+            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + path).openConnection();
+            try {
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(20000);
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                int code = connection.getResponseCode();
+                if (code != HttpURLConnection.HTTP_OK) {
+                    log.error("Virus server answered " + code + " for " + path, null);
                     return null;
                 }
-                return new JSONObject(response.body().string());
+                ByteArrayOutputStream response = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[4096];
+                    int count;
+                    while ((count = in.read(buffer)) > 0) {
+                        response.write(buffer, 0, count);
+                    }
+                }
+                return new JSONObject(new String(response.toByteArray(), StandardCharsets.UTF_8));
+            } finally {
+                connection.disconnect();
             }
         }
     }
