@@ -20,11 +20,11 @@ import com.alsato.boost.whatsappcleaner.ui.view.ImageFrameLayout;
 import com.welvelix.common.Logger;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;
-import app.helper.CommonHelper;
+import com.welvelix.common.util.ViewInflater;
 import app.whatsapp.business.JunkTypeNames;
-import app.whatsapp.model.JunkCategory;
-import app.whatsapp.model.JunkFile;
-import antivirus.scan.glide.AppHolder;
+import app.cleaner.core.whatsapp.model.JunkFile;
+import app.cleaner.core.whatsapp.model.JunkItem;
+import com.alsato.boost.common.glide.ImageLoader;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -37,7 +37,7 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
     }
 
     public Activity context;
-    public List<JunkCategory> junkItems;
+    public List<JunkItem> junkItems;
     public ItemClickListener itemClickListener;
 
     public JunkMessageAdapter(Activity context) {
@@ -69,8 +69,8 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
 
                 videoViewHolder.icon.setImageResource(R.drawable.ic_vector_whatsapp_video);
 
-                JunkCategory junkItem = junkItems.get(position);
-                List<JunkFile> files = junkItem.files;
+                JunkItem junkItem = junkItems.get(position);
+                List<JunkFile> files = junkItem.junkFiles;
                 if (files.size() > 0) {
                     bindImages(1, files, videoViewHolder);
                     videoViewHolder.container.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
                 imageViewHolder.icon.setImageResource(R.drawable.ic_vector_whatsapp_image);
 
                 junkItem = junkItems.get(position);
-                files = junkItem.files;
+                files = junkItem.junkFiles;
                 if (files.size() > 0) {
                     bindImages(2, files, imageViewHolder);
                     imageViewHolder.container.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
                 voiceViewHolder.icon.setImageResource(R.drawable.ic_vector_whatsapp_voice);
 
                 junkItem = junkItems.get(position);
-                files = junkItem.files;
+                files = junkItem.junkFiles;
                 if (files.size() == 0) {
                     voiceViewHolder.details.setText(context.getString(R.string.desc_no_voice_messages_found));
                 } else {
@@ -121,7 +121,7 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
                 audioViewHolder.icon.setImageResource(R.drawable.ic_vector_whatsapp_audio);
 
                 junkItem = junkItems.get(position);
-                files = junkItem.files;
+                files = junkItem.junkFiles;
                 if (files.size() == 0) {
                     audioViewHolder.details.setText(context.getString(R.string.desc_no_audio_messages_found));
                 } else {
@@ -137,7 +137,7 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
                 documentViewHolder.icon.setImageResource(R.drawable.ic_vector_whatsapp_documents);
 
                 junkItem = junkItems.get(position);
-                files = junkItem.files;
+                files = junkItem.junkFiles;
                 if (files.size() == 0) {
                     documentViewHolder.details.setText(context.getString(R.string.desc_no_documents_found));
                 } else {
@@ -176,19 +176,19 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
             case 2:
-                view = CommonHelper.inflateLayout(parent, R.layout.list_item_image_video_msg, parent, false);
+                view = ViewInflater.inflate(parent, R.layout.list_item_image_video_msg, parent, false);
                 return new MediaViewHolder(view);
             case 3:
             case 4:
             case 5:
-                view = CommonHelper.inflateLayout(parent, R.layout.list_item_other_msg, parent, false);
+                view = ViewInflater.inflate(parent, R.layout.list_item_other_msg, parent, false);
                 return new DetailViewHolder(view);
             case 6:
-                view = CommonHelper.inflateLayout(parent, R.layout.list_item_junk_files_msg, parent, false);
+                view = ViewInflater.inflate(parent, R.layout.list_item_junk_files_msg, parent, false);
                 return new CleanViewHolder(view);
         }
 
-        view = CommonHelper.inflateLayout(parent, R.layout.list_item_other_msg, parent, false);
+        view = ViewInflater.inflate(parent, R.layout.list_item_other_msg, parent, false);
         return new DetailViewHolder(view);
     }
 
@@ -196,9 +196,8 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         int fileCount = files.size();
 
         if (fileCount >= 1) {
-            AppHolder.with(context)
+            ImageLoader.with(context)
                     .load(files.get(0).path)
-                    .thumbnail()
                     .into(viewHolder.image1.getImageView());
 
             viewHolder.image1.setVisibility(View.VISIBLE);
@@ -208,9 +207,8 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         }
 
         if (fileCount >= 2) {
-            AppHolder.with(context)
+            ImageLoader.with(context)
                     .load(files.get(1).path)
-                    .thumbnail()
                     .into(viewHolder.image2.getImageView());
 
             viewHolder.image2.setVisibility(View.VISIBLE);
@@ -220,9 +218,8 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         }
 
         if (fileCount >= 3) {
-            AppHolder.with(context)
+            ImageLoader.with(context)
                     .load(files.get(2).path)
-                    .thumbnail()
                     .into(viewHolder.image3.getImageView());
 
             viewHolder.image3.setVisibility(View.VISIBLE);
@@ -232,9 +229,8 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         }
 
         if (fileCount >= 4) {
-            AppHolder.with(context)
+            ImageLoader.with(context)
                     .load(files.get(3).path)
-                    .thumbnail()
                     .into(viewHolder.image4.getImageView());
 
             viewHolder.image4.setVideoMode(msgType == 1);
@@ -250,7 +246,7 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindItemView(RecyclerView.ViewHolder viewHolder, JunkCategory junkItem) {
+    private void bindItemView(RecyclerView.ViewHolder viewHolder, JunkItem junkItem) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
 
         long size = junkItem.size;
@@ -298,15 +294,15 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            JunkCategory junkItem = JunkMessageAdapter.this.junkItems.get(idx);
+            JunkItem junkItem = JunkMessageAdapter.this.junkItems.get(idx);
 
             WhatsAppCleanerMainActivity.ItemClickHandler clickHandler =
                     (WhatsAppCleanerMainActivity.ItemClickHandler) clickListener;
-            CommonHelper.logInt("==> onItemClicked ", idx, WhatsAppCleanerMainActivity.LOGGER);
+            WhatsAppCleanerMainActivity.logger.debug("==> onItemClicked " + idx);
             // Only non-empty categories other than junk files open the detail screen
             if (junkItem.size > 0 && junkItem.type != 6) {
                 Activity activity = clickHandler.this$0;
-                CallbackRegistry.getInstance().data.put("wac://junk_item", junkItem);
+                CallbackRegistry.getInstance().entries.put("wac://junk_item", junkItem);
                 activity.startActivity(new Intent(activity, WhatsAppCleanerJunkMessageActivity.class));
             }
         }

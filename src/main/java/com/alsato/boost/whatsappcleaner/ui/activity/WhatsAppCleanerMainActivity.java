@@ -67,15 +67,15 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsapp_cleaner_main);
 
-        List<TitleBar.TitleButtonInfo> rightTitleButtons = new ArrayList<>();
-        rightTitleButtons.add(new TitleBar.TitleButtonInfo(
+        List<TitleBar.TitleButtonData> rightTitleButtons = new ArrayList<>();
+        rightTitleButtons.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_recycle_bin), new TitleBar.TitleText(R.string.recycle_bin),
                 new RecycleBinClickListener(this)));
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View,
                 titleBar.getContext().getString(R.string.title_whatsapp_cleaner));
-        titleBar.rightButtons = rightTitleButtons;
+        titleBar.titleButtons = rightTitleButtons;
         configure.setLeftButton(new MainTitleBarListener(this));
         configure.build();
 
@@ -142,8 +142,18 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
         super.onDestroy();
     }
 
-    public final JunkMessageAdapter.ItemClickListener adapterListener = new JunkMessageAdapter.ItemClickListener() {
-    };
+    public final JunkMessageAdapter.ItemClickListener adapterListener = new ItemClickHandler(this);
+
+    /**
+     * Opens the files of a type from the result list.
+     */
+    public static final class ItemClickHandler implements JunkMessageAdapter.ItemClickListener {
+        public final WhatsAppCleanerMainActivity this$0;
+
+        public ItemClickHandler(WhatsAppCleanerMainActivity activity) {
+            this.this$0 = activity;
+        }
+    }
 
 
     @Override
@@ -176,7 +186,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
         sizeUnitView.setText(totalSize.substring(index + 1));
 
         // 更新UI
-        junkAdapter.items = result.junkItems;
+        junkAdapter.junkItems = result.junkItems;
         junkAdapter.notifyDataSetChanged();
     }
 
