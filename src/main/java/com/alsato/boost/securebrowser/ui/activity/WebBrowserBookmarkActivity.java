@@ -20,11 +20,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.cleaner.boost.browser.model.Bookmark;
+import lib.app.core.browser.model.BookmarkInfo;
 import app.browser.listener.AddBookmarkClickListener;
 import app.browser.listener.BookmarkScrollListener;
 import app.browser.listener.FinishClickListener;
-import app.cleaner.boost.browser.ui.adapter.BookmarkAdapter;
+import com.alsato.boost.securebrowser.ui.adapter.BookmarkItemsAdapter;
 import app.cleaner.boost.browser.ui.contract.BookmarkPresenter;
 import app.cleaner.boost.browser.ui.contract.BookmarkView;
 import com.alsato.boost.common.ui.activity.BaseActivity;
@@ -50,14 +50,14 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
 
     public LinearLayout fingerprintView;
     public ThinkRecyclerView bookmarksView;
-    public BookmarkAdapter bookmarkAdapter;
+    public BookmarkItemsAdapter bookmarkAdapter;
     public FloatingActionButton addButton;
     public boolean fingerprintAuthActive = false;
 
-    public final BookmarkAdapter.Callback adapterListener = new BookmarkAdapter.Callback() {
+    public final BookmarkItemsAdapter.BookmarkItemsAdapterListener adapterListener = new BookmarkItemsAdapter.BookmarkItemsAdapterListener() {
 
         @Override
-        public void onItemClick(int position, Bookmark bookmark) {
+        public void onBookmarkItemClicked(BookmarkInfo bookmark) {
             String url = bookmark.url;
 
             Intent intent = new Intent();
@@ -67,7 +67,12 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
         }
 
         @Override
-        public void onItemLongClick(int position, Bookmark item) {
+        public void onEditButtonClicked(BookmarkInfo item) {
+            onBookmarkItemLongClicked(item);
+        }
+
+        @Override
+        public void onBookmarkItemLongClicked(BookmarkInfo item) {
             EditBookmarkDialogFragment.newInstance(item.id, item.title, item.url).show(getSupportFragmentManager(), "EditBookmark");
         }
     };
@@ -79,7 +84,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(TitleBar.Mode.View, titleBar.getContext().getString(R.string.title_secure_bookmark));
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_secure_bookmark));
         configure.setLeftButton(new FinishClickListener(this));
         configure.build();
 
@@ -88,13 +93,13 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
         addButton = (FloatingActionButton) findViewById(R.id.fab_add);
         addButton.setOnClickListener(new AddBookmarkClickListener(this));
 
-        bookmarkAdapter = new BookmarkAdapter(this);
-        bookmarkAdapter.callback = adapterListener;
+        bookmarkAdapter = new BookmarkItemsAdapter(this);
+        bookmarkAdapter.setBookmarkItemsAdapterListener(adapterListener);
         bookmarksView = (ThinkRecyclerView) findViewById(R.id.rv_bookmarks);
         bookmarksView.setHasFixedSize(true);
         bookmarksView.setLayoutManager(new LinearLayoutManager(this));
         bookmarksView.setAdapter(bookmarkAdapter);
-        bookmarksView.setEmptyView(findViewById(R.id.empty_view), bookmarkAdapter);
+        bookmarksView.setEmptyView(findViewById(R.id.empty_view));
         bookmarksView.addOnScrollListener(new BookmarkScrollListener(this));
 
         VerticalRecyclerViewFastScroller fastScroller = (VerticalRecyclerViewFastScroller) findViewById(R.id.fast_scroller);
@@ -118,7 +123,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
 
             FingerprintController.getInstance(this).startAuthentication(new FingerprintListener() {
                 @Override
-                public void onAuthFailed() {
+                public void onFailed() {
                     LOG.log("==> onAuthFailed");
                     Animation shake = AnimationUtils.loadAnimation(WebBrowserBookmarkActivity.this, R.anim.shake);
                     fingerprintView.startAnimation(shake);
@@ -136,7 +141,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
                 }
 
                 @Override
-                public void onAuthSuccess() {
+                public void onSucceeded() {
                     LOG.log("==> onAuthSuccess");
                     fingerprintView.setVisibility(View.GONE);
                     bookmarksView.setVisibility(View.VISIBLE);
@@ -157,12 +162,9 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
     }
 
     @Override
-    public void showBookmarks(List<Bookmark> bookmarks) {
-        BookmarkAdapter adapter = bookmarkAdapter;
-        if (adapter.bookmarks != bookmarks) {
-            adapter.bookmarks = bookmarks;
-        }
-        adapter.notifyDataSetChanged();
+    public void showBookmarks(List<BookmarkInfo> bookmarks) {
+        bookmarkAdapter.setData(bookmarks);
+        bookmarkAdapter.notifyDataSetChanged();
     }
 
     @Override

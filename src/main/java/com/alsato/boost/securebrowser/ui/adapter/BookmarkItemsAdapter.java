@@ -17,14 +17,13 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import lib.app.core.browser.model.BookmarkInfo;
 import com.alsato.boost.common.glide.ImageLoader;
-import lib.app.core.common.glide.GlideDrawableRequest;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BookmarkItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyStateProvider {
+public class BookmarkItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyStateListener {
 
     private static final int VIEW_TYPE_MEDIA_ITEM = 1;
     private List<BookmarkInfo> mBookmarkInfoList = new ArrayList<>();
@@ -107,8 +106,7 @@ public class BookmarkItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemViewHolder.tvUrl.setText(bookmarkInfo.url);
             if (mHostActivity != null) {
                 RequestBuilder<Drawable> builder = ImageLoader.with(mHostActivity).asDrawable();
-                builder.load(bookmarkInfo);
-                ((GlideDrawableRequest) builder).placeholder(R.drawable.ic_web_browser_fav_icon_default).into(itemViewHolder.ivFavIcon);
+                builder.load(bookmarkInfo.favIconPath).placeholder(R.drawable.ic_web_browser_fav_icon_default).into(itemViewHolder.ivFavIcon);
             }
         } else {
             itemViewHolder.tvTitle.setText(null);
