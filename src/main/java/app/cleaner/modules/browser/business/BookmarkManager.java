@@ -117,11 +117,10 @@ public class BookmarkManager {
         if (favIcon == null || url == null) {
             return null;
         }
-        File dir = new File(context.getFilesDir(), "browser_fav_icons");
-        if (!dir.exists() && !dir.mkdirs()) {
+        File file = favIconFile(context, url);
+        if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
             return null;
         }
-        File file = new File(dir, Integer.toHexString(url.hashCode()) + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             favIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
@@ -132,6 +131,13 @@ public class BookmarkManager {
         values.put("fav_icon_path", file.getAbsolutePath());
         dbHelper.getWritableDatabase().update(TABLE_BOOKMARK, values, "url=?", new String[]{url});
         return file.getAbsolutePath();
+    }
+
+    /**
+     * Where the fav icon of a url is kept.
+     */
+    public static File favIconFile(Context context, String url) {
+        return new File(new File(context.getFilesDir(), "browser_fav_icons"), Integer.toHexString(url.hashCode()) + ".png");
     }
 
     public void addHistory(String url, String title) {

@@ -15,7 +15,7 @@ import app.cleaner.modules.browser.business.BookmarkManager;
 public class ClearWebBrowserHistoriesService extends JobIntentService {
 
     @Override
-    protected void onHandleWork(@NonNull Intent intent) {
+    public void onHandleWork(@NonNull Intent intent) {
         BookmarkManager.getInstance(this).clearHistory();
         try {
             CookieManager.getInstance().removeAllCookies(null);

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cleaner.boost.browser.config.BrowserConfigHost;
-import app.cleaner.boost.browser.data.HistoryCursorHolder;
+import app.browser.config.BrowserConfig;
+import lib.app.core.browser.data.BrowserHistoryCursorHolder;
 import app.browser.listener.BrowserBaseActivity;
 import app.browser.listener.ClearUrlClickListener;
 import app.browser.listener.EditUrlSubmitListener;
-import app.cleaner.boost.browser.ui.adapter.UrlHistoryAdapter;
+import com.alsato.boost.securebrowser.ui.adapter.BrowserInputUrlHintAdapter;
 import app.cleaner.boost.browser.ui.contract.EditUrlPresenter;
 import app.cleaner.boost.browser.ui.contract.EditUrlView;
 import app.cleaner.boost.common.config.ui.theme.AppHolder;
@@ -40,7 +40,7 @@ public class WebBrowserEditUrlActivity extends BrowserBaseActivity<EditUrlPresen
         implements EditUrlView, View.OnClickListener {
 
     public EditText urlEditText;
-    public UrlHistoryAdapter historyAdapter;
+    public BrowserInputUrlHintAdapter historyAdapter;
 
     public TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
@@ -71,9 +71,9 @@ public class WebBrowserEditUrlActivity extends BrowserBaseActivity<EditUrlPresen
         }
     };
 
-    public UrlHistoryAdapter.Callback historyItemListener = new UrlHistoryAdapter.Callback() {
+    public BrowserInputUrlHintAdapter.UrlHintListener historyItemListener = new BrowserInputUrlHintAdapter.UrlHintListener() {
         @Override
-        public void onItemClick(String url) {
+        public void onClicked(String url) {
             finishWithUrl(WebBrowserEditUrlActivity.this, url);
         }
     };
@@ -151,12 +151,12 @@ public class WebBrowserEditUrlActivity extends BrowserBaseActivity<EditUrlPresen
         RelativeLayout rlEdit = (RelativeLayout) findViewById(R.id.rl_edit);
         view.setBackgroundColor(AppHolder.getThemeColor(this));
         divider.setBackgroundColor(AppHolder.getThemeColor(this));
-        rlEdit.setBackgroundResource(BrowserConfigHost.isDarkMode(this) ? R.drawable.bg_shape_et_url_dark : R.drawable.bg_shape_et_url_regular);
+        rlEdit.setBackgroundResource(BrowserConfig.isNightMode(this) ? R.drawable.bg_shape_et_url_dark : R.drawable.bg_shape_et_url_regular);
         urlEditText = (EditText) findViewById(R.id.et_url);
 
         urlEditText.setOnEditorActionListener(editorActionListener);
         urlEditText.addTextChangedListener(urlTextWatcher);
-        urlEditText.setHintTextColor(BrowserConfigHost.isDarkMode(this) ?
+        urlEditText.setHintTextColor(BrowserConfig.isNightMode(this) ?
                 getResources().getColor(R.color.browser_button_enabled_dark) :
                 getResources().getColor(R.color.browser_shallow_gray));
 
@@ -166,8 +166,8 @@ public class WebBrowserEditUrlActivity extends BrowserBaseActivity<EditUrlPresen
         RecyclerView rvSearchHistoryView = (RecyclerView) findViewById(R.id.rv_history);
         rvSearchHistoryView.setHasFixedSize(true);
         rvSearchHistoryView.setLayoutManager(new LinearLayoutManager(this));
-        historyAdapter = new UrlHistoryAdapter(this, historyItemListener);
-        historyAdapter.loading = true;
+        historyAdapter = new BrowserInputUrlHintAdapter(this, historyItemListener);
+        historyAdapter.setLoading(true);
         rvSearchHistoryView.setAdapter(historyAdapter);
 
         String url = getIntent().getStringExtra("url");
@@ -179,39 +179,22 @@ public class WebBrowserEditUrlActivity extends BrowserBaseActivity<EditUrlPresen
     @Override
     public void updateSearchText(String searchQuery) {
         if (historyAdapter != null) {
-            UrlHistoryAdapter adapter = historyAdapter;
-            adapter.loading = false;
-            adapter.setSearchText(searchQuery);
+            historyAdapter.setLoading(false);
         }
     }
 
     @Override
-    public void showUrlHistory(HistoryCursorHolder historyItemCursor) {
+    public void showUrlHistory(BrowserHistoryCursorHolder historyItemCursor) {
         if (historyAdapter != null) {
-            UrlHistoryAdapter adapter = historyAdapter;
-            adapter.loading = false;
-            if (adapter.cursorHolder != historyItemCursor) {
-                if (adapter.cursorHolder != null) {
-                    adapter.cursorHolder.close();
-                }
-                adapter.cursorHolder = historyItemCursor;
-
-                adapter.notifyDataSetChanged();
-            }
+            historyAdapter.setLoading(false);
+            historyAdapter.setBrowsingHistory(historyItemCursor);
         }
     }
 
     @Override
     public void onDestroy() {
         if (historyAdapter != null) {
-            UrlHistoryAdapter adapter = historyAdapter;
-            adapter.setSearchText(null);
-
-            if (adapter.cursorHolder != null) {
-                adapter.cursorHolder.close();
-                adapter.cursorHolder = null;
-                adapter.notifyDataSetChanged();
-            }
+            historyAdapter.setBrowsingHistory(null);
         }
 
         super.onDestroy();

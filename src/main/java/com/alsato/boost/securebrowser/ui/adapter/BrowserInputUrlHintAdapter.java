@@ -18,11 +18,11 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import lib.app.core.browser.data.BrowserHistoryCursorHolder;
 import lib.app.core.browser.model.BrowsingHistoryItem;
 import com.alsato.boost.common.glide.ImageLoader;
-import lib.app.core.common.glide.GlideDrawableRequest;
+import app.cleaner.modules.browser.business.BookmarkManager;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
-public class BrowserInputUrlHintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyStateProvider {
+public class BrowserInputUrlHintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyStateListener {
 
     private static final int VIEW_TYPE_CLIPBOARD = 1;
     private static final int VIEW_TYPE_BROWSING_HISTORY = 2;
@@ -130,8 +130,8 @@ public class BrowserInputUrlHintAdapter extends RecyclerView.Adapter<RecyclerVie
             historyViewHolder.titleView.setText(cursorItem.titleBuffer.data, 0, cursorItem.titleBuffer.sizeCopied);
 
             RequestBuilder<Drawable> builder = ImageLoader.with(mActivity).asDrawable();
-            builder.load(cursorItem);
-            ((GlideDrawableRequest) builder).placeholder(R.drawable.ic_web_browser_fav_icon_default).into(historyViewHolder.iconView);
+            builder.load(BookmarkManager.favIconFile(mActivity, new String(cursorItem.urlBuffer.data, 0, cursorItem.urlBuffer.sizeCopied)))
+                    .placeholder(R.drawable.ic_web_browser_fav_icon_default).into(historyViewHolder.iconView);
         }
     }
 
