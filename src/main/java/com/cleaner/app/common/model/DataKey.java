@@ -2,9 +2,12 @@ package com.cleaner.app.common.model;
 
 import com.bumptech.glide.load.Key;
 
+import shared.app.boost.common.glide.ImageSourceModel;
+
 /**
- * An image key made from an app's package name (its icon is loaded by that key).
+ * An app known by its package name: its icon is loaded by that key.
  */
-public interface DataKey extends Key {
+public interface DataKey extends Key, ImageSourceModel {
+    @Override
     String getPackageName();
 }

@@ -99,7 +99,7 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
 
         MainTheme.ThemeColors themeColors = MainTheme.get(this).initialColors;
         MainTheme.ThemeColors endThemeColors = MainTheme.get(this).middleColors;
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), themeColors.color, endThemeColors.color);
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), themeColors.primaryColor, endThemeColors.primaryColor);
         colorAnimator.setInterpolator(new LinearInterpolator());
         colorAnimator.addUpdateListener(new CleanColorUpdateListener(this));
 
@@ -129,7 +129,7 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
     }
 
     @Override
-    public void onTaskFinished() {
+    public void openTaskResult() {
         showTaskResultPage(1, R.id.main, resultItem, tracer, okView, 500);
     }
 
@@ -200,7 +200,7 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
 
         MainTheme.ThemeColors colors1 = MainTheme.get(this).middleColors;
         MainTheme.ThemeColors colors2 = MainTheme.get(this).finalColors;
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), colors1.color, colors2.color);
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), colors1.primaryColor, colors2.primaryColor);
         colorAnimator.setInterpolator(new LinearInterpolator());
         colorAnimator.addUpdateListener(new CompleteColorUpdateListener(this));
 
@@ -239,8 +239,8 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
         colorfulBgView = findViewById(R.id.bg_colorful);
 
         MainTheme.ThemeColors colors = MainTheme.get(this).initialColors;
-        setStatusBarColor2(colors.color);
-        colorfulBgView.setColors(colors.color, colors.color);
+        setStatusBarColor2(colors.primaryColor);
+        colorfulBgView.setColors(colors.primaryColor, colors.primaryColor);
 
         junkCleaningView = findViewById(R.id.junk_cleaning);
         sizeTextView = findViewById(R.id.tv_size);

@@ -94,8 +94,8 @@ public class PrepareScanJunkActivity extends BaseMvpActivity<PrepareScanPresente
         configure.build();
 
         scanAnimationView = findViewById(R.id.preparing_scan_view);
-        scanAnimationView.primaryImageView.setImageResource(R.drawable.img_vector_junk_scan_01);
-        scanAnimationView.secondaryImageView.setImageResource(R.drawable.img_vector_junk_scan_02);
+        scanAnimationView.baseImageView.setImageResource(R.drawable.img_vector_junk_scan_01);
+        scanAnimationView.overlayImageView.setImageResource(R.drawable.img_vector_junk_scan_02);
 
         boolean shouldPreventForNotReadyToScan = false;
         if (System.currentTimeMillis() - LastCheckTimeStore.getLastCleanJunkTime(this) < RemoteConfig.getInstance().getLong("app", "ScanJunkInEntryInterval", 5 * 60 * 1000L)) {

@@ -99,7 +99,7 @@ public class CleanMemoryActivity extends MvpActivity<CleanMemoryActions>
     }
 
     @Override
-    public void showTaskResult() {
+    public void openTaskResult() {
         showTaskResultPage(2, R.id.main, resultModel, logger, okIconView, 500);
     }
 

@@ -7,10 +7,5 @@ public interface CleanJunkView extends MvpView {
 
     void onJunkCleaned(long cleanedSize);
 
-    /**
-     * Cleaning and its animation are over: open the result page.
-     */
-    void onTaskFinished();
-
     String getInterstitialAdId();
 }
