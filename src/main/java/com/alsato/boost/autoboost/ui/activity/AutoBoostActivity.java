@@ -29,8 +29,8 @@ import com.alsato.boost.phoneboost.ui.view.PhoneBoostingView;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.boost.core.autoboost.config.AutoBoostSettings;
-import app.boost.core.autoboost.ui.contract.BoostPresenter;
-import app.boost.core.autoboost.ui.contract.BoostView;
+import shared.feature.core.autoboost.ui.contract.BoostPresenter;
+import shared.feature.core.autoboost.ui.contract.BoostView;
 import app.boost.core.autoboost.ui.view.CountDownStarter;
 import app.boost.core.common.result.ResultNavigator;
 import com.welvelix.common.util.DimensionUtils;
@@ -55,7 +55,7 @@ import java.util.Map;
  */
 @BindPresenter(AutoBoostPresenter.class)
 public class AutoBoostActivity extends FCBaseActivity<BoostPresenter> implements BoostView,
-        PhoneBoostingView.PhoneBoostingViewListener, CountDownCloseButton.OnCloseListener, PopupMenu.OnMenuItemClickListener {
+        PhoneBoostingView.PhoneBoostingViewListener, CountDownCloseButton.CountDownCloseButtonListener, PopupMenu.OnMenuItemClickListener {
 
     private static final String INTENT_KEY_IS_APP_MODE = "auto_boost://is_app_mode";
 
@@ -210,7 +210,7 @@ public class AutoBoostActivity extends FCBaseActivity<BoostPresenter> implements
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             DialogBuilder builder = new DialogBuilder(getHostActivity());
             builder.setTitle(R.string.title_auto_boost);
-            builder.messageResId = R.string.desc_disable_auto_boost;
+            builder.messageRes = R.string.desc_disable_auto_boost;
             builder.setPositiveButton(R.string.disable, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

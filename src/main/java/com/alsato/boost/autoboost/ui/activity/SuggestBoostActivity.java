@@ -32,7 +32,7 @@ import com.welvelix.common.Logger;
 import core.common.base.ads.AdManager;
 import com.toolkit.common.tracker.Analytics;
 import core.common.base.config.ConfigManager;
-import core.common.base.util.DataRepository;
+import app.lib.common.util.DataRepository;
 import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -223,7 +223,7 @@ public class SuggestBoostActivity extends FCBaseActivity implements View.OnClick
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_AUTO_BOOST_MEMORY, memoryToFree);
         intent.putExtra(KEY_IS_APP_MODE, appMode);
-        DataRepository.getInstance().data.put(DATA_REPO_KEY_AUTO_BOOST_APPS, apps);
+        DataRepository.getInstance().dataMap.put(DATA_REPO_KEY_AUTO_BOOST_APPS, apps);
 
         context.startActivity(intent);
     }

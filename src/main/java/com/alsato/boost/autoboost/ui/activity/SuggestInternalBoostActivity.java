@@ -35,7 +35,7 @@ import core.app.main.autoboost.helper.AutoBoostManager;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Analytics;
 import core.common.base.popup.ListPopupMenu;
-import core.common.base.util.DataRepository;
+import app.lib.common.util.DataRepository;
 import com.welvelix.common.util.FileSizeFormatter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -238,7 +238,7 @@ public class SuggestInternalBoostActivity extends FCBaseActivity implements View
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getHostActivity());
             builder.setTitle(R.string.title_auto_boost);
-            builder.messageResId = R.string.desc_disable_auto_boost;
+            builder.messageRes = R.string.desc_disable_auto_boost;
             builder.setPositiveButton(R.string.disable, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

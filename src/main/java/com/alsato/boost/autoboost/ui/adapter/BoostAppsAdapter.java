@@ -34,7 +34,7 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.AppV
     @Override
     public void onBindViewHolder(@NonNull AppViewHolder viewHolder, int index) {
         RunningApp data = mApps.get(index);
-        ImageLoader.with(mHostActivity).loadModel(data)
+        ImageLoader.with(mHostActivity).load(data)
                 .into(viewHolder.iconView);
     }
 

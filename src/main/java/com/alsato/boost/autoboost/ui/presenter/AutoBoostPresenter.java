@@ -40,7 +40,7 @@ public class AutoBoostPresenter extends BasePresenter<BoostView> implements Boos
     public BoostTask currentTask;
 
     @Override
-    public void onRelease() {
+    public void onDropView() {
         if (currentTask != null) {
             currentTask.listener = null;
             currentTask.cancel(true);

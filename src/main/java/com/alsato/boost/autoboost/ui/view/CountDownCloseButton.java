@@ -83,6 +83,31 @@ public class CountDownCloseButton extends View {
         this.countDownDuration = countDownDuration;
     }
 
+    public void startAnimation() {
+        stopAnimation();
+        countDownAnimator = ValueAnimator.ofInt(0, 100);
+        countDownAnimator.setDuration(countDownDuration);
+        countDownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int progress = (int) animation.getAnimatedValue();
+                setProgress(progress);
+                if (progress >= 100 && closeListener != null) {
+                    closeListener.onClose();
+                }
+            }
+        });
+        countDownAnimator.start();
+    }
+
+    public void stopAnimation() {
+        if (countDownAnimator != null) {
+            countDownAnimator.removeAllUpdateListeners();
+            countDownAnimator.cancel();
+            countDownAnimator = null;
+        }
+    }
+
     private void setProgress(int progress) {
         // A progress of 100 maps to a full circle
         float angel = (float) (progress * 3.6);
