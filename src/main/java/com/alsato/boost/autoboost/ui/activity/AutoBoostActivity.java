@@ -42,7 +42,7 @@ import com.welvelix.common.util.FileSizeFormatter;
 import app.lib.common.ad.AdManager;
 import app.lib.common.ad.presenter.AdPresenter2;
 import app.lib.common.ad.presenter.listener.AdListener2;
-import app.lib.common.config.RemoteConfig;
+import app.remoteconfig.condition.RemoteConfig;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -29,7 +29,7 @@ import com.alsato.boost.phoneboost.ui.activity.CleanMemoryActivity;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import com.welvelix.common.Logger;
-import core.common.base.ads.AdManager;
+import app.ads.core.AdManager;
 import com.toolkit.common.tracker.Analytics;
 import core.common.base.config.ConfigManager;
 import app.lib.common.util.DataRepository;
