@@ -13,7 +13,8 @@ import app.common.expandable.listener.OnChildCheckChangedListener;
 import app.common.expandable.viewholder.ExpandableGroupViewHolder;
 
 /**
- * The expandable check list whose child clicks go to {@link #childCheckListener}.
+ * The expandable check list whose child clicks go to {@link #childCheckListener}; the clicked child is
+ * drawn again afterwards.
  */
 public abstract class CheckableExpandableAdapter extends CheckableChildRecyclerViewAdapter<ExpandableGroupViewHolder, CheckableChildViewHolder> {
     public OnChildCheckChangedListener childCheckListener;
@@ -26,6 +27,8 @@ public abstract class CheckableExpandableAdapter extends CheckableChildRecyclerV
                 if (childCheckListener != null) {
                     childCheckListener.onChildCheckChanged(v, isChecked, group, childIndex);
                 }
+                // The child's check box shows the new state
+                notifyItemChanged(expandableList.getFlattenedGroupIndex(group) + childIndex + 1);
             }
         });
     }

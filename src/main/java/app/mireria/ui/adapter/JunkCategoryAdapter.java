@@ -266,7 +266,7 @@ public class JunkCategoryAdapter extends CheckableExpandableAdapter implements O
         } else {
             adapter.selectedItems.removeAll(junkItems);
         }
-        adapter.notifyItemRangeChanged(groupPosition + 1, groupPosition + 1 + junkItems.size());
+        adapter.notifyItemRangeChanged(groupPosition + 1, junkItems.size());
 
         if (adapter.selectionListener != null) {
             Set<JunkItem> junkItems1 = adapter.selectedItems;
