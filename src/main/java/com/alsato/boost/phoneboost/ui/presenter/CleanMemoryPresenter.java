@@ -7,6 +7,7 @@ import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import java.util.Collection;
 
 import app.boost.task.CleanMemoryTask;
+import lib.cleaner.app.booster.BoostManager;
 import core.app.main.boost.ui.contract.CleanMemoryActions;
 import core.app.main.boost.ui.contract.CleanMemoryView;
 
@@ -24,6 +25,7 @@ public class CleanMemoryPresenter extends BasePresenter<CleanMemoryView> impleme
         public void onResult(long released, int killed) {
             CleanMemoryView view = getView();
             if (view != null) {
+                BoostManager.getInstance(view.getContext()).markBoosted();
                 view.onCleanMemoryComplete(released, killed);
             }
         }
