@@ -6,6 +6,7 @@ import com.toolkit.common.tracker.Analytics;
 import app.license.info.FeatureManager;
 import app.license.info.ItemProvider;
 import app.remoteconfig.condition.ConfigEntry;
+import lib.remote.config.provider.RemoteConfigProvider;
 import app.remoteconfig.condition.ConfigReader;
 
 import java.util.Arrays;
@@ -26,7 +27,7 @@ public class FeatureReportTask implements Runnable {
     @Override
     public void run() {
         String[] featureIds = null;
-        ConfigEntry reportConfig = ConfigProvider.getConfig();
+        ConfigEntry reportConfig = RemoteConfigProvider.getRemoteConfig();
         if (reportConfig != null) {
             ConfigReader reader = reportConfig.reader;
             Object value = reader.getValue(reportConfig.data, "FeatureIds");
@@ -53,7 +54,7 @@ public class FeatureReportTask implements Runnable {
                 }
                 List<ItemProvider.KeyValue> items = manager.featureHandlers.get(id).getItems(context.getApplicationContext());
                 if (items != null && items.size() > 0) {
-                    HashMap<String, String> map = new HashMap<>();
+                    HashMap<String, Object> map = new HashMap<>();
                     for (ItemProvider.KeyValue item : items) {
                         // Handlers leave null entries for items they could not read
                         if (item == null) {

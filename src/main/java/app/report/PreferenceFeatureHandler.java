@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.license.info.ItemProvider;
 import app.remoteconfig.condition.ConfigEntry;
+import lib.remote.config.provider.RemoteConfigProvider;
 import app.remoteconfig.condition.ConfigList;
 
 import com.welvelix.common.Logger2;
@@ -26,7 +27,7 @@ public class PreferenceFeatureHandler implements ItemProvider {
     @Override
     public List<KeyValue> getItems(Context context) {
         ArrayList<KeyValue> items = new ArrayList<>();
-        ConfigEntry reportConfig = ConfigProvider.getConfig();
+        ConfigEntry reportConfig = RemoteConfigProvider.getRemoteConfig();
 
         ConfigList list = reportConfig == null ? null : reportConfig.getList("PreferenceReportParameter");
         if (list == null) {

@@ -1,6 +1,6 @@
 package app.report;
 
-import app.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 import com.welvelix.common.Logger2;
 
 import app.license.info.FeatureManager;

@@ -10,6 +10,7 @@ import org.json.JSONObject;
  */
 public class ConfigReader {
     public final ValueParser valueParser;
+    public final Converter converter = new Converter();
 
     public ConfigReader(ValueParser valueParser) {
         this.valueParser = valueParser;
@@ -67,5 +68,18 @@ public class ConfigReader {
     public JSONArray getArray(JSONObject data, String key) {
         Object value = getValue(data, key);
         return value instanceof JSONArray ? (JSONArray) value : null;
+    }
+
+    public static class Converter {
+        public String[] toStringArray(JSONArray array, String[] defaultValue) {
+            if (array == null) {
+                return defaultValue;
+            }
+            String[] items = new String[array.length()];
+            for (int i = 0; i < items.length; i++) {
+                items[i] = array.optString(i);
+            }
+            return items;
+        }
     }
 }

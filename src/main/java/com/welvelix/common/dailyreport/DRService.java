@@ -1,6 +1,7 @@
 package com.welvelix.common.dailyreport;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,12 +9,13 @@ import androidx.core.app.ThinkJobIntentService;
 
 import lib.remote.config.provider.RemoteConfigProvider;
 import com.welvelix.common.Logger;
-import lib.shared.core.config.ConfigReader;
-import lib.shared.core.config.RemoteConfig;
+import app.license.info.FeatureManager;
+import app.license.info.ItemProvider;
+import app.remoteconfig.condition.ConfigEntry;
+import app.remoteconfig.condition.ConfigReader;
+import app.report.ReportController;
 import com.toolkit.common.tracker.EventTracker;
 import com.welvelix.common.util.PackageUtils;
-import lib.shared.report.DailyReportController;
-import lib.shared.report.model.ReportItem;
 import lib.util.text.outline.LogHelper;
 
 import java.util.Arrays;
@@ -37,7 +39,7 @@ public class DRService extends ThinkJobIntentService {
             return;
         }
 
-        PackageUtils.VersionInfo packageInfo = PackageUtils.getPackageInfo(getApplicationContext(),
+        PackageInfo packageInfo = PackageUtils.getPackageInfo(getApplicationContext(),
                 getPackageName());
         Set<String> filteredFeatureIds;
         if (packageInfo != null) {
@@ -55,36 +57,37 @@ public class DRService extends ThinkJobIntentService {
             filteredFeatureIds = new HashSet<>(Arrays.asList(featureIds));
         }
 
-        DailyReportController controller = DailyReportController.getInstance();
+        ReportController.getInstance();
+        FeatureManager controller = FeatureManager.getInstance();
         if (filteredFeatureIds.size() <= 0) {
-            DailyReportController.log.error("featureIdsToReport is null or empty", null);
+            FeatureManager.LOG.error("featureIdsToReport is null or empty", null);
         } else if (controller.dataSender == null) {
-            DailyReportController.log.error("dataSender is null", null);
+            FeatureManager.LOG.error("dataSender is null", null);
         } else if (controller.featureHandlers.size() <= 0) {
-            DailyReportController.log.error("mFeatureHandlers is null or empty", null);
+            FeatureManager.LOG.error("mFeatureHandlers is null or empty", null);
         } else {
             for (String featureId : filteredFeatureIds) {
                 if (controller.featureHandlers.get(featureId) == null) {
-                    DailyReportController.log.warn("No mapped feature handler, featureId: " + featureId);
+                    FeatureManager.LOG.warn("No mapped feature handler, featureId: " + featureId);
                     continue;
                 }
-                List<ReportItem> items = controller.featureHandlers.get(featureId).collectData(getApplicationContext());
+                List<ItemProvider.KeyValue> items = controller.featureHandlers.get(featureId).getItems(getApplicationContext());
                 if (items != null && items.size() > 0) {
                     HashMap params = new HashMap<>();
-                    for (ReportItem item : items) {
+                    for (ItemProvider.KeyValue item : items) {
                         params.put(item.key, item.value);
                     }
                     EventTracker.getInstance().sendEvent("DailyReport_" + featureId, params);
                     continue;
                 }
-                LogHelper.logConcat("No data for featureId: ", featureId, DailyReportController.log);
+                LogHelper.logConcat("No data for featureId: ", featureId, FeatureManager.LOG);
             }
         }
     }
 
     @Nullable
     private String[] getEnabledFeatureIds() {
-        RemoteConfig remoteConfig = RemoteConfigProvider.getRemoteConfig();
+        ConfigEntry remoteConfig = RemoteConfigProvider.getRemoteConfig();
         if (remoteConfig == null) {
             return null;
         }
@@ -104,7 +107,7 @@ public class DRService extends ThinkJobIntentService {
     }
 
     private long getMinAppVersionCode(String featureId) {
-        RemoteConfig remoteConfig = RemoteConfigProvider.getRemoteConfig();
+        ConfigEntry remoteConfig = RemoteConfigProvider.getRemoteConfig();
         return remoteConfig == null ? 0 : remoteConfig.getLong("MinAppVersionCode", 0);
     }
 }
