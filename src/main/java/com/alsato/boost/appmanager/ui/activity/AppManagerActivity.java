@@ -124,7 +124,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_app_manager));
         titleBar.titleButtons = titleButtons;
         titleBar.searchListener = new SearchListener(this);
-        titleBar.clickListener = new RightButtonClickListener(this);
+        titleBar.rightButtonClickListener = new RightButtonClickListener(this);
         configure.setLeftButton(new LeftButtonClickListener(this));
         titleBar.modeChangeListener = titleModeListener;
         configure.build();

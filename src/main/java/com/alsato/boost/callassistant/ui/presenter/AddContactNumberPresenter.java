@@ -19,7 +19,7 @@ public class AddContactNumberPresenter extends BasePresenter<IAddContactNumberVi
 
     @Override
     public void loadContacts() {
-        IAddContactNumberView view = view;
+        IAddContactNumberView view = AddContactNumberPresenter.this.view;
         if (view == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class AddContactNumberPresenter extends BasePresenter<IAddContactNumberVi
 
     @Override
     public void saveContacts(Set<ContactInfo> contactInfoSet, int dialogId) {
-        IAddContactNumberView view = view;
+        IAddContactNumberView view = AddContactNumberPresenter.this.view;
         if (view == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class AddContactNumberPresenter extends BasePresenter<IAddContactNumberVi
 
         @Override
         public void onLoaded(List<ContactInfo> contactInfoList) {
-            IAddContactNumberView view = view;
+            IAddContactNumberView view = AddContactNumberPresenter.this.view;
             if (view == null) {
                 return;
             }

@@ -23,7 +23,7 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
 
     @Override
     public void loadContacts() {
-        IBlackOrWhiteListView view = view;
+        IBlackOrWhiteListView view = CallAssistantBlackOrWhitePresenter.this.view;
         if (view == null) {
             return;
         }
@@ -37,7 +37,7 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
 
     @Override
     public void addContacts(Set<ContactInfo> contactInfoSet) {
-        IBlackOrWhiteListView view = view;
+        IBlackOrWhiteListView view = CallAssistantBlackOrWhitePresenter.this.view;
         if (view == null) {
             return;
         }
@@ -49,7 +49,7 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
 
     @Override
     public void addContact(ContactInfo contact) {
-        IBlackOrWhiteListView view = view;
+        IBlackOrWhiteListView view = CallAssistantBlackOrWhitePresenter.this.view;
         if (view == null) {
             return;
         }
@@ -93,7 +93,7 @@ public abstract class CallAssistantBlackOrWhitePresenter extends BasePresenter<I
 
         @Override
         public void onComplete() {
-            IBlackOrWhiteListView view = view;
+            IBlackOrWhiteListView view = CallAssistantBlackOrWhitePresenter.this.view;
             if (view == null) {
                 return;
             }

@@ -39,7 +39,7 @@ public class CallBlockHistoryPresenter extends BasePresenter<ICallBlockHistoryVi
     }
 
     public void loadBlockHistory() {
-        ICallBlockHistoryView view = view;
+        ICallBlockHistoryView view = CallBlockHistoryPresenter.this.view;
         if (view == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class CallBlockHistoryPresenter extends BasePresenter<ICallBlockHistoryVi
 
     @Override
     public void deleteBlockHistory(Set<BlockHistory> blocks) {
-        ICallBlockHistoryView view = view;
+        ICallBlockHistoryView view = CallBlockHistoryPresenter.this.view;
         if (view == null) {
             return;
         }
