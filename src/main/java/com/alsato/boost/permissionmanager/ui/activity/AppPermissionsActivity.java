@@ -18,7 +18,8 @@ import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
 import callbacks.FilterClickListener;
 
-import com.facebook.internal.i0_2;
+import android.net.Uri;
+import android.provider.Settings;
 import com.facebook.login.g_2;
 import com.alsato.boost.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
@@ -31,7 +32,7 @@ import com.alsato.boost.common.glide.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvpannotation.WithPresenter;
+import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import navigation.NavigationClickListener;
 
@@ -42,12 +43,12 @@ import permissioncontract.AppPermissionsView;
 
 import stickyheader.StickyHeaderDecoration;
 
-@WithPresenter(AppPermissionsPresenter.class)
+@RequiresPresenter(AppPermissionsPresenter.class)
 public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresenterContract> implements AppPermissionsView
 {
     public PermissionAdapter permissionAdapter;
     public RecyclerView recyclerView;
-    public TitleBar.Item filterMenuItem;
+    public TitleBar.TitleButtonData filterMenuItem;
     public String appName;
     public String packageName;
     public TitleBar titleBar;
@@ -80,7 +81,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         this.permissionAdapter.permissionItems = permissionList;
         this.permissionAdapter.notifyDataSetChanged();
         this.filterMenuItem.visible = true;
-        this.titleBar.refresh();
+        this.titleBar.updateButtons();
     }
 
     @Override
@@ -92,7 +93,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
     @Override
     public final void finish()
     {
-        com.velvotra.core.d_2.b().h(this, "I_PermissionManagerByApp", null);
+        base.ads.core.AdManager.getInstance().showInterstitialAd(this, "I_PermissionManagerByApp", null);
         super.finish();
     }
 
@@ -116,17 +117,17 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         (this.recyclerView = this.findViewById(R.id.listview)).setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.permissionAdapter);
         new StickyHeaderDecoration<>((ViewGroup) this.findViewById(R.id.v_sticky_header_container), this.recyclerView, this.permissionAdapter).attach();
-        this.findViewById(R.id.btn_setting).setOnClickListener(new i0_2(this, 24));
+        this.findViewById(R.id.btn_setting).setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName))));
         this.titleBar = ((TitleBar) this.findViewById(R.id.title_bar));
-        final ArrayList<TitleBar.Item> titleItems = new ArrayList<>();
-        titleItems.add(this.filterMenuItem = new TitleBar.Item(new TitleBar.Icon(R.drawable.ic_vector_filter), new TitleBar.Text(R.string.selection), new FilterClickListener(this, 17)));
+        final ArrayList<TitleBar.TitleButtonData> titleItems = new ArrayList<>();
+        titleItems.add(this.filterMenuItem = new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_filter), new TitleBar.TitleText(R.string.selection), new FilterClickListener(this, 17)));
         this.filterMenuItem.visible = false;
         final TitleBar.Configure configure = this.titleBar.getConfigure();
-        configure.setTitle(this.getString(R.string.title_permission_manager));
-        this.titleBar.buttonItems = titleItems;
-        configure.setDisplayMode(1);
-        configure.setNavigationListener(new NavigationClickListener(this, 22));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, this.getString(R.string.title_permission_manager));
+        this.titleBar.titleButtons = titleItems;
+        configure.setAlwaysVisibleCount(TitleBar.TitleMode.View, 1);
+        configure.setLeftButton(new NavigationClickListener(this, 22));
+        configure.build();
         this.getPresenter().checkPermissionAndLoad();
     }
 
@@ -137,7 +138,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         public final Dialog onCreateDialog(final Bundle savedInstanceState)
         {
             final String[] statusStrings = { this.getString(R.string.all), this.getString(R.string.desc_granted_permissions) };
-            final ThinkDialogFragment.Builder dialogBuilder = new ThinkDialogFragment.Builder(this.getContext());
+            final ThinkDialogFragment.DialogBuilder dialogBuilder = new ThinkDialogFragment.DialogBuilder(this.getContext());
             dialogBuilder.setTitle(R.string.title_permission_status);
             dialogBuilder.setItems(statusStrings, new g_2(this, 7));
             return dialogBuilder.create();

@@ -11,8 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
-import com.velvotra.core.d_2;
-import com.facebook.internal.i0_2;
+import base.ads.core.AdManager;
 import com.alsato.boost.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -37,16 +36,16 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
     public static final Logger LOG;
     public TitleBar titleBar;
     public PermissionPagerAdapter pagerAdapter;
-    public final TitleBar.TitleListener titleListener;
+    public final TitleBar.OnModeChangeListener titleListener;
 
     public PermissionManagerMainActivity() {
-        this.titleListener = new TitleBar.TitleListener() {
+        this.titleListener = new TitleBar.OnModeChangeListener() {
             @Override
-            public final void onTitleModeChanged(final TitleBar.Mode mode) {
-                if (mode == TitleBar.Mode.View) {
+            public final void onModeChanged(final TitleBar.TitleMode oldMode, final TitleBar.TitleMode mode) {
+                if (mode == TitleBar.TitleMode.View) {
                     onTitleModeChangedToView();
                 }
-                else if (mode == TitleBar.Mode.Search) {
+                else if (mode == TitleBar.TitleMode.Search) {
                     PermissionManagerMainActivity.LOG.log("onTitle Mode changed to search");
                 }
                 else {
@@ -66,50 +65,50 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
 
     @Override
     public final void resetTitleBar() {
-        final ArrayList<TitleBar.Item> titleItems = new ArrayList<>();
+        final ArrayList<TitleBar.TitleButtonData> titleItems = new ArrayList<>();
         final TitleBar.Configure titleConfigure = this.titleBar.getConfigure();
-        this.titleBar.buttonItems = titleItems;
-        titleConfigure.apply();
-        this.titleBar.setTitleMode(TitleBar.Mode.View);
+        this.titleBar.titleButtons = titleItems;
+        titleConfigure.build();
+        this.titleBar.setTitleMode(TitleBar.TitleMode.View);
     }
 
     @Override
     public final void finish() {
-        d_2.b().h(this, "I_PermissionManager", null);
+        AdManager.getInstance().showInterstitialAd(this, "I_PermissionManager", null);
         super.finish();
     }
 
     @Override
     public final void setupTitleBar()
     {
-        final ArrayList<TitleBar.Item> titleItems = new ArrayList<>();
-        titleItems.add(new TitleBar.Item(new TitleBar.Icon(R.drawable.th_ic_vector_search), new TitleBar.Text(R.string.search), new androidx.core.view.inputmethod.b(this, 25)));
+        final ArrayList<TitleBar.TitleButtonData> titleItems = new ArrayList<>();
+        titleItems.add(new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.th_ic_vector_search), new TitleBar.TitleText(R.string.search), (button, data, position) -> titleBar.setTitleMode(TitleBar.TitleMode.Search)));
         final TitleBar.Configure titleConfigure = this.titleBar.getConfigure();
-        this.titleBar.buttonItems = titleItems;
-        this.titleBar.searchTextListener = new TitleBar.SearchTextListener()
+        this.titleBar.titleButtons = titleItems;
+        this.titleBar.searchListener = new TitleBar.OnSearchListener()
         {
             @Override
-            public final void onSearchSubmit() {
+            public final void onSearch(final String text) {
             }
 
             @Override
             public final void onSearchTextChanged(final String text) {
-                android.support.v4.media.b.y("onSearchTextChanged: ", text, PermissionManagerMainActivity.LOG);
+                PermissionManagerMainActivity.LOG.debug("onSearchTextChanged: " + text);
                 final AppsFragment mainFragment = pagerAdapter.currentFragment;
                 if (mainFragment != null) {
                     mainFragment.appsAdapter.filter.filter(text);
                 }
             }
         };
-        this.titleBar.searchBackListener = new i0_2(this, 25);
-        this.titleBar.titleModeListener = titleListener;
-        titleConfigure.apply();
+        this.titleBar.searchModeViews.exitButton.setOnClickListener(v -> titleBar.setTitleMode(TitleBar.TitleMode.View));
+        this.titleBar.modeChangeListener = titleListener;
+        titleConfigure.build();
     }
 
     @Override
     public final void onBackPressed() {
-        if (this.titleBar.getTitleMode() == TitleBar.Mode.Search) {
-            this.titleBar.setTitleMode(TitleBar.Mode.View);
+        if (this.titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
+            this.titleBar.setTitleMode(TitleBar.TitleMode.View);
         }
         else {
             super.onBackPressed();
@@ -121,16 +120,16 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_permissionmanager_main);
         final TitleBar.Configure configure = (this.titleBar = (TitleBar) this.findViewById(R.id.title_bar)).getConfigure();
-        configure.setTitle(this.getString(R.string.title_permission_manager));
-        configure.setNavigationListener(new com.facebook.login.d_2(this, 26));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, this.getString(R.string.title_permission_manager));
+        configure.setLeftButton(v -> finish());
+        configure.build();
         final ArrayList<String> tabTitleList = new ArrayList<>();
         tabTitleList.add(this.getString(R.string.apps));
         tabTitleList.add(this.getString(R.string.title_sensitive_permissions));
         tabTitleList.add(this.getString(R.string.text_permission_manager_special_access));
         final ViewPager2 viewPager2 = this.findViewById(R.id.vp_content);
         viewPager2.setAdapter(this.pagerAdapter = new PermissionPagerAdapter(this));
-        new TabLayoutMediator((TabLayout) this.findViewById(R.id.tl_tabs), viewPager2, new TabTitles(tabTitleList)).a();
+        new TabLayoutMediator((TabLayout) this.findViewById(R.id.tl_tabs), viewPager2, new TabTitles(tabTitleList)).attach();
         if (savedInstanceState == null) {
             final SharedPreferences prefs = this.getSharedPreferences("permission_manager", 0);
             final SharedPreferences.Editor editor = (prefs == null) ? null : prefs.edit();

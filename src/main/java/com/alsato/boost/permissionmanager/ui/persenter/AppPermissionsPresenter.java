@@ -37,7 +37,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
 
     @Override
     public final void checkPermissionAndLoad() {
-        final AppPermissionsView view = (AppPermissionsView) this.attachedView;
+        final AppPermissionsView view = (AppPermissionsView) this.view;
         if (view == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
     }
 
     @Override
-    public final void bindView(final MvpView mvpView) {
+    public final void onTakeView(final MvpView mvpView) {
         final AppPermissionsView appPermissionsView = (AppPermissionsView) mvpView;
         this.permissionHelper = new PermissionHelper(appPermissionsView.getContext(), R.string.title_permission_manager);
         this.permissionHelper.register();
@@ -71,7 +71,7 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
     @Override
     public final void queryPackagePermissions(final String packageName)
     {
-        final AppPermissionsView view = (AppPermissionsView) this.attachedView;
+        final AppPermissionsView view = (AppPermissionsView) this.view;
         if (view == null) {
             return;
         }

@@ -35,7 +35,7 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
 
     @Override
     public final void checkPermissionAndLoad() {
-        final PermissionManagerAppView view = (PermissionManagerAppView) this.attachedView;
+        final PermissionManagerAppView view = (PermissionManagerAppView) this.view;
         if (view == null) {
             return;
         }
@@ -54,7 +54,7 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
 
     @Override
     public final void loadPermissionApps() {
-        final PermissionManagerAppView view = (PermissionManagerAppView) this.attachedView;
+        final PermissionManagerAppView view = (PermissionManagerAppView) this.view;
         if (view == null) {
             return;
         }
@@ -70,7 +70,7 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
     }
 
     @Override
-    public final void bindView(final MvpView mvpView) {
+    public final void onTakeView(final MvpView mvpView) {
         final PermissionManagerAppView permissionManagerAppView = (PermissionManagerAppView) mvpView;
         this.permissionHelper = new PermissionHelper(permissionManagerAppView.getContext(), R.string.title_permission_manager);
         this.permissionHelper.register();

@@ -35,7 +35,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter implements Pe
 
     @Override
     public final void checkPermissionAndLoad() {
-        final PermissionManagerLabelView view = (PermissionManagerLabelView) this.attachedView;
+        final PermissionManagerLabelView view = (PermissionManagerLabelView) this.view;
         if (view == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter implements Pe
     }
 
     @Override
-    public final void bindView(final MvpView mvpView) {
+    public final void onTakeView(final MvpView mvpView) {
         final PermissionManagerLabelView permissionManagerLabelView = (PermissionManagerLabelView) mvpView;
         this.permissionHelper = new PermissionHelper(permissionManagerLabelView.getContext(), R.string.title_permission_manager);
         this.permissionHelper.register();
@@ -68,7 +68,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter implements Pe
 
     @Override
     public final void loadLabels() {
-        final PermissionManagerLabelView view = (PermissionManagerLabelView) this.attachedView;
+        final PermissionManagerLabelView view = (PermissionManagerLabelView) this.view;
         if (view == null) {
             return;
         }

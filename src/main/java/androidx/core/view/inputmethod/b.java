@@ -1,0 +1,27 @@
+package androidx.core.view.inputmethod;
+
+import com.alsato.boost.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
+
+import permissioncontract.PermissionManagerAppView;
+import runtimepermission.PermissionHelper;
+
+/**
+ * Permission check answered: the view goes on loading.
+ */
+public final class b implements PermissionHelper.Callback {
+    public final PermissionManagerAppPresenter presenter;
+    public final int which;
+
+    public b(PermissionManagerAppPresenter presenter, int which) {
+        this.presenter = presenter;
+        this.which = which;
+    }
+
+    @Override
+    public void onPermissionResult(boolean granted) {
+        PermissionManagerAppView view = (PermissionManagerAppView) presenter.getView();
+        if (view != null) {
+            view.onPermissionCheck(granted);
+        }
+    }
+}
