@@ -53,6 +53,10 @@ public class AntivirusScanTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         AppHolder.init(app);
+        ScanEngineProvider.instance = null;
+        antivirus.scan.ScanEngine.instance = null;
+        antivirus.scan.cloud.VsServerClient.instance = null;
+        IgnoredAppStore.instance = null;
         install("com.test.infected", EICAR);
         install("com.test.notes", "a harmless notes app");
         install("com.test.clock", "a harmless clock app");
