@@ -15,7 +15,8 @@ import app.torvetor.IconListItemView;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.TorveTorItemView;
 import app.torvetor.ToggleItemView;
-import app.helper.CommonHelper;
+import app.torvetor.ItemList;
+import com.welvelix.common.ui.torvetor.TorveTor;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -34,7 +35,7 @@ public class AntivirusDeveloperActivity extends BaseActivity {
         @Override
         public void onToggleChanged(View view, int position, int itemId, boolean isSelected) {
             if (itemId == 2) {
-                SharedPreferences.Editor editor = VirusScanPrefs.configProxy.getEditor(AntivirusDeveloperActivity.this);
+                SharedPreferences.Editor editor = VirusScanPrefs.prefs.getEditor(AntivirusDeveloperActivity.this);
                 if (editor != null) {
                     editor.putBoolean("should_show_procedure_toast", isSelected);
                     editor.apply();
@@ -66,7 +67,7 @@ public class AntivirusDeveloperActivity extends BaseActivity {
         cleanDbItem.setThinkItemClickListener(cleanDbListener);
         items.add(cleanDbItem);
 
-        CommonHelper.setListAdapter(items, findViewById(R.id.tl_main));
+        ((TorveTor) findViewById(R.id.tl_main)).setAdapter(new ItemList(items));
     }
 
     @Override

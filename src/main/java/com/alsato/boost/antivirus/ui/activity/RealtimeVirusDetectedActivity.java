@@ -78,7 +78,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity {
         Drawable appIcon = AppUtils.getAppIcon(this, scanResult.packageName);
         iconView.setImageDrawable(appIcon);
 
-        String virusName = scanResult.threatName;
+        String virusName = scanResult.virusName;
         if (TextUtils.isEmpty(virusName)) {
             stateView.setText(R.string.text_virus_detected);
         } else {
@@ -94,7 +94,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity {
             appNameView.setText(packageName);
         }
 
-        String summary = ThreatSummaries.getThreatSummary(this, scanResult.threatName);
+        String summary = ThreatSummaries.getThreatSummary(this, scanResult.virusName);
         if (!TextUtils.isEmpty(summary)) {
             summaryView.setText(summary);
         } else {
