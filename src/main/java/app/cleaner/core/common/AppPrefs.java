@@ -121,6 +121,10 @@ public class AppPrefs {
         return configProxy.getLong(context, "first_open_time", 0);
     }
 
+    public static void setFirstOpenTime(Context context, long time) {
+        configProxy.setLong(context, "first_open_time", time);
+    }
+
     public static long getFirstLaunchTime(Context context) {
         return configProxy.getLong(context, "first_launch_time", 0);
     }
@@ -183,6 +187,10 @@ public class AppPrefs {
 
     public static void setSuggestShown(Context context, boolean shown) {
         configProxy.setBoolean(context, "suggest_shown", shown);
+    }
+
+    public static boolean isSuggestUpgradePremiumPending(Context context) {
+        return configProxy.getBoolean(context, "suggest_upgrade_premium_pending", false);
     }
 
     public static void setSuggestUpgradePremiumPending(Context context, boolean pending) {

@@ -33,7 +33,7 @@ public class AgreementActivity extends BaseActivity {
         String text = getString(R.string.continue_to_agree_privacy_policy);
         int linkColor = ContextCompat.getColor(this, R.color.half_transparent_white);
         PrivacyLinkListener linkListener = new PrivacyLinkListener(this);
-        Logger2 utilsLog = AppUtils.LOG;
+        Logger2 utilsLog = AppUtils.helper;
 
         // The link part of the text is enclosed in [ and ]
         int linkStart = text.indexOf("[");

@@ -54,7 +54,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads.core.AdManager;
 import app.antivirus.AntivirusPrefs;
-import app.tools.core.applock.AppLockHelper;
+import com.alsato.boost.applock.business.AppLockHelper;
 import app.cleaner.core.common.AppPrefs;
 import app.tools.core.common.MainTheme;
 import app.tools.core.common.NotificationAccessHelper;
