@@ -1,6 +1,7 @@
 package app.ads.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -8,7 +9,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.velvotra.core.AdsAppStateController;
 import com.welvelix.common.Logger;
+
+import ads.presenter.MaxInterstitialProvider;
+import ads.presenter.MaxNativeAdProvider;
+import app.ads.admob.AdmobAppOpenAdProvider;
+import app.main.core.feature.ads.AppAdsState;
+import app.product.main.business.ads.AppOpenSettings;
 
 import lib.ads.core.AdDebugController;
 import lib.core.common.ad.presenter.InterstitialAdPresenter;
@@ -49,6 +57,67 @@ public class AdManager extends AdsManager {
     public AppOpenAdProvider appOpenAdProvider;
     @Nullable
     public AdDebugController debugController;
+
+    public boolean initialized = false;
+
+    /**
+     * Starts the ads: the MAX interstitial and native providers, the AdMob app open provider, the
+     * back-to-front app open screen, and the loads that follow the app's screens.
+     */
+    public void init(Application application, AdUnitConfig adUnitConfig) {
+        if (initialized) {
+            return;
+        }
+        this.adUnitConfig = adUnitConfig;
+        delegate = new AppAdsState(application);
+        settings = new AppOpenSettings(application);
+        debugController = new AdDebugController(application);
+        interstitialProvider = new MaxInterstitialProvider(eventBus);
+        nativeAdProvider = new MaxNativeAdProvider(eventBus);
+        appOpenAdProvider = new AdmobAppOpenAdProvider(application, eventBus);
+
+        application.registerActivityLifecycleCallbacks(AdScheduler.getInstance());
+        BackToFrontController backToFrontController = BackToFrontController.getInstance();
+        application.registerActivityLifecycleCallbacks(backToFrontController);
+        AdsAppStateController.getInstance().listeners.add(backToFrontController);
+        AdsAppStateController.getInstance().listeners.add(new AdsAppStateController.a() {
+            @Override
+            public void a() {
+                pauseLoads();
+            }
+
+            @Override
+            public void b() {
+                resumeLoads();
+            }
+        });
+        initialized = true;
+        resumeLoads();
+    }
+
+    /**
+     * Loads the full screen ads that are not loaded yet (the app is in front).
+     */
+    public void resumeLoads() {
+        if (interstitialProvider != null) {
+            interstitialProvider.resumeLoad();
+        }
+        if (appOpenAdProvider != null) {
+            appOpenAdProvider.resumeLoadAd();
+        }
+    }
+
+    /**
+     * Stops retrying failed loads (the app went to the background).
+     */
+    public void pauseLoads() {
+        if (interstitialProvider != null) {
+            interstitialProvider.pauseLoad();
+        }
+        if (appOpenAdProvider != null) {
+            appOpenAdProvider.pauseLoadAd();
+        }
+    }
 
     /**
      * Full screen ads are loaded and shown with the activity in front; a screen that starts before the

@@ -37,6 +37,7 @@ public class AdScheduler implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         heldActivity = activity;
+        AdManager.getInstance().resumeLoads();
     }
 
     @Override

@@ -1,0 +1,18 @@
+package ads.presenter;
+
+import app.ads.core.AdFormat;
+import app.ads.core.AdManager;
+import app.ads.core.CallbackList;
+
+public final class AdHiddenEvent implements CallbackList.Listener {
+    public final String scene;
+
+    public AdHiddenEvent(String scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void onItem(AdManager.Item item) {
+        item.onAdClosed(AdFormat.Interstitial, scene);
+    }
+}
