@@ -1,0 +1,76 @@
+package app.ads.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.velvotra.core.AdsAppStateController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.license.billing.iab.LicenseConfig;
+import app.product.main.business.ads.AppOpenSettings;
+import billing.model.FreeLicense;
+import lib.common.core.ad.config.AdsDebugPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackToFrontControllerTest {
+
+    public static class MainScreen extends Activity {
+    }
+
+    public static class SettingsScreen extends Activity {
+    }
+
+    public static class AppOpenScreen extends Activity {
+    }
+
+    @Before
+    public void setUp() {
+        Application application = RuntimeEnvironment.getApplication();
+        AdsDebugPreferences.setBoolean(application, "always_show_ads", true);
+        LicenseConfig.getInstance(application).setLicense(new FreeLicense());
+        AdUnitConfig config = new AdUnitConfig();
+        config.appOpenAdUnitIds = "[\"app-open-unit\"]";
+        config.backToFrontActivityClass = AppOpenScreen.class;
+        AdManager.getInstance().init(application, config);
+        ((AppOpenSettings) AdManager.getInstance().settings).backToFrontConfig.activityWhitelist.add("MainScreen");
+    }
+
+    @After
+    public void tearDown() {
+        AdManager.instance = null;
+        AdScheduler.instance = null;
+        BackToFrontController.instance = null;
+        AdsAppStateController.instance = null;
+    }
+
+    @Test
+    public void backToAWhitelistedScreenOpensTheAppOpenScreen() {
+        MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+
+        BackToFrontController.getInstance().b();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppOpenScreen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backToAnyOtherScreenStaysThere() {
+        SettingsScreen settings = Robolectric.buildActivity(SettingsScreen.class).setup().get();
+
+        BackToFrontController.getInstance().b();
+
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+}
