@@ -19,6 +19,7 @@ import app.main.core.feature.ads.AppAdsState;
 import app.product.main.business.ads.AppOpenSettings;
 
 import lib.ads.core.AdDebugController;
+import lib.core.common.ad.presenter.AdPresenter;
 import lib.core.common.ad.presenter.InterstitialAdPresenter;
 
 /**
@@ -211,6 +212,15 @@ public class AdManager extends AdsManager {
     @Nullable
     public InterstitialAdPresenter createInterstitialAdPresenter(@NonNull Context context, @NonNull String adType) {
         return lib.core.common.ad.AdManager.getInstance().createInterstitialAdPresenter(context, adType);
+    }
+
+    /**
+     * Starts loading the ad of a presenter of the presenter-based ads (e.g. a native ad a page shows
+     * next), or does nothing when that presenter is not enabled.
+     */
+    @Nullable
+    public AdPresenter loadAd(@NonNull Context context, @NonNull String adPresenterStr) {
+        return lib.core.common.ad.AdManager.getInstance().loadAd(context, adPresenterStr);
     }
 
     public interface InterstitialProvider {
