@@ -51,11 +51,11 @@ import lib.boost.app.bigfiles.ui.activity.ToggleSelectClickListener;
 import lib.boost.app.bigfiles.ui.activity.TypeFilterClickListener;
 import lib.boost.app.bigfiles.ui.activity.ViewFileClickListener;
 import lib.boost.app.bigfiles.ui.adapter.BigFilesAdapter;
-import lib.boost.app.bigfiles.ui.contract.IScanBigFilesPresenter;
-import lib.boost.app.bigfiles.ui.contract.IScanBigFilesView;
 import lib.boost.app.common.ui.DialogUtils;
 import lib.boost.app.common.ui.activity.BaseScanActivity;
-import lib.boost.app.common.ui.adapter.base.AppsChangeListener;
+import lib.boost.core.bigfiles.ui.contract.BigFilesPresenter;
+import lib.boost.core.bigfiles.ui.contract.BigFilesView;
+import app.ui.adapter.SelectableAdapter.AppsChangeListener;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -66,7 +66,7 @@ import java.util.Objects;
 import java.util.Set;
 
 @BindPresenter(ScanBigFilesPresenter.class)
-public class ScanBigFilesActivity extends BaseScanActivity<IScanBigFilesPresenter> implements IScanBigFilesView {
+public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> implements BigFilesView {
     public static final Logger2 LOG = new Logger2(ScanBigFilesActivity.class.getSimpleName());
     public int viewState;
     public View preparingView;
@@ -90,12 +90,12 @@ public class ScanBigFilesActivity extends BaseScanActivity<IScanBigFilesPresente
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_scan_big_files);
-        List<TitleBar.ButtonInfo> buttonList = new ArrayList<>();
+        List<TitleBar.TitleButtonData> buttonList = new ArrayList<>();
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure titleMode = titleBar.getConfigure();
         titleMode.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_big_files));
         titleMode.setLeftButton(new BackClickListener(this));
-        titleBar.titleButtonInfos = buttonList;
+        titleBar.titleButtons = buttonList;
         titleMode.build();
         View findViewById = findViewById(R.id.rl_preparing);
         this.preparingView = findViewById;
@@ -127,9 +127,9 @@ public class ScanBigFilesActivity extends BaseScanActivity<IScanBigFilesPresente
             this.adapter.setSelectable(true);
             BigFilesAdapter bVar = this.adapter;
             bVar.listener = this.itemListener;
-            bVar.changeListener = this.presenterCallback;
+            bVar.mListener = this.presenterCallback;
             this.filesRecyclerView.setAdapter(bVar);
-            this.filesRecyclerView.setEmptyView(findViewById(R.id.tv_empty_view), this.adapter);
+            this.filesRecyclerView.setEmptyView(findViewById(R.id.tv_empty_view));
         }
         this.uiHandler = new Handler(Looper.getMainLooper());
         prepareScan();
@@ -151,7 +151,6 @@ public class ScanBigFilesActivity extends BaseScanActivity<IScanBigFilesPresente
         BigFilesAdapter bVar = this.adapter;
         if (!(bVar.shownFiles == null || bVar.shownFiles.isEmpty())) {
             bVar.shownFiles.removeAll(bVar.selectedFiles);
-            bVar.selectedFiles.clear();
         }
         if (!(bVar.allFiles == null || bVar.allFiles.isEmpty())) {
             bVar.allFiles.removeAll(bVar.selectedFiles);
@@ -225,7 +224,7 @@ public class ScanBigFilesActivity extends BaseScanActivity<IScanBigFilesPresente
 
     @Override
     public void startScan() {
-        getPresenter().scanBigFiles(this.typeFilter, this.sizeFilter);
+        getPresenter().startScan(this.typeFilter, this.sizeFilter);
     }
 
     public final void updateDeleteButton() {

@@ -10,6 +10,7 @@ import lib.boost.core.bigfiles.business.task.ScanFilesTask;
 import lib.boost.core.bigfiles.ui.contract.BigFilesPresenter;
 import lib.boost.core.bigfiles.ui.contract.BigFilesView;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -29,6 +30,10 @@ public class ScanBigFilesPresenter extends BasePresenter<BigFilesView> implement
 
         @Override
         public void onScanComplete(List<FileInfo> fileInfos) {
+            BigFilesView view = ScanBigFilesPresenter.this.view;
+            if (view != null) {
+                view.showScanComplete(fileInfos);
+            }
         }
     };
 
@@ -39,6 +44,10 @@ public class ScanBigFilesPresenter extends BasePresenter<BigFilesView> implement
 
         @Override
         public void onDeleteComplete(boolean deleteFileResult, List<FileInfo> fileInfoList, long sizeCleaned) {
+            BigFilesView view = ScanBigFilesPresenter.this.view;
+            if (view != null) {
+                view.removeDeletedFiles(new HashSet<>(fileInfoList));
+            }
         }
     };
 
@@ -66,6 +75,7 @@ public class ScanBigFilesPresenter extends BasePresenter<BigFilesView> implement
 
         scanTask = new ScanFilesTask(view.getContext(), fileTypes, fileSize);
         scanTask.listener = scanListener;
+        view.showScanning();
         TaskExecutor.execute(scanTask, new Void[0]);
     }
 

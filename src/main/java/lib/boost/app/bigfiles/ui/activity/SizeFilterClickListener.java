@@ -1,0 +1,18 @@
+package lib.boost.app.bigfiles.ui.activity;
+
+import android.view.View;
+
+import com.alsato.boost.bigfiles.ui.activity.ScanBigFilesActivity;
+
+public class SizeFilterClickListener implements View.OnClickListener {
+    public final ScanBigFilesActivity activity;
+
+    public SizeFilterClickListener(ScanBigFilesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ScanBigFilesActivity.FilterDialogFragment.newInstance(1).showSafely(activity, "FilterDialogFragment");
+    }
+}
