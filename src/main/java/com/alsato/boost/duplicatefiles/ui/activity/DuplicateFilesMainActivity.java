@@ -29,7 +29,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads.core.AdManager;
 import com.alsato.boost.common.ui.activity.MvpActivity;
-import app.report.ConfigProvider;
+import app.cleaner.core.common.AppPrefs;
 import core.app.main.duplicates.model.DuplicateFileItem;
 import core.app.main.duplicates.model.DuplicateFilesResult;
 import core.app.main.duplicates.ui.adapter.FileAdapter;
@@ -69,7 +69,7 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
 
     public VerticalRecyclerViewFastScroller mFastScroller;
     public TitleBar mTitleBar;
-    public TitleBar.TitleButtonInfo mFilterMenuItem;
+    public TitleBar.TitleButtonData mFilterMenuItem;
 
     public final Runnable mShowPreparingDescRunnable = new Runnable() {
         @Override
@@ -86,7 +86,7 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
 
         setContentView(R.layout.activity_duplicate_files);
 
-        SharedPreferences.Editor editor = ConfigProvider.getEditor(this);
+        SharedPreferences.Editor editor = AppPrefs.configProxy.getEditor(this);
         if (editor != null) {
             editor.putBoolean("has_entered_duplicate_files_cleaner", true);
             editor.apply();
@@ -94,15 +94,15 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
 
         mTitleBar = (TitleBar) findViewById(R.id.title_bar);
 
-        List<TitleBar.TitleButtonInfo> titleButtonInfoList = new ArrayList<>();
-        mFilterMenuItem = new TitleBar.TitleButtonInfo(new TitleBar.IconSource(R.drawable.ic_vector_filter),
+        List<TitleBar.TitleButtonData> titleButtonInfoList = new ArrayList<>();
+        mFilterMenuItem = new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_filter),
                 new TitleBar.TitleText(R.string.selection), new SelectionMenuListener(this));
-        mFilterMenuItem.setVisible(false);
+        mFilterMenuItem.visible = false;
         titleButtonInfoList.add(mFilterMenuItem);
 
         TitleBar.Configure configure = mTitleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, R.string.title_duplicate_files_cleaner);
-        configure.setTitleMenuList(titleButtonInfoList);
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_duplicate_files_cleaner));
+        mTitleBar.titleButtons = titleButtonInfoList;
         configure.setAlwaysVisibleCount(TitleBar.TitleMode.View, 1);
         configure.setLeftButton(new TitleBarListener(this));
         configure.build();
@@ -123,7 +123,7 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
         recyclerView.setAdapter(mFileAdapter);
 
         View emptyView = findViewById(R.id.v_empty_view);
-        recyclerView.setEmptyView(emptyView, mFileAdapter);
+        recyclerView.setEmptyView(emptyView);
 
         mFastScroller = (VerticalRecyclerViewFastScroller) findViewById(R.id.fast_scroller);
         if (mFastScroller != null) {
@@ -134,6 +134,14 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
         }
 
         initData();
+    }
+
+    public void initData() {
+        requestScan();
+    }
+
+    @Override
+    public void openTaskResult() {
     }
 
     @Override
@@ -161,7 +169,7 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
 
     @Override
     public void onScanFinished(DuplicateFilesResult result) {
-        mFilterMenuItem.setVisible(true);
+        mFilterMenuItem.visible = true;
         mTitleBar.updateViews();
 
         mScanAnimationView.stopAnimation();
@@ -272,7 +280,7 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
 
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getActivity());
 
-            builder.setTitle(mFileInfo.getName());
+            builder.title = mFileInfo.getName();
             builder.setMessage(getString(R.string.desc_path, mFileInfo.filePath));
 
             builder.setPositiveButton(R.string.view, new ViewFileClickListener(this));
@@ -357,8 +365,8 @@ public class DuplicateFilesMainActivity extends MvpActivity<IDuplicateFilesMainP
             listView.setOnItemClickListener(new FileTypeItemListener(this, toastResIds));
             // Create view of dialog
             Builder builder = new Builder(getContext());
-            builder.setTitle(title);
-            builder.setView(listView);
+            builder.title = title;
+            builder.customView = listView;
             return builder.create();  // create item choose dialog.
         }
 
