@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import lib.app.main.emptyfolder.ui.activity.sd.DialogHostActivity;
-import app.report.ConfigProvider;
 import app.dialog.ChoiceDialogFragment;
-import lib.toolkit.base.util.rom.EmuiRomInfo;
-import lib.toolkit.base.util.rom.RomInfo;
+import app.file.util.rom.LastVendorRom;
+import app.file.util.rom.SecondaryVendorRom;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -31,14 +30,14 @@ public class HowToEnableDocumentApiPermissionActivity extends DialogHostActivity
             builder.setTitle(R.string.dialog_title_make_sdcard_writable);
 
             String positiveButtonText = getString(R.string.got_it);
-            builder.positiveButtonText = positiveButtonText;
-            builder.positiveButtonListener = null;
+            builder.positiveText = positiveButtonText;
+            builder.positiveListener = null;
 
             View view = View.inflate(getActivity(), R.layout.dialog_grant_sdcard_write_permission, null);
 
             ImageView iv = (ImageView) view.findViewById(R.id.iv_image);
             int imageResId;
-            if (EmuiRomInfo.isEmui())
+            if (SecondaryVendorRom.isCurrent())
             {
                 if (Build.VERSION.SDK_INT >= 24)
                 {
@@ -53,7 +52,7 @@ public class HowToEnableDocumentApiPermissionActivity extends DialogHostActivity
                     imageResId = R.drawable.img_sdcard_grant_permission_emui_v3_en;
                 }
             }
-            else if (RomInfo.isOppo())
+            else if (LastVendorRom.isCurrent())
             {
                 if (Build.VERSION.SDK_INT >= 24)
                 {
@@ -64,7 +63,7 @@ public class HowToEnableDocumentApiPermissionActivity extends DialogHostActivity
                     imageResId = R.drawable.img_sdcard_grant_permission_oppo_v3_0_en;
                 }
             }
-            else if (ConfigProvider.isSamsung())
+            else if ("samsung".equalsIgnoreCase(Build.MANUFACTURER))
             {
                 if (Build.VERSION.SDK_INT >= 24)
                 {

@@ -27,8 +27,8 @@ public class HowToEnableDocumentUIActivity extends DialogHostActivity
 
             String postitiveButton = getString(R.string.got_it);
             OpenExplorerSettingsListener positiveListener = new OpenExplorerSettingsListener(this);
-            builder.positiveButtonText = postitiveButton;
-            builder.positiveButtonListener = positiveListener;
+            builder.positiveText = postitiveButton;
+            builder.positiveListener = positiveListener;
 
             builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
 

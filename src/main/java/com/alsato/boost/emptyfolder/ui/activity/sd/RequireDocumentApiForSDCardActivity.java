@@ -22,13 +22,13 @@ import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import lib.app.main.emptyfolder.EmptyFolderConfig;
+import core.cleaner.main.emptyfolder.config.EmptyFolderConfig;
 import lib.app.main.emptyfolder.storage.SdcardStorageHelper;
 import lib.app.main.emptyfolder.ui.activity.sd.AuthorizeClickListener;
 import lib.app.main.emptyfolder.ui.activity.sd.CancelClickListener;
 import lib.app.main.emptyfolder.ui.activity.sd.VideoLinkSpan;
 import lib.app.main.emptyfolder.ui.activity.sd.WatchVideoClickListener;
-import lib.service.report.crash.ExceptionReporter;
+import com.welvelix.common.CrashReporter;
 import com.welvelix.common.Logger2;
 import app.dialog.ChoiceDialogFragment;
 
@@ -43,7 +43,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
 
     private static final int REQUEST_CODE_DOCUMENTS_UI_SETTINGS = 1;
     private static final int REQUEST_CODE_SELECT_ROOT_DIRECTORY = 2;
-    private static final int REQUEST_CODE_OPEN_DOCUMENTS_UI_APP = 4;
+    public static final int REQUEST_CODE_OPEN_DOCUMENTS_UI_APP = 4;
     private static final int REQUEST_CODE_GRANT_PERMISSION = 3;
 
     public static class PermissionDialogFragment extends ChoiceDialogFragment<RequireDocumentApiForSDCardActivity>
@@ -136,8 +136,8 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
 
             String negativeButtonText = getString(com.tapjoy.sdk.R.string.cancel);
             CancelClickListener negativeListener = new CancelClickListener(this);
-            builder.negativeButtonText = negativeButtonText;
-            builder.negativeButtonListener = negativeListener;
+            builder.negativeText = negativeButtonText;
+            builder.negativeListener = negativeListener;
 
             Dialog dialog = builder.create();
             dialog.setCancelable(false);
@@ -204,7 +204,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
             requestTimes = preferences.getInt("request_sdcard_permission_times", 0);
         }
         requestTimes++;
-        SharedPreferences.Editor editor = EmptyFolderConfig.edit(this);
+        SharedPreferences.Editor editor = EmptyFolderConfig.getEditor(this);
         if (editor != null)
         {
             editor.putInt("request_sdcard_permission_times", requestTimes);
@@ -253,7 +253,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
         }
         catch (SecurityException e)
         {
-            ExceptionReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
             SdcardStorageHelper.LOG.e(null, e);
             return false;
         }
@@ -295,7 +295,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
                     return;
                 }
 
-                SharedPreferences.Editor editor = EmptyFolderConfig.CONFIG_PROXY.edit(this);
+                SharedPreferences.Editor editor = EmptyFolderConfig.CONFIG.edit(this);
                 if (editor != null)
                 {
                     editor.putString("sdcard_top_tree_url", treeUri.toString());
