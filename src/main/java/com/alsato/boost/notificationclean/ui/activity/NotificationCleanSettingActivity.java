@@ -16,19 +16,19 @@ import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.TitleBar.IconSource;
-import com.welvelix.common.ui.view.TitleBar.TitleButtonInfo;
+import com.welvelix.common.ui.view.TitleBar.TitleButtonData;
 import com.welvelix.common.ui.view.TitleBar.TitleMode;
 import com.welvelix.common.ui.view.TitleBar.TitleText;
 
 import app.cleaner.core.notificationclean.business.NotificationCacheManager;
-import app.cleaner.main.notification.model.AppItem;
+import d.h.a.v.d.NotificationAppInfo;
 import app.cleaner.main.notification.ui.activity.EnableToggleClickListener;
 import app.cleaner.main.notification.ui.activity.EnableToggleListener;
 import app.cleaner.main.notification.ui.activity.SearchButtonClickListener;
 import app.cleaner.main.notification.ui.activity.SearchCloseListener;
 import app.cleaner.main.notification.ui.activity.SearchTextListener;
 import app.cleaner.main.notification.ui.activity.SettingBackClickListener;
-import app.cleaner.main.notification.ui.adapter.AppListAdapter;
+import com.alsato.boost.notificationclean.ui.adapter.NotificationCleanSettingAdapter;
 import app.cleaner.main.notification.ui.contract.SettingPresenterContract;
 import app.cleaner.main.notification.ui.contract.SettingViewContract;
 import com.alsato.boost.common.ui.activity.BaseActivity;
@@ -46,9 +46,9 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
     public static final Logger2 LOG = Logger2.fromClass(NotificationCleanSettingActivity.class);
 
     public TitleBar titleBar;
-    public TitleButtonInfo searchItem;
+    public TitleButtonData searchItem;
     public ThinkRecyclerView appRecyclerView;
-    public AppListAdapter appAdapter;
+    public NotificationCleanSettingAdapter appAdapter;
     public LinearLayout loadingLayout;
     public ViewGroup switchLayout;
     public View maskView;
@@ -63,8 +63,8 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
 
         notificationAccessHelper = NotificationCacheManager.getInstance(this);
 
-        List<TitleButtonInfo> titleButtons = new ArrayList<>();
-        searchItem = new TitleButtonInfo(new IconSource(R.drawable.th_ic_vector_search),
+        List<TitleButtonData> titleButtons = new ArrayList<>();
+        searchItem = new TitleButtonData(new IconSource(R.drawable.th_ic_vector_search),
                 new TitleText(R.string.search),
                 new SearchButtonClickListener(this));
         searchItem.visible = notificationAccessHelper.isEnabled();
@@ -78,7 +78,7 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
 
         SearchTextListener listener = new SearchTextListener(this);
         titleBar.searchListener = listener;
-        titleBar.searchCloseListener = new SearchCloseListener(this);
+        titleBar.rightButtonClickListener = new SearchCloseListener(this);
         titleBar.modeChangeListener = titleModeListener;
         configure.build();
 
@@ -86,8 +86,8 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
         appRecyclerView.setHasFixedSize(true);
         appRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        appAdapter = new AppListAdapter(this);
-        appAdapter.listener = appListener;
+        appAdapter = new NotificationCleanSettingAdapter(this);
+        appAdapter.setNotificationCleanSettingAdapterListener(appListener);
         appRecyclerView.setAdapter(appAdapter);
 
         loadingLayout = findViewById(R.id.ll_loading);
@@ -100,13 +100,13 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
         if (notificationAccessHelper.isEnabled()) {
             tvSwitchState.setText(getString(R.string.enabled));
             tb.turnOn(false);
-            appAdapter.enabled = true;
+            appAdapter.setEnable(true);
             appAdapter.notifyDataSetChanged();
             maskView.setVisibility(View.GONE);
         } else {
             tvSwitchState.setText(getString(R.string.disabled));
             tb.turnOff(false);
-            appAdapter.enabled = false;
+            appAdapter.setEnable(false);
             appAdapter.notifyDataSetChanged();
             maskView.setVisibility(View.VISIBLE);
         }
@@ -122,7 +122,7 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
             if (toMode == TitleMode.View) {
                 titleBar.setSearchText(null);
                 searchText = null;
-                appAdapter.filter.filter(null);
+                appAdapter.getFilter().filter(null);
             } else if (toMode == TitleMode.Search) {
                 LOG.debug("onTitle Mode changed to search");
             } else {
@@ -131,7 +131,11 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
         }
     };
 
-    public final AppListAdapter.Listener appListener = new AppListAdapter.Listener() {
+    public final NotificationCleanSettingAdapter.NotificationCleanSettingAdapterListener appListener = new NotificationCleanSettingAdapter.NotificationCleanSettingAdapterListener() {
+        @Override
+        public void onSwitchClick(NotificationAppInfo appInfo) {
+            getPresenter().switchIntercept(appInfo);
+        }
     };
 
     @Override
@@ -150,7 +154,7 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
     }
 
     @Override
-    public void showAppList(List<AppItem> appList) {
+    public void showAppList(List<NotificationAppInfo> appList) {
         LOG.debug("==> showAppList");
 
         loadingLayout.setVisibility(View.GONE);
@@ -164,12 +168,11 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
             maskView.setVisibility(View.VISIBLE);
         }
 
-        appAdapter.apps = appList;
-        appAdapter.filteredApps = appList;
+        appAdapter.setData(appList);
         appAdapter.notifyDataSetChanged();
 
         if (!TextUtils.isEmpty(searchText)) {
-            appAdapter.filter.filter(searchText);
+            appAdapter.getFilter().filter(searchText);
         }
     }
 

@@ -17,6 +17,7 @@ import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
 import d.h.a.m.BoostSettings;
 import com.alsato.boost.common.glide.ImageLoader;
+import d.h.a.v.b.NotificationCleanHelper;
 import d.h.a.v.d.NotificationAppInfo;
 import com.welvelix.common.util.ViewInflater;
 
@@ -75,17 +76,17 @@ public class NotificationCleanSettingAdapter extends RecyclerView.Adapter<Recycl
         AppViewHolder appOptViewHolder = (AppViewHolder) viewHolder;
         NotificationAppInfo appInfo = mAppList.get(position);
 
-        ImageLoader.with(mHostActivity).load(appInfo).into(appOptViewHolder.mIcon);
+        ImageLoader.with(mHostActivity).load(NotificationCleanHelper.getAppIcon(mHostActivity, appInfo.packageName)).into(appOptViewHolder.mIcon);
 
         appOptViewHolder.mName.setText(appInfo.appName);
         if (mIsEnabled) {
             if (appInfo.interceptState == 1) {
-                appOptViewHolder.mInterceptToggle.setToggleOn(false);
+                appOptViewHolder.mInterceptToggle.turnOn(false);
             } else {
-                appOptViewHolder.mInterceptToggle.setToggleOff(false);
+                appOptViewHolder.mInterceptToggle.turnOff(false);
             }
         } else {
-            appOptViewHolder.mInterceptToggle.setToggleOff(false);
+            appOptViewHolder.mInterceptToggle.turnOff(false);
         }
     }
 
