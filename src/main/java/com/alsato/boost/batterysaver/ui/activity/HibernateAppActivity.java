@@ -31,7 +31,7 @@ import app.cleaner.main.common.model.SelectedAppInfo;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import com.alsato.boost.common.ui.activity.MvpActivity;
-import app.cleaner.main.common.util.core.tools.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import com.welvelix.common.Logger2;
 import app.file.util.CallbackRegistry;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
@@ -69,6 +69,7 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
     public View tempHibernateAnimView;
 
     public static boolean isBatterySaverMode = true;
+    public static boolean launchedInApp;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,12 +83,12 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
         tempHibernateAnimView = findViewById(R.id.v_temp_hibernate_anim);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        List<TitleBar.TitleButtonInfo> ignoreViewButtonInfos = new ArrayList<>();
+        List<TitleBar.TitleButtonData> ignoreViewButtonInfos = new ArrayList<>();
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View,
                 isBatterySaverMode ? getString(R.string.title_battery_saver) : getString(R.string.title_network_analysis));
         configure.setLeftButton(new TitleBarBackListener(this));
-        configure.setTitleButtons(ignoreViewButtonInfos);
+        titleBar.titleButtons = ignoreViewButtonInfos;
         configure.build();
 
         if (savedInstanceState == null) {
@@ -214,7 +215,7 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
             @Override
             public void onAnimationEnd(Animator animation) {
                 Handler handler = new Handler();
-                handler.postDelayed(new ShowResultRunnable(this), 1500);
+                handler.postDelayed(new ShowResultRunnable(HibernateAppActivity.this), 1500);
             }
         });
         animator.start();
@@ -238,7 +239,6 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
         finish();
     }
 
-    @Override
     @Nullable
     public String getInterstitialAdId() {
         return isBatterySaverMode ? "I_TR_BatterySaver" : "I_TR_NetworkAnalysis";
@@ -247,5 +247,10 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public void openTaskResult() {
+        startHibernateAnimation();
     }
 }
