@@ -11,4 +11,6 @@ public interface MainViewContract extends MvpView {
     void onCleanFinished();
 
     void showAdAfterCleaning();
+
+    String getInterstitialAdId();
 }

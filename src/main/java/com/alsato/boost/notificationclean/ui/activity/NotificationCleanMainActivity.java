@@ -36,7 +36,7 @@ import app.cleaner.main.notification.ui.contract.MainViewContract;
 import app.cleaner.main.shared.CysaRelNavigator;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
-import com.alsato.boost.common.ui.activity.PerformCleanActivity;
+import com.alsato.boost.common.ui.activity.MvpActivity;
 import com.welvelix.common.Logger2;
 import d.h.a.v.c.NotificationCursor;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
@@ -50,7 +50,7 @@ import java.util.List;
  * Activity that lists junk notifications and cleans them.
  */
 @BindPresenter(NotificationCleanMainPresenter.class)
-public class NotificationCleanMainActivity extends PerformCleanActivity<MainPresenterContract> implements MainViewContract {
+public class NotificationCleanMainActivity extends MvpActivity<MainPresenterContract> implements MainViewContract {
 
     public static final Logger2 LOG = new Logger2(NotificationCleanMainActivity.class.getSimpleName());
 
@@ -192,6 +192,11 @@ public class NotificationCleanMainActivity extends PerformCleanActivity<MainPres
     @Override
     public void onCleanFinished() {
         getPresenter().reloadJunkNotifications();
+    }
+
+    @Override
+    public void openTaskResult() {
+        openTaskResult(5, R.id.main, adManager, tracer, successImage);
     }
 
     @Override
