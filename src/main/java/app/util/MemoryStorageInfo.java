@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.boost.GameBoostDataManager;
+import com.cleaner.app.boost.business.GameBoostDataManager;
 import com.welvelix.common.Logger2;
 
 public class MemoryStorageInfo {
