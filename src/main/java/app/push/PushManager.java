@@ -12,6 +12,7 @@ import androidx.work.WorkRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.kit.core.license.LicenseStatus;
 import com.welvelix.common.push.work.PushUpdateUserInfoPeriodicWorker;
 
 import java.util.concurrent.TimeUnit;
@@ -27,9 +28,11 @@ public final class PushManager {
 
     @NonNull
     public final Context context;
+    public final LicenseStatus userPropertyListener;
 
     public PushManager(@NonNull Context context) {
         this.context = context.getApplicationContext();
+        this.userPropertyListener = new LicenseStatus(this.context);
     }
 
     public static void startUpdateUserInfoPeriodicWork(PushManager manager) {
@@ -54,7 +57,7 @@ public final class PushManager {
     }
 
     public void subscribeToTopic(final String topic) {
-        FirebaseMessaging.c().k.onSuccessTask(new f.m.d.x.p_2(topic)).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
 
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -68,7 +71,7 @@ public final class PushManager {
     }
 
     public void unsubscribeFromTopic(final String topic) {
-        FirebaseMessaging.c().k.onSuccessTask(new f.m.d.x.k_2(topic)).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {

@@ -4,14 +4,13 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import o.a0;
-import o.j0.e_2;
+import okhttp3.OkHttpClient;
 
 public final class HttpClientHolder {
     public static volatile HttpClientHolder instance;
 
     @NonNull
-    public final a0 client;
+    public final OkHttpClient client;
 
     @NonNull
     public static HttpClientHolder getInstance() {
@@ -26,10 +25,10 @@ public final class HttpClientHolder {
     }
 
     public HttpClientHolder() {
-        a0.b builder = new a0.b();
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.A = e_2.c("timeout", 10L, TimeUnit.SECONDS);
-        this.client = new a0(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        this.client = builder.build();
     }
 }

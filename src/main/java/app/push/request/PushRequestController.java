@@ -7,10 +7,10 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.app.main.DeviceIdUtils;
+import com.toolkit.common.DeviceIdUtils;
 import com.welvelix.common.Logger2;
 import app.push.PushManager;
-import com.app.main.push.property.PushUserProperties;
+import app.push.util.PushUserProperties;
 import app.report.ConfigProvider;
 import app.file.util.AppUtils;
 
@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import o.f0;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,13 +57,13 @@ public final class PushRequestController {
         appContext = context.getApplicationContext();
     }
 
-    public final Pair<Boolean, String> checkResponseSuccess(@NonNull f0 response) {
-        if (response.h == null) {
+    public final Pair<Boolean, String> checkResponseSuccess(@NonNull Response response) {
+        if (response.body() == null) {
             return Pair.create(false, "");
         }
 
         try {
-            String responseString = response.h.string();
+            String responseString = response.body().string();
             JSONObject jsonObject = new JSONObject(responseString);
             int code = jsonObject.optInt("code");
             if (code == 200000) {
