@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.SkuDetails;
 
-import app.helper.CommonHelper;
 
 public class ProPlanInfo {
     public final ProPlan type;
@@ -41,7 +40,7 @@ public class ProPlanInfo {
         @Override
         @NonNull
         public String toString() {
-            StringBuilder builder = CommonHelper.newBuilderString("PlaySkuDetailInfo{priceInfo=");
+            StringBuilder builder = new StringBuilder("PlaySkuDetailInfo{priceInfo=");
             builder.append(this.priceInfo);
             builder.append(", skuDetails=");
             builder.append(this.skuDetails);
@@ -64,7 +63,7 @@ public class ProPlanInfo {
     @Override
     @NonNull
     public String toString() {
-        StringBuilder builder = CommonHelper.newBuilderString("");
+        StringBuilder builder = new StringBuilder("");
         builder.append(this.type);
         builder.append(", mPlaySkuDetails=");
         builder.append(this.playSkuInfo);
@@ -75,7 +74,7 @@ public class ProPlanInfo {
         builder.append(", mFreeTrialDays=");
         builder.append(this.freeTrialDays);
         builder.append("");
-        CommonHelper.appendWithChar(builder, this.name, '\'', ", mDiscountPercent=");
+        builder.append(this.name).append('\'').append(", mDiscountPercent=");
         builder.append(this.discountPercent);
         builder.append('}');
         return builder.toString();

@@ -3,7 +3,6 @@ package app.license.billing.iab;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 
-import app.helper.CommonHelper;
 
 public final class SimpleAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final String token;
@@ -19,11 +18,11 @@ public final class SimpleAcknowledgeListener implements AcknowledgePurchaseRespo
         String message;
         StringBuilder builder;
         if (billingResult.getResponseCode() == 0) {
-            CommonHelper.logConcat("AcknowledgePurchase success, token: ", token, IabController.LOG);
+            IabController.LOG.debug("AcknowledgePurchase success, token: " + token);
         }
         else {
             message = "AcknowledgePurchase failed: ";
-            builder = CommonHelper.newBuilderString(message);
+            builder = new StringBuilder(message);
             builder.append(billingResult.getResponseCode());
             builder.append(", token :");
             builder.append(token);

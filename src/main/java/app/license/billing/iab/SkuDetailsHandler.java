@@ -7,7 +7,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import app.helper.CommonHelper;
 import billing.model.ProPlanInfo;
 
 import java.util.HashMap;
@@ -39,7 +38,7 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
             return;
         }
 
-        StringBuilder builder = CommonHelper.newBuilderString("skuDetailsList :");
+        StringBuilder builder = new StringBuilder("skuDetailsList :");
         builder.append(skuDetailsList.toString());
         IabController.LOG.debug(builder.toString());
         skuDetailsResult.addAll(skuDetailsList);
@@ -50,7 +49,7 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
             return;
         }
 
-        builder = CommonHelper.newBuilderString("Get IAB SkuDetailInfos count: ");
+        builder = new StringBuilder("Get IAB SkuDetailInfos count: ");
         builder.append(skuDetailsResult.size());
         IabController.LOG.debug(builder.toString());
         HashMap priceMap = new HashMap();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import com.welvelix.common.Logger2;
@@ -18,13 +19,14 @@ import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 import app.license.billing.iab.AdIdHelper;
+import app.license.billing.iab.IabController;
 import app.license.billing.iab.BillingErrorRelayTask;
-import app.lib.license.billing.IabController;
 import app.lib.license.billing.InAppFetchCallback;
 import app.license.billing.iab.LicenseConfig;
 import app.license.billing.iab.PurchaseController;
 import app.lib.license.billing.SubsFetchCallback;
 import billing.inventory.PurchaseInventory;
+import billing.model.BillingPeriod;
 import billing.model.BillingState;
 import billing.model.License;
 import billing.model.LicenseType;
@@ -32,7 +34,6 @@ import billing.model.LifetimeLicense;
 import billing.model.PaymentChannel;
 import billing.model.ProPlanInfo;
 import billing.model.Product;
-import app.lib.license.billing.model.ProductPrice;
 import billing.model.PurchaseSource;
 import billing.model.PurchaseStatus;
 import app.lib.license.ui.callback.DelayedError;
@@ -47,7 +48,7 @@ import app.lib.license.ui.callback.SubsPurchaseListener;
 import app.lib.license.ui.callback.SubsPurchaseRequestListener;
 import app.lib.license.ui.contract.UpgradeContract;
 import app.lib.license.ui.contract.UpgradeView;
-import app.main.core.config.AppConstants;
+import app.config.AppConstants;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -69,12 +70,12 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
     public Handler handler;
     
     @Override
-    public void onViewDetached() {
+    public void onDropView() {
 
     }
 
     @Override
-    public void onViewAttached() {
+    public void onStart() {
 
     }
 
@@ -84,7 +85,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
     }
 
     @Override
-    public void bindView(UpgradeView view) {
+    public void onTakeView(UpgradeView view) {
         licenseManager = LicenseConfig.getInstance(view.getContext());
         iabManager = PurchaseController.getInstance(view.getContext());
         String licenseRsaKey = ConfigProvider.isInitialized() ? AppConstants.licenseRsaKey : null;
@@ -129,14 +130,14 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
 
         IabController controller = iabHelper;
         Activity activity = (Activity) view;
-        ProPlanInfo.SkuInfo skuInfo = proPlanInfo.playSkuInfo;
+        ProPlanInfo.PlaySkuInfo skuInfo = proPlanInfo.playSkuInfo;
         InAppPurchaseListener listener = new InAppPurchaseListener(this, where, proPlanInfo);
         String adId = controller.adId;
         if (adId != null && !adId.isEmpty()) {
             controller.purchaseInApp(activity, skuInfo, where, listener);
         } else {
             // The id is not ready yet, fetch it before purchasing
-            AdIdHelper.getInstance().fetch(controller.context, new InAppFetchCallback(controller, activity, skuInfo, where, listener));
+            AdIdHelper.getInstance().fetchAdId(controller.context, new InAppFetchCallback(controller, activity, skuInfo, where, listener));
         }
     }
 
@@ -165,14 +166,14 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
 
         IabController controller = iabHelper;
         Activity activity = (Activity) view;
-        ProPlanInfo.SkuInfo skuInfo = proPlanInfo.playSkuInfo;
+        ProPlanInfo.PlaySkuInfo skuInfo = proPlanInfo.playSkuInfo;
         SubsPurchaseListener listener = new SubsPurchaseListener(this, where, proPlanInfo);
         String adId = controller.adId;
         if (adId != null && !adId.isEmpty()) {
             controller.purchaseSubs(activity, skuInfo, where, listener);
         } else {
             // The id is not ready yet, fetch it before purchasing
-            AdIdHelper.getInstance().fetch(controller.context, new SubsFetchCallback(controller, activity, skuInfo, where, listener));
+            AdIdHelper.getInstance().fetchAdId(controller.context, new SubsFetchCallback(controller, activity, skuInfo, where, listener));
         }
     }
 
@@ -234,27 +235,27 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
             JSONArray itemsArray = object.getJSONArray("iab_product_items");
             String recommendedItemId = object.getString("recommended_iab_item_id");
             boolean showUnitPrice = object.optBoolean("show_unit_price", false);
-            ProductPrice.BillingPeriod unitPricePeriod = ProductPrice.BillingPeriod.WEEK;
+            BillingPeriod.PeriodUnit unitPricePeriod = BillingPeriod.PeriodUnit.WEEK;
             if (showUnitPrice) {
                 String period = object.optString("unit_price_period");
                 switch (period) {
                     case "d":
-                        unitPricePeriod = ProductPrice.BillingPeriod.DAY;
+                        unitPricePeriod = BillingPeriod.PeriodUnit.DAY;
                         break;
                     case "w":
                         break;
                     case "m":
-                        unitPricePeriod = ProductPrice.BillingPeriod.MONTH;
+                        unitPricePeriod = BillingPeriod.PeriodUnit.MONTH;
                         break;
                     case "y":
-                        unitPricePeriod = ProductPrice.BillingPeriod.YEAR;
+                        unitPricePeriod = BillingPeriod.PeriodUnit.YEAR;
                         break;
                 }
             }
             int length = itemsArray.length();
             int recommendedIndex = 0;
             for (int i = 0; i < length; i++) {
-                Product product = PurchaseController.parseProductItem(itemsArray.getJSONObject(i));
+                Product product = PurchaseController.parseProduct(itemsArray.getJSONObject(i));
                 if (product != null) {
                     productList.add(product);
                     if (!TextUtils.isEmpty(recommendedItemId) && product.sku.equalsIgnoreCase(recommendedItemId)) {
@@ -264,7 +265,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
             }
             billingState = new BillingState(productList, recommendedIndex, showUnitPrice, unitPricePeriod);
         } catch (JSONException e) {
-            PurchaseController.log.e(null, e);
+            PurchaseController.logger.error(null, e);
             billingState = null;
         }
 
@@ -334,7 +335,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
                     // Keep the progress UI visible for at least 2 seconds
                     long costTime = SystemClock.elapsedRealtime() - startTime;
                     long remainTime = 2000L - costTime;
-                    handler.postDelayed(new DelayedInventory(this, inventory, showProgressUi), remainTime < 0 ? 0 : remainTime);
+                    handler.postDelayed(new DelayedInventory(LicenseUpgradePresenter.this, inventory, showProgressUi), remainTime < 0 ? 0 : remainTime);
                 } else {
                     if (inventory == null) {
                         log.i("failed to get user inventory");
@@ -365,7 +366,7 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
                 if (showProgressUi) {
                     long costTime = SystemClock.elapsedRealtime() - startTime;
                     long remainTime = 2000L - costTime;
-                    handler.postDelayed(new DelayedError(this, errorType), remainTime < 0 ? 0 : remainTime);
+                    handler.postDelayed(new DelayedError(LicenseUpgradePresenter.this, errorType), remainTime < 0 ? 0 : remainTime);
                 }
             }
 
@@ -405,9 +406,9 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
     public void dispose() {
         try {
             IabController controller = iabHelper;
-            f.c.a.a.c billingClient = controller.billingClient;
-            if (billingClient != null && billingClient.c()) {
-                controller.billingClient.b();
+            BillingClient billingClient = controller.billingClient;
+            if (billingClient != null && billingClient.isReady()) {
+                controller.billingClient.endConnection();
                 controller.billingClient = null;
             }
             controller.state = IabController.ClientState.Disposed;
@@ -418,24 +419,24 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
     }
 
     public static void handleIabProInAppPurchaseInfo(LicenseUpgradePresenter presenter, Purchase purchase) {
-        final String orderId = purchase.a();
+        final String orderId = purchase.getOrderId();
         final String iabProductId = ConfigProvider.getProductId(purchase);
-        final String purchaseToken = purchase.b();
+        final String purchaseToken = purchase.getPurchaseToken();
 
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(iabProductId) || TextUtils.isEmpty(purchaseToken)) {
             return;
         }
 
         // Store the order as unfinished order
-        presenter.iabManager.configProxy.setString(presenter.iabManager.context, "backup_pro_inapp_iab_order_info", iabProductId + "|" + purchaseToken);
+        presenter.iabManager.profile.setString(presenter.iabManager.context, "backup_pro_inapp_iab_order_info", iabProductId + "|" + purchaseToken);
         JSONObject orderInfo = new JSONObject();
         try {
             orderInfo.put("order_id", orderId);
             orderInfo.put("iab_product_item_id", iabProductId);
             orderInfo.put("payment_id", purchaseToken);
-            presenter.iabManager.configProxy.setString(presenter.iabManager.context, "pro_inapp_order_info", orderInfo.toString());
+            presenter.iabManager.profile.setString(presenter.iabManager.context, "pro_inapp_order_info", orderInfo.toString());
         } catch (JSONException e) {
-            PurchaseController.log.e(null, e);
+            PurchaseController.logger.error(null, e);
         }
 
         presenter.iabManager.setUserPurchaseTracked(false);
@@ -448,14 +449,14 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
         presenter.licenseManager.saveLicense(license);
 
         // Query detailed order information again to verify the order.
-        TaskExecutor.execute(new PurchaseController.InAppOrderQueryTask(presenter.iabManager.context, purchase.c.optString("packageName"), iabProductId, purchase.b(), new InAppPurchaseCallback(presenter)), new Void[0]);
+        TaskExecutor.execute(new PurchaseController.QueryInAppTask(presenter.iabManager.context, purchase.getPackageName(), iabProductId, purchase.getPurchaseToken(), new InAppPurchaseCallback(presenter)));
     }
 
     public static void handleIabProSubPurchaseInfo(LicenseUpgradePresenter presenter, Purchase purchaseInfo) {
-        log.i("====> handleIabProSubPurchaseInfo " + purchaseInfo.a);
-        final String orderId = purchaseInfo.a();
+        log.i("====> handleIabProSubPurchaseInfo " + purchaseInfo.getOriginalJson());
+        final String orderId = purchaseInfo.getOrderId();
         final String iabProductId = ConfigProvider.getProductId(purchaseInfo);
-        final String purchaseToken = purchaseInfo.b();
+        final String purchaseToken = purchaseInfo.getPurchaseToken();
 
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(iabProductId) || TextUtils.isEmpty(purchaseToken)) {
             return;
@@ -468,24 +469,24 @@ public class LicenseUpgradePresenter extends BasePresenter<UpgradeView> implemen
 
         upgradeView.showProgress("querying_iab_sub_item");
         // Store the order as unfinished order
-        presenter.iabManager.configProxy.setString(presenter.iabManager.context, "backup_pro_subs_order_info", iabProductId + "|" + purchaseToken);
+        presenter.iabManager.profile.setString(presenter.iabManager.context, "backup_pro_subs_order_info", iabProductId + "|" + purchaseToken);
         JSONObject orderInfo = new JSONObject();
         try {
             orderInfo.put("order_id", orderId);
             orderInfo.put("iab_product_item_id", iabProductId);
             orderInfo.put("payment_id", purchaseToken);
-            presenter.iabManager.configProxy.setString(presenter.iabManager.context, "pro_inapp_order_info", orderInfo.toString());
+            presenter.iabManager.profile.setString(presenter.iabManager.context, "pro_inapp_order_info", orderInfo.toString());
         } catch (JSONException e) {
-            PurchaseController.log.e(null, e);
+            PurchaseController.logger.error(null, e);
         }
 
         presenter.iabManager.setUserPurchaseTracked(false);
         presenter.iabManager.trackPurchaseAsync(PaymentChannel.PlaySubs, orderId, purchaseToken, null, new SubsPurchaseCallback(presenter));
 
         SubsPurchaseRequestListener requestListener = new SubsPurchaseRequestListener(presenter, upgradeView);
-        PurchaseController.SubsOrderQueryTask queryTask = new PurchaseController.SubsOrderQueryTask(presenter.iabManager.context, purchaseInfo.c.optString("packageName"), iabProductId, purchaseInfo.b());
-        queryTask.callback = requestListener;
-        TaskExecutor.execute(queryTask, new Void[0]);
+        PurchaseController.QuerySubscriptionTask queryTask = new PurchaseController.QuerySubscriptionTask(presenter.iabManager.context, purchaseInfo.getPackageName(), iabProductId, purchaseInfo.getPurchaseToken());
+        queryTask.listener = requestListener;
+        TaskExecutor.execute(queryTask);
     }
 
     public enum ProductGroup {

@@ -1,0 +1,49 @@
+package app.lib.license.ui.callback;
+
+import androidx.annotation.NonNull;
+
+import com.android.billingclient.api.Purchase;
+import com.toolkit.common.tracker.Analytics;
+import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
+
+import java.util.HashMap;
+
+import app.lib.license.ui.contract.UpgradeView;
+import app.license.billing.iab.IabController;
+import billing.model.ProPlanInfo;
+
+/**
+ * The end of a Play purchase of a subscription; the licence follows once the order is confirmed.
+ */
+public class SubsPurchaseListener implements IabController.PurchaseCallback {
+    public final LicenseUpgradePresenter presenter;
+    public final String where;
+    public final ProPlanInfo proPlanInfo;
+
+    public SubsPurchaseListener(LicenseUpgradePresenter presenter, String where, ProPlanInfo proPlanInfo) {
+        this.presenter = presenter;
+        this.where = where;
+        this.proPlanInfo = proPlanInfo;
+    }
+
+    @Override
+    public void onPurchaseSucceeded(@NonNull Purchase purchase) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("where", where);
+        Analytics.getInstance().logEvent("iab_sub_pay_result_success", params);
+        LicenseUpgradePresenter.handleIabProSubPurchaseInfo(presenter, purchase);
+    }
+
+    @Override
+    public void onPurchaseFailed(IabController.ErrorType errorType, String message) {
+        LicenseUpgradePresenter.log.error("Purchase of " + proPlanInfo.name + " failed: " + errorType + ", " + message, null);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("where", where);
+        params.put("reason", String.valueOf(errorType));
+        Analytics.getInstance().logEvent("iab_sub_pay_result_failed", params);
+        UpgradeView view = presenter.view;
+        if (view != null && errorType != IabController.ErrorType.UserCancelled) {
+            view.showPaymentFailed();
+        }
+    }
+}
