@@ -155,9 +155,9 @@ public class ConfigProvider {
     }
 
     /**
-     * The price to pay once the free trial ends ("then $9.99/month").
+     * The price to pay once the free trial ends, with its period.
      */
     public static String formatTrialPrice(Context context, BillingPeriod period, String price) {
-        return context.getString(R.string.price_after_trial, formatClaimPrice(context, period, price));
+        return formatClaimPrice(context, period, price);
     }
 }
