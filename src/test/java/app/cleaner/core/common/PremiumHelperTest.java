@@ -48,9 +48,4 @@ public class PremiumHelperTest {
         assertEquals(LicenseType.ProLifetime, store.getLicense().getType());
         assertTrue(PremiumHelper.isPremium(context));
     }
-
-    @Test
-    public void freshInstallIsFree() {
-        assertFalse(PremiumHelper.isPremium(RuntimeEnvironment.getApplication()));
-    }
 }

@@ -21,7 +21,9 @@ import java.time.Duration;
 import java.util.Collections;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
+import app.license.billing.iab.LicenseConfig;
 import app.main.core.lib.tools.app.holder.AppHolder;
+import billing.model.FreeLicense;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestRemoveAdsActivityTest {
@@ -34,6 +36,7 @@ public class SuggestRemoveAdsActivityTest {
     @Test
     public void offerShowsTheTrialAndThePriceAfterIt() throws Exception {
         AppHolder.init(RuntimeEnvironment.getApplication());
+        LicenseConfig.getInstance(RuntimeEnvironment.getApplication()).setLicense(new FreeLicense());
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>emptyMap());
         StandInStore.addProduct(new SkuDetails("{\"productId\": \"fancycleanmini.subscription_1y_03\", \"type\": \"subs\", "
                 + "\"price_currency_code\": \"USD\", \"price_amount_micros\": 29990000}"));
