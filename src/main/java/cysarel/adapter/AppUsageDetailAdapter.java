@@ -16,10 +16,8 @@ import cysarel.model.AppUsageKey;
 
 import app.file.util.AppUtils;
 
-import app.request.h_2;
 import f.f.a.a.h.l_2;
-import shared.image.AppIconLoader;
-import shared.imageloader.AppHolder;
+import com.alsato.boost.common.glide.ImageLoader;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -62,9 +60,7 @@ public class AppUsageDetailAdapter extends RecyclerView.Adapter {
         appViewHolder.lastUsedText.setText(activity.getString(R.string.text_last_used_time, timeFormat.format(appUsageKey.lastUsedTime)));
         appViewHolder.totalUsedText.setText(l_2.l(activity, appUsageKey.totalUsedTime));
 
-        h_2 request = AppHolder.with(activity).j();
-        request.K(appUsageKey);
-        ((AppIconLoader) request).G(appViewHolder.appIcon);
+        ImageLoader.with(activity).load(appUsageKey).into(appViewHolder.appIcon);
     }
 
     @NonNull

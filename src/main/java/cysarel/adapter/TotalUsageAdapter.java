@@ -16,9 +16,7 @@ import cysarel.model.AppUsageKey;
 
 import app.file.util.AppUtils;
 
-import app.request.h_2;
-import shared.image.AppIconLoader;
-import shared.imageloader.AppHolder;
+import com.alsato.boost.common.glide.ImageLoader;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -69,9 +67,7 @@ public class TotalUsageAdapter extends RecyclerView.Adapter {
 
         appViewHolder.totalUsedText.setText(timeText);
 
-        h_2 request = AppHolder.with(activity).j();
-        request.K(appUsageKey);
-        ((AppIconLoader) request).G(appViewHolder.appIcon);
+        ImageLoader.with(activity).load(appUsageKey).into(appViewHolder.appIcon);
     }
 
     @NonNull

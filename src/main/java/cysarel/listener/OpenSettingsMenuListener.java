@@ -11,7 +11,7 @@ public final class OpenSettingsMenuListener implements TitleBar.OnButtonClickLis
     public final CysaRelActivity activity;
 
     @Override
-    public final void onButtonClick(View view, TitleBar.TitleButtonInfo it, int position) {
+    public final void onClick(View view, TitleBar.TitleButtonData it, int position) {
         CysaRelActivity localActivity = this.activity;
         Intent intent = new Intent(localActivity, CysaRelSettingsActivity.class);
         localActivity.startActivity(intent);

@@ -2,7 +2,7 @@ package cysarel.model;
 
 import androidx.annotation.NonNull;
 
-import f.e.a.m.f_2;
+import com.bumptech.glide.load.Key;
 import shared.image.AppKey;
 
 import java.security.MessageDigest;
@@ -27,7 +27,7 @@ public class AppUsageKey implements AppKey {
     @Override
     public void updateDigest(@NonNull MessageDigest messageDigest) {
         if (packageName != null) {
-            messageDigest.update(packageName.getBytes(f_2.a0));
+            messageDigest.update(packageName.getBytes(Key.CHARSET));
         }
     }
 

@@ -3,7 +3,7 @@ package cysarel.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import common.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 
 public class CysaRelPrefs {
 

@@ -17,7 +17,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import shared.app.boost.common.AppDiaryNavigator;
+import shared.cleaner.app.common.AppDiaryNavigator;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import core.app.feature.common.AppDiaryNavigator;
+import shared.cleaner.app.common.AppDiaryNavigator;
 import core.app.feature.diary.ui.contract.AppUsageView;
 import core.app.feature.diary.ui.task.AppUsageConsumer;
 import core.app.feature.diary.ui.task.AppUsageLoader;
@@ -32,7 +32,7 @@ public class TodayAppUsagePresenter extends BasePresenter implements Presenter {
     }
 
     @Override
-    public void onResume() {
+    public void onStart() {
         AppUsageView view = (AppUsageView) this.view;
         if (view == null) {
             return;
@@ -45,7 +45,7 @@ public class TodayAppUsagePresenter extends BasePresenter implements Presenter {
     }
 
     @Override
-    public void onAttachView(MvpView view) {
+    public void onTakeView(MvpView view) {
         if (!AppDiaryNavigator.isUsageAccessGranted((((AppUsageView) view).getContext()))) {
             mPendingLoad = true;
             return;

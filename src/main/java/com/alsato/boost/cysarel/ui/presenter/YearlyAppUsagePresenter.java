@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import core.app.feature.common.AppDiaryNavigator;
+import shared.cleaner.app.common.AppDiaryNavigator;
 import core.app.feature.diary.business.UsageStatsHelper;
 import cysarel.model.AppUsageData;
 import core.app.feature.diary.ui.contract.AppUsageView;
@@ -40,7 +40,7 @@ public class YearlyAppUsagePresenter extends BasePresenter implements Presenter 
     }
 
     @Override
-    public void onResume() {
+    public void onStart() {
         AppUsageView view = (AppUsageView) this.view;
         if (view == null) {
             return;
@@ -53,7 +53,7 @@ public class YearlyAppUsagePresenter extends BasePresenter implements Presenter 
     }
 
     @Override
-    public void onAttachView(MvpView view) {
+    public void onTakeView(MvpView view) {
         if (!AppDiaryNavigator.isUsageAccessGranted((((AppUsageView) view).getContext()))) {
             mPendingLoad = true;
             return;
