@@ -8,7 +8,7 @@ import app.cleaner.main.batterysaver.ui.contract.HibernateAppContract;
 import app.cleaner.main.batterysaver.ui.contract.HibernateAppView;
 import app.cleaner.main.batterysaver.ui.presenter.KillRunningAppsRunnable;
 import app.cleaner.main.common.model.SelectedAppInfo;
-import app.cleaner.main.memory.MemoryManager;
+import com.cleaner.app.boost.MemoryManager;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.view.MvpView;
@@ -23,15 +23,15 @@ public class HibernateAppPresenter extends BasePresenter<HibernateAppView> imple
     public MemoryManager batteryManager;
 
     @Override
-    public void onViewAttached(MvpView view) {
-        Context context = ((HibernateAppView) view).getContext();
+    public void onTakeView(HibernateAppView view) {
+        Context context = view.getContext();
         batteryManager = MemoryManager.getInstance(context);
 
     }
 
     @Override
     public void hibernateSelectedApps(final Set<SelectedAppInfo> hibernateSelectedApps) {
-        HibernateAppView view = this.mvpView;
+        HibernateAppView view = this.view;
         if (view == null) {
             return;
         }
