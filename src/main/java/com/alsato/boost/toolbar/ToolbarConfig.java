@@ -5,16 +5,16 @@ import android.content.Context;
 import com.welvelix.common.config.PreferenceStore;
 
 /**
- * Whether the ongoing toolbar notification is on (it is, until the user turns it off).
+ * Whether the ongoing toolbar notification is on (file "toolbar").
  */
 public class ToolbarConfig {
-    public static final PreferenceStore config = new PreferenceStore("toolbar");
+    public static final PreferenceStore store = new PreferenceStore("toolbar");
 
     public static boolean isToolbarEnabled(Context context) {
-        return config.getBoolean(context, "toolbar_enabled", true);
+        return store.getBoolean(context, "toolbar_enabled", true);
     }
 
     public static void setToolbarEnabled(Context context, boolean enabled) {
-        config.setBoolean(context, "toolbar_enabled", enabled);
+        store.setBoolean(context, "toolbar_enabled", enabled);
     }
 }

@@ -18,6 +18,9 @@ import lib.app.base.main.ui.listener.JunkFrequencyItemClickListener;
 import lib.app.base.main.ui.listener.JunkSizeThresholdClickListener;
 import lib.app.base.main.ui.listener.NotificationBackListener;
 import lib.app.base.reminder.LastCheckTimeStore;
+import com.alsato.boost.toolbar.ToolbarConfig;
+import com.alsato.boost.toolbar.service.ToolbarService;
+import android.content.Intent;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
@@ -101,6 +104,16 @@ public class NotificationSettingActivity extends BaseActivity {
                     }
                     break;
                 }
+                case 108: {
+                    ToolbarConfig.setToolbarEnabled(NotificationSettingActivity.this, isOn);
+                    Intent toolbarIntent = new Intent(NotificationSettingActivity.this, ToolbarService.class);
+                    if (isOn) {
+                        startService(toolbarIntent);
+                    } else {
+                        stopService(toolbarIntent);
+                    }
+                    break;
+                }
                 default:
                     break;
             }
@@ -122,7 +135,7 @@ public class NotificationSettingActivity extends BaseActivity {
         configure.setTitleText(TitleBar.TitleMode.View,
                 titleBar.getContext().getString(R.string.title_notification_setting));
         configure.setLeftButton(new NotificationBackListener(this));
-        configure.setElevation(0f);
+        titleBar.elevation = 0f;
         configure.build();
 
         populateList();
@@ -181,6 +194,11 @@ public class NotificationSettingActivity extends BaseActivity {
         appUninstallItemView.setToggleButtonClickListener(toggleListener);
         itemList.add(appUninstallItemView);
 
+        ToggleItemView toolbarItemView = new ToggleItemView(this,
+                108, getString(R.string.title_toolbar), ToolbarConfig.isToolbarEnabled(this));
+        toolbarItemView.setComment(getString(R.string.comment_toolbar));
+        toolbarItemView.setToggleButtonClickListener(toggleListener);
+        itemList.add(toolbarItemView);
         ItemList itemsAdapter = new ItemList(itemList);
         TorveTor enableTorveTor = findViewById(R.id.tl_enable);
         enableTorveTor.setAdapter(itemsAdapter);
