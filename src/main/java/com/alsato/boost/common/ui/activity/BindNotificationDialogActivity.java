@@ -58,7 +58,7 @@ public class BindNotificationDialogActivity extends BaseDialogActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Builder builder = new Builder(getContext());
             builder.setTitle(R.string.dialog_title_bind_notification);
-            builder.messageId = R.string.dialog_msg_bind_notification;
+            builder.messageResId = R.string.dialog_msg_bind_notification;
             builder.setPositiveButton(R.string.grant, null);
             builder.setNegativeButton(R.string.not_now, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
