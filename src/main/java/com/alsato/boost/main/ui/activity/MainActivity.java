@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			closeView.setOnClickListener(new AddWidgetDialogCloseListener(this));
 
 			ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-			builder.titleFlag = 8;
+			builder.titleDisabled = 8;
 			builder.customView = customView;
 			return builder.create();
 		}
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			closeView.setOnClickListener(new IgnoreBatteryCloseListener(this));
 
 			ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-			builder.titleFlag = 8;
+			builder.titleDisabled = 8;
 			builder.customView = customView;
 			return builder.create();
 		}
