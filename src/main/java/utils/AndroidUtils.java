@@ -2,6 +2,7 @@ package utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -39,5 +40,14 @@ public class AndroidUtils extends AppUtils {
 
     public static String getCountryCode(Context context) {
         return getSimCountryIso(context);
+    }
+
+    /**
+     * The real size of the default display in pixels.
+     */
+    public static Point getScreenSize(Context context) {
+        Point size = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
+        return size;
     }
 }

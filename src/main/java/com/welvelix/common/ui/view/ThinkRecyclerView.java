@@ -2,6 +2,7 @@ package com.welvelix.common.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -20,6 +21,7 @@ public class ThinkRecyclerView extends RecyclerView {
     }
 
     private View mEmptyView;
+    private boolean mInteractive = true;
 
     private final AdapterDataObserver mEmptyObserver = new AdapterDataObserver() {
         @Override
@@ -61,6 +63,23 @@ public class ThinkRecyclerView extends RecyclerView {
             adapter.registerAdapterDataObserver(mEmptyObserver);
         }
         updateEmptyView();
+    }
+
+    /**
+     * A list that is not interactive ignores touches (while it is being cleaned, for example).
+     */
+    public void setIsInteractive(boolean interactive) {
+        mInteractive = interactive;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return !mInteractive || super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return !mInteractive || super.onTouchEvent(event);
     }
 
     public void setEmptyView(View emptyView) {

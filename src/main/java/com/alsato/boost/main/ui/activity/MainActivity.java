@@ -109,7 +109,7 @@ import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.FormatUtils;
 import app.license.billing.iab.LicenseConfig;
 import app.toolkit.license.business.LicenseManager;
-import app.toolkit.license.business.iab.IabController;
+import app.license.billing.iab.IabController;
 import app.toolkit.license.business.iab.LicenseRefreshRunnable;
 import app.license.billing.iab.PurchaseController;
 import app.toolkit.license.ui.LicenseCheckHelper;
