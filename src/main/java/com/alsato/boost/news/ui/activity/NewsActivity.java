@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.velvotra.core.d_2;
+import base.ads.core.AdManager;
 import com.welvelix.common.ui.view.HorizontalProgressBar;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -39,8 +39,8 @@ public class NewsActivity extends BaseMvpActivity<BasePresenter> {
     public static final Logger LOG = new Logger("NewsActivity");
 
     public TitleBar titleBar;
-    public TitleBar.i_2 backItem;
-    public TitleBar.i_2 forwardItem;
+    public TitleBar.TitleButtonData backItem;
+    public TitleBar.TitleButtonData forwardItem;
     public HorizontalProgressBar progressBar;
     public android.webkit.WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -92,22 +92,22 @@ public class NewsActivity extends BaseMvpActivity<BasePresenter> {
             newsTitle = "Debug";
         }
 
-        TitleBar.i_2 backItem = new TitleBar.i_2();
-        backItem.c = new TitleBar.b(R.drawable.ic_vector_browser_backward);
-        backItem.b = new TitleBar.e_2(R.string.go_back);
-        backItem.g = true;
-        backItem.h = view -> {
+        TitleBar.TitleButtonData backItem = new TitleBar.TitleButtonData();
+        backItem.iconSource = new TitleBar.IconSource(R.drawable.ic_vector_browser_backward);
+        backItem.titleText = new TitleBar.TitleText(R.string.go_back);
+        backItem.visible = true;
+        backItem.clickListener = (view, data, position) -> {
             if (webView.canGoBack()) {
                 webView.goBack();
             }
         };
         this.backItem = backItem;
 
-        TitleBar.i_2 forwardItem = new TitleBar.i_2();
-        forwardItem.c = new TitleBar.b(R.drawable.ic_vector_browser_forward);
-        forwardItem.b = new TitleBar.e_2(R.string.forward);
-        forwardItem.g = true;
-        forwardItem.h = view -> {
+        TitleBar.TitleButtonData forwardItem = new TitleBar.TitleButtonData();
+        forwardItem.iconSource = new TitleBar.IconSource(R.drawable.ic_vector_browser_forward);
+        forwardItem.titleText = new TitleBar.TitleText(R.string.forward);
+        forwardItem.visible = true;
+        forwardItem.clickListener = (view, data, position) -> {
             if (webView.canGoForward()) {
                 webView.goForward();
             }
@@ -115,26 +115,26 @@ public class NewsActivity extends BaseMvpActivity<BasePresenter> {
         this.forwardItem = forwardItem;
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         if (TextUtils.isEmpty(newsTitle)) {
-            configure.f(this.getString(R.string.news));
+            configure.setTitleText(TitleBar.TitleMode.View, this.getString(R.string.news));
         } else {
-            configure.f(newsTitle);
+            configure.setTitleText(TitleBar.TitleMode.View, newsTitle);
         }
 
-        TitleBar.c_2 buttonItem = new TitleBar.c_2(new TitleBar.b(R.drawable.ic_vector_close), view -> finish());
-        titleBar.g = buttonItem;
+        TitleBar.LeftButtonData buttonItem = new TitleBar.LeftButtonData(new TitleBar.IconSource(R.drawable.ic_vector_close), view -> finish());
+        titleBar.leftButtonData = buttonItem;
 
-        if (titleBar.h == null) {
-            titleBar.h = new ArrayList<>();
+        if (titleBar.titleButtons == null) {
+            titleBar.titleButtons = new ArrayList<>();
         }
-        titleBar.h.add(this.backItem);
-        if (titleBar.h == null) {
-            titleBar.h = new ArrayList<>();
+        titleBar.titleButtons.add(this.backItem);
+        if (titleBar.titleButtons == null) {
+            titleBar.titleButtons = new ArrayList<>();
         }
-        titleBar.h.add(this.forwardItem);
+        titleBar.titleButtons.add(this.forwardItem);
 
-        configure.a();
+        configure.build();
 
         progressBar = (HorizontalProgressBar) this.findViewById(R.id.progress_bar);
         progressBar.setMax(100);
@@ -173,7 +173,7 @@ public class NewsActivity extends BaseMvpActivity<BasePresenter> {
 
     @Override
     public final void finish() {
-        d_2.b().h(this, "I_News", null);
+        AdManager.getInstance().showInterstitialAd(this, "I_News", null);
 
         super.finish();
     }
