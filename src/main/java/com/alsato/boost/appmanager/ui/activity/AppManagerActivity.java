@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import base.ads.core.AdManager;
+import app.ads.core.AdManager;
 
 import com.alsato.boost.appmanager.ui.presenter.AppManagerPresenter;
 import com.google.android.material.tabs.TabLayout;

@@ -93,7 +93,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
     @Override
     public final void finish()
     {
-        base.ads.core.AdManager.getInstance().showInterstitialAd(this, "I_PermissionManagerByApp", null);
+        app.ads.core.AdManager.getInstance().showInterstitialAd(this, "I_PermissionManagerByApp", null);
         super.finish();
     }
 

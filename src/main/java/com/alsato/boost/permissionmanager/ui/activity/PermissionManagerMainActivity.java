@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 
-import base.ads.core.AdManager;
+import app.ads.core.AdManager;
 import com.alsato.boost.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
