@@ -33,7 +33,7 @@ import shared.app.boost.cpucooler.ui.activity.DelayedResultTask;
 import shared.app.boost.cpucooler.ui.activity.OkIconUpdateListener;
 import shared.app.boost.cpucooler.ui.contract.CpuCoolerPresenterContract;
 import shared.app.boost.cpucooler.ui.contract.CpuCoolerView;
-import com.alsato.boost.common.FeatureUsageRecorder;
+import app.cleaner.core.main.reminder.UsageTracker;
 import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -197,7 +197,7 @@ public class CpuCoolerActivity extends MvpActivity<CpuCoolerPresenterContract> i
             getPresenter().checkCpuTemperature();
         }
 
-        FeatureUsageRecorder.getInstance(this).record(2);
+        UsageTracker.getInstance(this).record(2);
     }
 
     @Override
