@@ -17,11 +17,11 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import shared.app.boost.common.AppDiaryNavigator;
+import shared.cleaner.app.common.AppDiaryNavigator;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
-import shared.toolkit.common.util.AppSessionHelper;
+import com.welvelix.common.session.AppSessionHelper;
 
 public class BindNotificationDialogActivity extends BaseDialogActivity {
     public static final int DEFAULT_VALUE;
@@ -58,7 +58,7 @@ public class BindNotificationDialogActivity extends BaseDialogActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Builder builder = new Builder(getContext());
             builder.setTitle(R.string.dialog_title_bind_notification);
-            builder.messageId = R.string.dialog_msg_bind_notification;
+            builder.messageResId = R.string.dialog_msg_bind_notification;
             builder.setPositiveButton(R.string.grant, null);
             builder.setNegativeButton(R.string.not_now, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
