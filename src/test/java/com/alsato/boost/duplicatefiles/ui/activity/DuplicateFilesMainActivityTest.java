@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.alsato.boost.bigfiles.model.FileInfo;
+
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import core.app.main.duplicates.ui.adapter.FileAdapter;
 
@@ -80,16 +83,22 @@ public class DuplicateFilesMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(List.of("song.mp3", "song.mp3"), List.of("photo.jpg", "photo (1).jpg")), groups(activity.mFileAdapter));
-        assertTrue(activity.mDeleteButton.isEnabled());
+        assertEquals(2, activity.mFileAdapter.getSelectedFiles().size());
+
+        RecyclerView list = activity.findViewById(R.id.rv_files);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.v_check_box).performClick();
+        assertEquals(1, activity.mFileAdapter.getSelectedFiles().size());
 
         confirmDelete(activity);
 
         assertTrue(newPhoto.exists());
         assertFalse(oldPhoto.exists());
         assertTrue(newSong.exists());
-        assertFalse(oldSong.exists());
+        assertTrue(oldSong.exists());
         assertTrue(lookalike.exists());
-        assertTrue(activity.mFileAdapter.isEmpty());
+        assertEquals(List.of(List.of("song.mp3", "song.mp3")), groups(activity.mFileAdapter));
     }
 
     @Test
