@@ -53,11 +53,10 @@ import com.mbridge.msdk.foundation.tools.v;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.main.core.logic.util.RegionHelper;
-import app.main.core.storage.file.FileUtils;
-import app.platform.services.errors.ExceptionReporter;
-import app.platform.services.config.store.ValueStore;
-import app.platform.services.config.value.ValueSupplier;
+import app.util.RegionHelper;
+import app.file.util.FileUtils;
+import com.welvelix.common.CrashReporter;
+import java.util.function.Supplier;
 import com.welvelix.common.Logger2;
 import com.toolkit.common.tracker.Analytics;
 import app.torvetor.ItemList;
@@ -73,7 +72,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 
@@ -198,7 +197,7 @@ public class CommonHelper {
     }
 
     public static void putDurationAndSend(long value, HashMap map, String key, Analytics analytics, String event, HashMap map2) {
-        map.put(key, RegionHelper.formatRegion(value));
+        map.put(key, RegionHelper.getCountRange(value));
         analytics.logEvent(event, map2);
     }
 
@@ -273,7 +272,8 @@ public class CommonHelper {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter()
+                + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -426,7 +426,7 @@ public class CommonHelper {
         return prefix + num + suffix;
     }
 
-    public static Object putAndGet(Long num, ValueStore valueStore, String offset, ValueSupplier defaultValue) {
+    public static Object putAndGet(Long num, Map<String, Long> valueStore, String offset, Supplier<?> defaultValue) {
         valueStore.put(offset, num);
         return defaultValue.get();
     }
@@ -435,8 +435,8 @@ public class CommonHelper {
         return new f_2.a(offset).a();
     }
 
-    public static void throwIllegalArgument(String text, ExceptionReporter exceptionReporter) {
-        exceptionReporter.report(new IllegalArgumentException(text));
+    public static void throwIllegalArgument(String text, CrashReporter exceptionReporter) {
+        exceptionReporter.recordException(new IllegalArgumentException(text));
     }
 
     public static void startActivityOf(Activity activity, Class intent) {
@@ -626,7 +626,7 @@ public class CommonHelper {
     // Formats with the first count arguments and checks the result is not null.
     public static String formatChecked(Object[] args, int count, String format, String expression) {
         String result = String.format(format, Arrays.copyOf(args, count));
-        Checks.checkNotNull(result, expression);
+        Intrinsics.checkNotNullExpressionValue(result, expression);
         return result;
     }
 
@@ -676,6 +676,6 @@ public class CommonHelper {
     }
 
     public static void deleteFile(String path) {
-        FileUtils.delete(new File(path));
+        FileUtils.deleteFile(new File(path));
     }
 }

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -22,9 +23,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.welvelix.common.util.DimensionUtils;
+
 public class RegionHelper {
 
     public static final Logger2 logger = Logger2.forClass(RegionHelper.class);
+    public static final Logger2 LOG = logger;
 
     @Nullable
     @WorkerThread
@@ -114,5 +118,48 @@ public class RegionHelper {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@app-mail.example", null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, versionName);
         context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.title_send_email)));
+    }
+
+    /**
+     * The region the app works for: the developer's fake region, else the custom region, else the SIM's.
+     */
+    public static String getRegionCode(Context context) {
+        String fakeRegion = AppPrefs.getFakeRegion(context);
+        return TextUtils.isEmpty(fakeRegion) ? getDeviceId(context) : fakeRegion;
+    }
+
+    public static String getRegion(Context context) {
+        return getRegionCode(context);
+    }
+
+    public static String getComment(Context context) {
+        return "Region: " + getRegionCode(context);
+    }
+
+    /**
+     * Background services run in the foreground from Android 8 on, where they may not run otherwise.
+     */
+    public static boolean shouldRunForeground() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    /**
+     * The helper service that takes over the foreground notification only hides it up to Android 7.
+     */
+    public static boolean shouldStartHelperService() {
+        return isAndroidNougatOrBelow();
+    }
+
+    /**
+     * Applies the language chosen in the app's settings to the application's resources.
+     */
+    public static void applyRegionSettings(Context context) {
+        Locale locale = DimensionUtils.getAppLocale(context);
+        if (locale == null) {
+            return;
+        }
+        Configuration configuration = context.getResources().getConfiguration();
+        configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
     }
 }

@@ -82,7 +82,7 @@ import com.alsato.boost.common.monitor.PackageChangedReceiver;
 import com.alsato.boost.common.monitor.TaskQueue;
 import com.alsato.boost.common.region.business.RegionController;
 import com.alsato.boost.common.region.business.data.RegionConfig;
-import com.alsato.boost.common.region.business.data.RegionHelper;
+import app.util.RegionHelper;
 import com.alsato.boost.common.util.AppInfoUtils;
 import com.alsato.boost.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
 import com.alsato.boost.emptyfolder.ui.presenter.EmptyFolderMainPresenter;

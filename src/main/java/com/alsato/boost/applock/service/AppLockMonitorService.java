@@ -21,7 +21,7 @@ import shared.cleaner.core.applock.config.LockSettingsHelper;
 import shared.cleaner.core.applock.callback.MonitorStartCallback;
 import app.lock.event.PackageUnlockedEvent;
 import shared.cleaner.core.applock.model.AppLockItem;
-import shared.cleaner.core.common.system.RegionHelper;
+import app.util.RegionHelper;
 import shared.cleaner.core.common.ui.base.util.AppHolder;
 import app.file.util.ServiceStarter;
 import com.welvelix.common.Logger2;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import app.cleaner.core.common.config.RegionHelper;
+import app.util.RegionHelper;
 
 public class MainService extends Service {
 

@@ -18,7 +18,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import app.cleaner.core.common.config.RegionHelper;
+import app.util.RegionHelper;
 import app.cleaner.core.main.ui.activity.CopyRightLongClickListener;
 import app.cleaner.core.main.ui.activity.DoorShowListener;
 import app.cleaner.core.main.ui.activity.PrivacyPolicyClickListener;

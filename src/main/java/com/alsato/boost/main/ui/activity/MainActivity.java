@@ -62,7 +62,7 @@ import app.cleaner.core.common.PremiumHelper;
 import app.tools.core.common.ProFeatureHelper;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.util.MemoryStorageInfo;
-import app.tools.core.common.util.RegionHelper;
+import app.util.RegionHelper;
 import app.tools.core.common.widget.ui.helper.WidgetHelper;
 import shared.boost.app.junk.LastCheckTimeStore;
 import app.tools.core.main.intent.ExternalIntentChecker;

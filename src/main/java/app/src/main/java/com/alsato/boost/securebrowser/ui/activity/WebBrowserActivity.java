@@ -84,7 +84,7 @@ import app.cleaner.modules.browser.ui.adapter.BrowserShortcutAdapter;
 import app.cleaner.modules.browser.ui.contract.BrowserPresenter;
 import app.cleaner.modules.browser.ui.contract.BrowserView;
 import app.cleaner.modules.browser.ui.view.ProgressFadeListener;
-import app.cleaner.modules.common.locale.RegionHelper;
+import app.util.RegionHelper;
 import app.cleaner.modules.common.ui.base.util.AppHolder;
 import com.welvelix.common.Logger;
 import app.common.lib.security.guard.FileGuardManager;
