@@ -35,6 +35,11 @@ public class IabController implements PurchasesUpdatedListener {
     public static final Logger2 LOG = new Logger2("IabController");
     public static final Logger2 log = LOG;
 
+    /**
+     * The purchase controller the main screen checks the licence with.
+     */
+    public static PurchaseController instance;
+
     public enum ClientState {
         Inited,
         SettingUp,
@@ -85,6 +90,10 @@ public class IabController implements PurchasesUpdatedListener {
         this.context = context.getApplicationContext();
         this.publicKey = publicKey;
         this.apiKey = apiKey;
+    }
+
+    public void connect() {
+        setup();
     }
 
     public void setup() {

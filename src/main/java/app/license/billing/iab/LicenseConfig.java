@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.config.ConfigKey;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,12 +66,33 @@ public class LicenseConfig {
         return free;
     }
 
-    public synchronized void setLicense(@NonNull License license) {
-        try {
-            configProxy.setString(context, "license_info", toJson(license).toString());
-            LOG.debug("License changed to " + license.getType());
-        } catch (JSONException e) {
-            LOG.error("License cannot be stored", e);
+    public void setLicense(@NonNull License license) {
+        License previous;
+        synchronized (this) {
+            previous = getLicense();
+            try {
+                configProxy.setString(context, "license_info", toJson(license).toString());
+                LOG.debug("License changed to " + license.getType());
+            } catch (JSONException e) {
+                LOG.error("License cannot be stored", e);
+                return;
+            }
+        }
+        if (previous.getType() != license.getType()) {
+            EventBus.getDefault().post(new LicenseChangedEvent(previous.getType(), license.getType()));
+        }
+    }
+
+    /**
+     * Posted on the EventBus when the licence type changes.
+     */
+    public static class LicenseChangedEvent {
+        public final LicenseType oldType;
+        public final LicenseType newType;
+
+        public LicenseChangedEvent(LicenseType oldType, LicenseType newType) {
+            this.oldType = oldType;
+            this.newType = newType;
         }
     }
 

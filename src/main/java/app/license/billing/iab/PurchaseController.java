@@ -25,21 +25,29 @@ import app.lib.license.ui.callback.SubsPurchaseRequestListener;
 import app.lib.license.ui.contract.UpgradeView;
 import com.welvelix.common.config.ConfigKey;
 import com.welvelix.common.Logger2;
+import app.config.AppConstants;
+import app.report.ConfigProvider;
 import app.task.BaseTask;
 
 public class PurchaseController {
 
     public static PurchaseController instance;
     public static final Logger2 logger = new Logger2("ThinkPurchaseController");
+    public static final Logger2 LOG = logger;
 
     public final Context context;
     public final ConfigKey profile;
     public final PurchaseApiClient purchaseApi;
+    public final LicenseConfig licenseConfig;
+    public final IabController billingClient;
 
     public PurchaseController(Context context) {
         this.context = context.getApplicationContext();
         profile = new ConfigKey("PurchaseProfile");
         purchaseApi = PurchaseApiClient.getInstance(this.context);
+        licenseConfig = LicenseConfig.getInstance(this.context);
+        billingClient = new IabController(this.context, ConfigProvider.isInitialized() ? AppConstants.licenseRsaKey : null,
+                ConfigProvider.getApiKey());
     }
 
     public static PurchaseController getInstance(Context context) {
