@@ -15,6 +15,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.kit.core.license.LicenseStatus;
 import com.welvelix.common.push.work.PushUpdateUserInfoPeriodicWorker;
 
+import notify.PushDismissHandler;
+import push.PushHandler;
+
 import java.util.concurrent.TimeUnit;
 
 import com.welvelix.common.Logger2;
@@ -25,6 +28,7 @@ public final class PushManager {
     public static ActionHandler handler;
     public static final Logger2 LOG = new Logger2("PushManager");
     public static PushListener listener;
+    public static PushHandler pushHandler = new PushDismissHandler();
 
     @NonNull
     public final Context context;

@@ -9,10 +9,10 @@ import android.support.v4.media.c_2;
 import android.text.TextUtils;
 
 import analytics.AnalyticsHelper;
+import app.push.PushManager;
 import com.welvelix.common.Logger;
 import notify.PushDismissHandler;
 import push.PushHandler;
-import push.PushManager;
 import push.PushTracker;
 
 /**

@@ -1,0 +1,7 @@
+package push;
+
+/**
+ * Handles what happens to the app's push notifications.
+ */
+public interface PushHandler {
+}
