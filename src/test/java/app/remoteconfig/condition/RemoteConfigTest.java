@@ -63,6 +63,13 @@ public class RemoteConfigTest {
     }
 
     @Test
+    public void appDefaultsFileSwitchesConditionsOn() {
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(alsato.cleaner.boost.privacy.antivirus.mini.R.xml.firebase_remote_config_default);
+        assertTrue(RemoteConfig.getInstance().isFlagEnabled("com_ConditionEnabled"));
+    }
+
+    @Test
     public void conditionsAreIgnoredWhenSwitchedOff() {
         Map<String, Object> defaults = new HashMap<>();
         defaults.put("app_Offer", "plain");
