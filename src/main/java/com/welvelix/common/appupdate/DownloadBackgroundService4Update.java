@@ -2,7 +2,8 @@ package com.welvelix.common.appupdate;
 
 import android.content.Intent;
 
-import c.j.b.u;
+import androidx.annotation.NonNull;
+import androidx.core.app.ThinkJobIntentService;
 
 import com.welvelix.common.Logger;
 import lib.common.core.download.DownloadManager;
@@ -11,7 +12,7 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class DownloadBackgroundService4Update extends u {
+public class DownloadBackgroundService4Update extends ThinkJobIntentService {
     public static final Logger logger = Logger.create(Logger.createTag(""));
 
     public DownloadManager downloadManager;
@@ -20,7 +21,7 @@ public class DownloadBackgroundService4Update extends u {
     public CountDownLatch downloadLatch;
 
     @Override
-    public void f(Intent intent) {
+    public void onHandleWork(@NonNull Intent intent) {
         versionInfo = intent.getParcelableExtra("version_info");
         if (versionInfo == null) {
             logger.error("Can not getParcelableExtra: version_info");

@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import c.j.b.m_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.welvelix.common.Logger;
 import lib.common.core.download.DownloadManager;
@@ -24,7 +25,7 @@ public class DownloadForegroundService4Update extends Service {
 
     public UpdateController.VersionInfo versionInfo;
 
-    public m_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     @Override
     public void onCreate() {
@@ -42,21 +43,21 @@ public class DownloadForegroundService4Update extends Service {
             }
         }
 
-        UpdateController.UpdateCallback updateCallback = UpdateController.getInstance().updateCallback;
+        UpdateController.UpdateCallback updateCallback = UpdateController.getInstance().updateListener;
         if (updateCallback == null) {
             throw new IllegalStateException("UpdateController is not inited");
         }
 
-        notificationBuilder = new m_2(this, "update");
-        notificationBuilder.v.icon = R.drawable.ic_notification;
+        notificationBuilder = new NotificationCompat.Builder(this, "update");
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
         Context callbackContext = updateCallback.getContext();
-        notificationBuilder.q = c.j.c.a.b(callbackContext, R.color.th_primary);
-        notificationBuilder.f(callbackContext.getString(com.mopub.mobileads.pangle.R.string.app_name));
-        notificationBuilder.e(getString(R.string.notification_message_downloading_new_version));
-        notificationBuilder.l(null);
-        notificationBuilder.v.vibrate = null;
+        notificationBuilder.setColor(ContextCompat.getColor(callbackContext, R.color.th_primary));
+        notificationBuilder.setContentTitle(callbackContext.getString(R.string.app_name));
+        notificationBuilder.setContentText(getString(R.string.notification_message_downloading_new_version));
+        notificationBuilder.setSound(null);
+        notificationBuilder.setVibrate(null);
 
-        startForeground(2016030701, notificationBuilder.a());
+        startForeground(2016030701, notificationBuilder.build());
 
         downloadManager = new DownloadManager();
         downloadManager.listener = downloadListener;
@@ -128,13 +129,11 @@ public class DownloadForegroundService4Update extends Service {
             logger.debug("Download for update progress update, " + downloadedBytes + "/" + totalBytes);
             if (notificationBuilder != null) {
                 double progress = 100.0 * downloadedBytes / totalBytes;
-                notificationBuilder.l = 100;
-                notificationBuilder.m = (int) progress;
-                notificationBuilder.n = false;
+                notificationBuilder.setProgress(100, (int) progress, false);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
-                    notificationManager.notify(2016030701, notificationBuilder.a());
+                    notificationManager.notify(2016030701, notificationBuilder.build());
                 }
             }
         }

@@ -21,15 +21,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.welvelix.common.ui.MarketHost;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.util.DimensionUtils;
 
 import core.app.main.update.ImageLoader;
 import com.welvelix.common.Logger;
 import core.common.base.appupdate.InAppUpdateCallback;
 import core.common.base.appupdate.InAppUpdateListener;
 import core.common.base.appupdate.InAppUpdateManager;
-import d.j.d.x.o0;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -120,7 +122,7 @@ public class UpdateDialogFragment extends ThinkDialogFragment {
         if (!TextUtils.isEmpty(versionInfo.imageUrl) && isScreenHeightEnough()) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-            layoutParams.setMargins(0, 0, 0, o0.s(Objects.requireNonNull(getActivity()), 5));
+            layoutParams.setMargins(0, 0, 0, DimensionUtils.dpToPx(Objects.requireNonNull(getActivity()), 5));
             imageView.requestLayout();
             UpdateController.getInstance().loadImage(versionInfo.imageUrl, imageView);
         }
@@ -131,7 +133,7 @@ public class UpdateDialogFragment extends ThinkDialogFragment {
             @Override
             public void onClick(View v) {
                 UpdateController controller = UpdateController.getInstance();
-                if (controller.callback == null) {
+                if (controller.updateListener == null) {
                     throw new IllegalStateException("Not inited");
                 }
                 Activity activity = getActivity();
@@ -171,10 +173,10 @@ public class UpdateDialogFragment extends ThinkDialogFragment {
                         } else {
                             WeakReference<Activity> activityRef = manager.activityRef = new WeakReference<>(activity);
                             manager.callback = inAppUpdateCallback;
-                            d.j.b.h.a.h.q<d.j.b.h.a.a.a> task =
-                                    (manager.appUpdateManager = ImageLoader.createAppUpdateManager(activityRef.get())).b();
+                            Task<AppUpdateInfo> task =
+                                    (manager.appUpdateManager = ImageLoader.createAppUpdateManager(activityRef.get())).getAppUpdateInfo();
                             InAppUpdateListener listener = new InAppUpdateListener(manager, immediateInAppUpdate);
-                            task.a(d.j.b.h.a.h.d_2.a, listener);
+                            task.addOnSuccessListener(listener);
                         }
                     }
                 }
@@ -201,7 +203,7 @@ public class UpdateDialogFragment extends ThinkDialogFragment {
                     Context applicationContext = getActivity().getApplicationContext();
                     if (controller.isSkippable(versionInfo)) {
                         logger.info("Version is skippable, reset update info and delete downloaded file");
-                        controller.configProxy.setValue(applicationContext, "SkippedLatestVersionCode", versionInfo.versionCode);
+                        controller.configProxy.setLong(applicationContext, "SkippedLatestVersionCode", versionInfo.versionCode);
                         UpdateController.resetUpdateInfo(applicationContext, controller.configProxy);
                     } else {
                         logger.info("Version is not skippable, do nothing");
@@ -228,14 +230,14 @@ public class UpdateDialogFragment extends ThinkDialogFragment {
         }
 
         ListView lvUpdate = view.findViewById(R.id.lv_update);
-        if (versionInfo.changeLogs == null || versionInfo.changeLogs.length <= 0) {
+        if (versionInfo.descriptions == null || versionInfo.descriptions.length <= 0) {
             lvUpdate.setVisibility(View.GONE);
         } else {
             final String[] from = {"ItemMessage"};
             final int[] to = {R.id.tv_list_item_update_content};
 
             List<Map<String, String>> listItems = new ArrayList<>();
-            for (String message : versionInfo.changeLogs) {
+            for (String message : versionInfo.descriptions) {
                 Map<String, String> listItem = new HashMap<>();
                 listItem.put("ItemMessage", message);
                 listItems.add(listItem);

@@ -15,7 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.toolkit.common.tracker.EasyTracker;
+import com.toolkit.common.tracker.handler.TrackHandler;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.push.PushManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushBroadcastReceiverTest {
@@ -41,5 +48,34 @@ public class PushBroadcastReceiverTest {
     public void payloadWithoutAlertOnlyRelaysItsAction() {
         assertTrue(receive("{\"action\": \"notify_remind\"}").isEmpty());
         assertTrue(receive("broken").isEmpty());
+    }
+
+    @Test
+    public void dismissedPushIsTracked() {
+        final Map<String, Map<String, ?>> events = new HashMap<>();
+        TrackHandler recorder = new TrackHandler() {
+            @Override
+            public void init(Context context) {
+            }
+
+            @Override
+            public void sendEvent(String eventName, Map<String, ?> params) {
+                events.put(eventName, params);
+            }
+
+            @Override
+            public void setUserProperty(String name, String value) {
+            }
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance(app);
+        EasyTracker.getInstance().eventHandlers.add(recorder);
+        try {
+            new PushDismissBroadcastReceiver().onReceive(app,
+                    new Intent("com.welvelix.push.intent.DISMISS").putExtra("push_id", "spring-42"));
+        } finally {
+            EasyTracker.getInstance().eventHandlers.remove(recorder);
+        }
+        assertEquals("spring-42", events.get("push_custom_dismiss").get("push_id"));
     }
 }
