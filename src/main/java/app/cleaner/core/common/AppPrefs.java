@@ -100,9 +100,13 @@ public class AppPrefs {
     }
 
     /**
-     * When the app was installed on this device.
+     * When the app was installed on this device, unless the developer screen set another time.
      */
     public static long getInstallTime(Context context) {
+        long storedTime = configProxy.getLong(context, "install_time", 0);
+        if (storedTime > 0) {
+            return storedTime;
+        }
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
