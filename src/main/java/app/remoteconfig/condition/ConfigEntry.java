@@ -10,6 +10,7 @@ public class ConfigEntry {
     public final ConfigReader reader;
     public final ConfigReader config;
     public final ConfigReader valueReader;
+    public final ConfigReader source;
     public final JSONObject data;
     public final JSONObject json;
     public final JSONObject jsonObject;
@@ -18,6 +19,7 @@ public class ConfigEntry {
         this.reader = reader;
         this.config = reader;
         this.valueReader = reader;
+        this.source = reader;
         this.data = data;
         this.json = data;
         this.jsonObject = data;
