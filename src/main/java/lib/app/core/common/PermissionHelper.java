@@ -20,7 +20,7 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return true;
         }
-        return Environment.isExternalStorageManager();
+        return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import shared.boost.app.junk.ui.listener.CleanCommonDialogCloseClickListener;
-import app.helper.CommonHelper;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
@@ -25,7 +24,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity {
     public static final Logger2 LOG = new Logger2(CleanCommonDialogActivity.class.getSimpleName());
 
     @Override
-    public void showDialogFragment() {
+    public void showDialog() {
         String action = getIntent().getAction();
 
         CleanCommonDialogFragment dialogFragment = new CleanCommonDialogFragment();
@@ -59,7 +58,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity {
                     } else if ("action_clean_residual_files".equals(action)) {
                         descTextView.setText(R.string.title_delete_residual_files_completely);
                     } else {
-                        CommonHelper.sendBuilderError(CommonHelper.newBuilderString("Unknown action: "), action, LOG, null);
+                        LOG.error("Unknown action: " + action, null);
                     }
 
                     iconImageView.setImageResource(R.drawable.ic_vector_check_primary);

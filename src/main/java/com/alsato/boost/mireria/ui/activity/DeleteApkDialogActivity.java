@@ -82,7 +82,7 @@ public class DeleteApkDialogActivity extends DialogFragmentActivity {
             });
 
             ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
-            builder.topImageVisibility = View.GONE;
+            builder.titleFlag = View.GONE;
             builder.customView = customView;
             return builder.create();
         }

@@ -78,7 +78,7 @@ public class DeleteResidualFilesDialogActivity extends DialogFragmentActivity {
             });
 
             ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
-            builder.topImageVisibility = View.GONE;
+            builder.titleFlag = View.GONE;
             builder.customView = customView;
             return builder.create();
         }

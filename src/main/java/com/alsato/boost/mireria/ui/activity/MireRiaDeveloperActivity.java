@@ -18,7 +18,7 @@ import shared.boost.app.junk.ui.contract.JunkCleanDeveloperView;
 import shared.boost.app.junk.ui.contract.JunkDeveloperPresenter;
 import shared.boost.app.junk.ui.listener.BackClickListener;
 import shared.boost.app.junk.ui.listener.DeveloperItemClickListener;
-import app.helper.CommonHelper;
+import app.torvetor.ItemList;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.torvetor.IconListItemView;
 import app.torvetor.TextOperationItemView;
@@ -71,7 +71,7 @@ public class MireRiaDeveloperActivity extends BaseActivity<JunkDeveloperPresente
 
     @Override
     public void onEmptyFoldersCleaned(int deleteCount) {
-        dismissDialogFragment(PROGRESS_DIALOG_TAG);
+        dismissDialogFragmentSafely(PROGRESS_DIALOG_TAG);
         Toast.makeText(this, deleteCount + " empty folders cleaned!", Toast.LENGTH_LONG).show();
     }
 
@@ -121,6 +121,6 @@ public class MireRiaDeveloperActivity extends BaseActivity<JunkDeveloperPresente
         item3.setThinkItemClickListener(itemClickListener);
         torveTorItems.add(item3);
 
-        CommonHelper.setListAdapter(torveTorItems, (TorveTor) findViewById(R.id.tl_main));
+        ((TorveTor) findViewById(R.id.tl_main)).setAdapter(new ItemList(torveTorItems));
     }
 }

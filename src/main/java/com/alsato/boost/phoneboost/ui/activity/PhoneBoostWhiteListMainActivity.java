@@ -13,7 +13,6 @@ import com.alsato.boost.phoneboost.ui.presenter.PhoneBoostWhiteListMainPresenter
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.helper.CommonHelper;
 import app.boost.model.AppInfoItem;
 import core.app.main.common.toolkit.misc.util.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
@@ -52,7 +51,7 @@ public class PhoneBoostWhiteListMainActivity extends BaseActivity<WhiteListMainA
 
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-        CommonHelper.setTitleText(titleBar, R.string.title_white_list, configure, titleMode);
+        configure.setTitleText(titleMode, getString(R.string.title_white_list));
         titleBar.titleButtons = titleButtons;
         configure.setLeftButton(new WhiteListBackListener(this));
         configure.build();

@@ -1,0 +1,7 @@
+package core.app.main.boost.ui.contract;
+
+import app.boost.model.AppInfoItem;
+
+public interface WhiteListMainView extends AppListView {
+    void onAppRemoved(AppInfoItem appInfoItem);
+}
