@@ -32,7 +32,7 @@ import app.boost.core.autoboost.config.AutoBoostSettings;
 import shared.feature.core.autoboost.ui.contract.BoostPresenter;
 import shared.feature.core.autoboost.ui.contract.BoostView;
 import app.boost.core.autoboost.ui.view.CountDownStarter;
-import app.boost.core.common.result.ResultNavigator;
+import app.cleaner.core.main.reminder.UsageTracker;
 import com.welvelix.common.util.DimensionUtils;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Analytics;
@@ -256,7 +256,7 @@ public class AutoBoostActivity extends FCBaseActivity<BoostPresenter> implements
         mMemoryCleaned = memorySize;
         mAppsCleaned = appCount;
 
-        ResultNavigator.from(this).open(1);
+        UsageTracker.getInstance(this).record(1);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class SuggestInternalBoostActivity extends FCBaseActivity implements View
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_AUTO_BOOST_MEMORY, memoryToFree);
         intent.putExtra(KEY_IS_APP_MODE, appMode);
-        DataRepository.getInstance().data.put(DATA_REPO_KEY_AUTO_BOOST_APPS, apps);
+        DataRepository.getInstance().dataMap.put(DATA_REPO_KEY_AUTO_BOOST_APPS, apps);
 
         context.startActivity(intent);
     }
@@ -217,7 +217,7 @@ public class SuggestInternalBoostActivity extends FCBaseActivity implements View
                 break;
 
             case R.id.btn_boost:
-                CleanMemoryActivity.startCleanMemoryFromMain(this, mApps);
+                CleanMemoryActivity.startCleanMemory(this, mApps, mIsAppMode);
                 finish();
                 Analytics.getInstance().sendEvent("click_boost_in_auto_internal_boost", null);
                 break;

@@ -17,7 +17,7 @@ import com.alsato.boost.common.ui.activity.FCBaseActivity;
 import com.alsato.boost.phoneboost.ui.view.PhoneBoostingView;
 import com.alsato.boost.shortcutboost.ui.presenter.ShortcutBoostPresenter;
 
-import lib.app.main.feature.controller.FeatureUsageController;
+import app.cleaner.core.main.reminder.UsageTracker;
 import lib.app.main.shortcutboost.ui.activity.CloseButtonClickListener;
 import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostPresenter;
 import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostView;
@@ -59,7 +59,7 @@ public class ShortcutBoostActivity extends FCBaseActivity<IShortcutBoostPresente
             loadData();
         }
 
-        FeatureUsageController.getInstance(this).markUsed(1);
+        UsageTracker.getInstance(this).record(1);
     }
 
     @Override
