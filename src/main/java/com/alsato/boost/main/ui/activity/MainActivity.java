@@ -109,7 +109,7 @@ import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.FormatUtils;
 import app.license.billing.iab.LicenseConfig;
 import app.toolkit.license.business.LicenseManager;
-import app.toolkit.license.business.iab.IabController;
+import app.license.billing.iab.IabController;
 import app.toolkit.license.business.iab.LicenseRefreshRunnable;
 import app.license.billing.iab.PurchaseController;
 import app.toolkit.license.ui.LicenseCheckHelper;
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			closeView.setOnClickListener(new AddWidgetDialogCloseListener(this));
 
 			ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-			builder.titleFlag = 8;
+			builder.titleDisabled = 8;
 			builder.customView = customView;
 			return builder.create();
 		}
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			closeView.setOnClickListener(new IgnoreBatteryCloseListener(this));
 
 			ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-			builder.titleFlag = 8;
+			builder.titleDisabled = 8;
 			builder.customView = customView;
 			return builder.create();
 		}
