@@ -81,9 +81,9 @@ public class AutoBoostDeveloperActivity extends BaseActivity {
         setContentView(R.layout.activity_simple_developer);
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, "Auto Boost");
-        configure.showBackButton(view -> finish());
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, "Auto Boost");
+        configure.setLeftButton(view -> finish());
+        configure.build();
 
         refreshItemList();
     }
@@ -94,7 +94,7 @@ public class AutoBoostDeveloperActivity extends BaseActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             if (getContext() == null) {
-                return createEmptyDialog();
+                return buildDialog();
             }
             intervalEditText = new MaterialEditText(getContext());
             intervalEditText.setMetTextColor(ContextCompat.getColor(getContext(), R.color.th_dialog_content_text));
@@ -114,7 +114,7 @@ public class AutoBoostDeveloperActivity extends BaseActivity {
 
             BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
             builder.title = "Debug Auto Boost Interval";
-            builder.contentView = intervalEditText;
+            builder.customView = intervalEditText;
             builder.setPositiveButton(com.tapjoy.android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
