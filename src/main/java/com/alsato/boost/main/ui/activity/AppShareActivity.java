@@ -71,7 +71,7 @@ public class AppShareActivity extends BaseShareActivity {
                         activity.startActivity(intent);
                         Analytics.getInstance().sendEvent("share_alsato", null);
                     }
-                    SharedPreferences.Editor editor = AppPrefs.CONFIG.edit(activity);
+                    SharedPreferences.Editor editor = AppPrefs.configProxy.edit(activity);
                     if (editor != null) {
                         editor.putBoolean("rate_never_show", true);
                         editor.apply();

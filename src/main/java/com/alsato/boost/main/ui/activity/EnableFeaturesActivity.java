@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat;
 
 import com.alsato.boost.common.ui.activity.FCBaseActivity;
 
-import lib.boost.app.autoboost.business.AutoBoostManager;
+import core.app.main.autoboost.helper.AutoBoostManager;
 import lib.boost.app.common.AutoBoostHelper;
 import lib.boost.app.common.BoostSettings;
 import com.toolkit.common.tracker.Analytics;
-import lib.shared.base.util.PackageUtils;
+import com.welvelix.common.util.PackageUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

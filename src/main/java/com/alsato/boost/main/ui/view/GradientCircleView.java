@@ -13,8 +13,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.alsato.boost.R$styleable;
-
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 public class GradientCircleView extends View {
@@ -37,7 +35,7 @@ public class GradientCircleView extends View {
         int defaultStartColor = ContextCompat.getColor(context, R.color.colorPrimary);
         int defaultEndColor = ContextCompat.getColor(context, R.color.colorPrimary);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$com.alsato.boost.main.ui.view.GradientCircleView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GradientCircleView);
         try {
             startColor = ta.getColor(1, defaultStartColor);
             endColor = ta.getColor(0, defaultEndColor);

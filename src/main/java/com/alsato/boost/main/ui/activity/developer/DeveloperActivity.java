@@ -34,7 +34,7 @@ import lib.app.core.main.ui.activity.developer.SaveClickListener;
 import lib.base.common.ConfigProxy;
 import com.welvelix.common.Logger;
 import app.remoteconfig.condition.RemoteConfig;
-import lib.base.common.remoteconfig.RemoteConfigController;
+import app.remoteconfig.condition.RemoteConfigController;
 import lib.base.common.remoteconfig.RemoteConfigPrefs;
 import lib.base.common.remoteconfig.RemoteConfigValues;
 import app.dialog.ChoiceDialogFragment;
@@ -244,7 +244,7 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
         TextOperationItemView textOperationItemView4 = new TextOperationItemView(this, 7, "Remote Config Version ID");
         RemoteConfigController remoteConfigController = RemoteConfig.getInstance();
         String versionId;
-        if (!remoteConfigController.isReady) {
+        if (!remoteConfigController.ready) {
             versionId = null;
             RemoteConfigController.logger.w("getVersionId. RemoteConfigController is not ready, return default", null);
         } else {
@@ -266,9 +266,9 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
         super.onCreate(bundle);
         setContentView(R.layout.activity_developer);
         TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, "Developer");
-        configure.setBackButtonListener(new BackClickListener(this));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, "Developer");
+        configure.setLeftButton(new BackClickListener(this));
+        configure.build();
         populateInfosList();
         populateCommonList();
         populateOptimizeList();
@@ -313,9 +313,9 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getActivity());
             builder.title = "Change Install Time";
             ChangeInstallTimeListener changeInstallTimeListener = new ChangeInstallTimeListener(this);
-            builder.items = arrayList;
-            builder.onItemClickListener = changeInstallTimeListener;
-            builder.checkedItemIds = null;
+            builder.listItems = arrayList;
+            builder.listItemListener = changeInstallTimeListener;
+            builder.singleChoiceItems = null;
             return builder.create();
         }
     }

@@ -34,9 +34,9 @@ public class LicenseDeveloperActivity extends BaseActivity {
         this.licenseController = LicenseConfig.getInstance(this);
         setContentView(R.layout.activity_ads_debug);
         TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.setTitle(TitleBar.TitleMode.View, "Ads");
-        configure.setBackButtonListener(new LicenseBackClickListener(this));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, "Ads");
+        configure.setLeftButton(new LicenseBackClickListener(this));
+        configure.build();
         License license = this.licenseController.getLicense();
         ArrayList arrayList = new ArrayList();
         if (license != null) {

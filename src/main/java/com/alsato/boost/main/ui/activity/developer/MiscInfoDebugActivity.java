@@ -218,9 +218,9 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
 
             Builder builder = new Builder(getActivity());
             builder.title = "Launch Count";
-            builder.itemList = listData;
-            builder.itemClickListener = new LaunchCountListener(this);
-            builder.itemAdapter = null;
+            builder.listItems = listData;
+            builder.listItemListener = new LaunchCountListener(this);
+            builder.adapter = null;
             return builder.create();
         }
     }

@@ -35,9 +35,9 @@ public class PushDeveloperActivity extends BaseMvpActivity<MvpPresenter> {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle("Push");
-        configure.setUpButtonListener(new TitleBackClickListener(this, 20));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, "Push");
+        configure.setLeftButton(new TitleBackClickListener(this, 20));
+        configure.build();
 
         ArrayList data = new ArrayList<>();
         Logger logger = LoggerHolder.logger;
