@@ -54,7 +54,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads.core.AdManager;
 import app.antivirus.AntivirusPrefs;
-import app.tools.core.applock.AppLockHelper;
+import com.alsato.boost.applock.business.AppLockHelper;
 import app.cleaner.core.common.AppPrefs;
 import app.tools.core.common.MainTheme;
 import app.tools.core.common.NotificationAccessHelper;
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			closeView.setOnClickListener(new AddWidgetDialogCloseListener(this));
 
 			ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-			builder.titleFlag = 8;
+			builder.titleDisabled = 8;
 			builder.customView = customView;
 			return builder.create();
 		}
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity<MainPresenterContract> implements
 			closeView.setOnClickListener(new IgnoreBatteryCloseListener(this));
 
 			ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
-			builder.titleFlag = 8;
+			builder.titleDisabled = 8;
 			builder.customView = customView;
 			return builder.create();
 		}
