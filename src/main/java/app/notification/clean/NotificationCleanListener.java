@@ -43,7 +43,7 @@ import app.cleaner.core.notificationclean.model.event.JunkNotificationCleanEvent
 import app.cleaner.core.notificationclean.model.event.JunkNotificationCleanedEvent;
 import app.cleaner.core.notificationclean.model.event.JunkNotificationDisabledEvent;
 import app.cleaner.core.notificationclean.model.event.JunkNotificationEnabledEvent;
-import f.m.d.n.i_2;
+import com.welvelix.common.CrashReporter;
 import com.welvelix.common.Logger2;
 import app.report.ConfigProvider;
 
@@ -290,7 +290,7 @@ public class NotificationCleanListener extends BaseNotificationListener {
                     }
                     listenerService.startForeground(180725, builder.build());
                 } catch (Exception e) {
-                    i_2.a().b(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             }
         }

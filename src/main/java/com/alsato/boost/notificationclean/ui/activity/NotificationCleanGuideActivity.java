@@ -42,6 +42,7 @@ public class NotificationCleanGuideActivity extends BaseActivity {
             NotificationCleanPrefs.setShouldJumpNotificationList(this, true);
             try {
                 startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                startActivity(new Intent(this, PermissionEnableGuideActivity.class));
             } catch (ActivityNotFoundException e) {
                 setResult(RESULT_CANCELED);
             }

@@ -1,6 +1,7 @@
 package com.alsato.boost.notificationclean.ui.activity;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -32,6 +33,11 @@ public class PermissionEnableGuideActivity extends BaseActivity {
         guideView = (PermissionEnableGuideView) findViewById(R.id.v_guide_enable_permission);
         guideView.setText(getString(R.string.desc_tutorial_open, getString(R.string.app_name_big_case)));
         handler.post(new GuideShowRunnable(this));
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override
