@@ -28,9 +28,7 @@ import com.alsato.boost.common.glide.ImageLoader;
 import lib.cleaner.app.common.RecycledFileUtils;
 import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
 import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
-import lib.cleaner.app.common.glide.GlideDrawableRequest;
-import lib.cleaner.app.common.glide.GlideRequestManager;
-import lib.cleaner.app.whatsappcleaner.model.RecycledFile;
+import com.alsato.boost.whatsappcleaner.model.RecycledFile;
 import lib.cleaner.app.whatsappcleaner.util.FileOpener;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -116,11 +114,8 @@ public class FileRecycleBinAdapter extends CheckableChildRecyclerViewAdapter<Fil
         switch (recycledFile.fileType) {
             case 1: // video
             case 2: { // image
-                GlideRequestManager requestManager = ImageLoader.with(holder.itemView.getContext());
                 File file = RecycledFileUtils.getFile(context, recycledFile.uuid);
-                RequestBuilder request = requestManager.asDrawable();
-                request.load(file);
-                ((GlideDrawableRequest) request).into(holder.recycledFileImageView);
+                ImageLoader.with(holder.itemView.getContext()).load(file).into(holder.recycledFileImageView);
                 break;
             }
             case 3: // voice
