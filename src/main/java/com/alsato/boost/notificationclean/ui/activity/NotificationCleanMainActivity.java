@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import jp.wasabeef.recyclerview.animators.SlideInRightAnimator;
+
 import com.alsato.boost.notificationclean.ui.presenter.NotificationCleanMainPresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -250,7 +252,7 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_clean_all) {
-                junkRecyclerView.setItemAnimator(new j.a.a.a.e_2());
+                junkRecyclerView.setItemAnimator(new SlideInRightAnimator());
                 junkRecyclerView.setEmptyView(null);
                 SharedPreferences sharedPreferences = getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
                 if (sharedPreferences != null && sharedPreferences.getBoolean("show_open_success_in_list", false)) {
