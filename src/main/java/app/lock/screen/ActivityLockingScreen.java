@@ -7,6 +7,8 @@ import com.alsato.boost.applock.business.lockingscreen.AppLockingActivity;
 
 import com.welvelix.common.Logger2;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class ActivityLockingScreen implements LockingScreen {
 
     public static final Logger2 logger = Logger2.create(ActivityLockingScreen.class);
@@ -35,7 +37,7 @@ public class ActivityLockingScreen implements LockingScreen {
     public void dismissLockingScreen() {
         logger.info("==> dismissLockingScreen");
 
-        q.b.a.c.b().g(new DismissLockingScreenEvent());
+        EventBus.getDefault().post(new DismissLockingScreenEvent());
     }
 
     @Override
@@ -45,7 +47,7 @@ public class ActivityLockingScreen implements LockingScreen {
 
     @Override
     public void showFingerprintUnlock() {
-        q.b.a.c.b().g(new ShowLockingScreenEvent());
+        EventBus.getDefault().post(new ShowLockingScreenEvent());
     }
 
     @Override

@@ -22,20 +22,22 @@ import com.welvelix.common.Logger2;
 import com.toolkit.common.tracker.Analytics;
 import app.media.image.load.helper.AppIconLoader;
 import app.suite.main.applock.db.AppLockDatabase;
-import app.suite.main.applock.lock.AppLockManager;
-import app.suite.main.applock.lock.BreakInAlertManager;
-import app.suite.main.applock.lock.FingerprintUnlockManager;
+import com.alsato.boost.applock.business.AppLockManager;
+import lib.cleaner.app.applock.business.BreakInAlertManager;
+import core.app.feature.lock.business.FingerprintHelper;
 import app.suite.main.applock.lock.PasswordVerifier;
 import app.lock.event.PackageUnlockedEvent;
-import app.suite.main.applock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 import app.suite.main.applock.prefs.AppLockPreferences;
-import app.suite.main.applock.ui.view.LockingView;
+import com.alsato.boost.applock.ui.view.LockingView;
 import app.main.core.lib.tools.app.holder.AppHolder;
 import app.suite.main.common.util.DialogUtils;
 
-import f.m.d.n.i_2;
+import com.welvelix.common.CrashReporter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class FloatWindowLockingScreen implements LockingScreen {
     public static final Logger2 logger = Logger2.create(FloatWindowLockingScreen.class);
@@ -135,7 +137,7 @@ public class FloatWindowLockingScreen implements LockingScreen {
                     windowManager.removeView(screen.rootView);
                     logger.info("FloatWindowLockingScreen dismiss locking view");
                 } catch (Exception e) {
-                    i_2.a().b(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
                 screen.rootView.removeAllViews();
                 screen.rootView = null;
@@ -197,7 +199,7 @@ public class FloatWindowLockingScreen implements LockingScreen {
             }
         } catch (RuntimeException e) {
             logger.error("Exception when addView", e);
-            i_2.a().b(e);
+            CrashReporter.getInstance().recordException(e);
         }
         return rootView;
     }
@@ -222,7 +224,7 @@ public class FloatWindowLockingScreen implements LockingScreen {
     public void dismissLockingScreen() {
         dismissLockingViewDelayed(0);
         FingerprintActivity.logger.info("==> clearFingerprint");
-        FingerprintUnlockManager.getInstance(context).cancel();
+        FingerprintHelper.getInstance(context).cancel();
         if (Build.VERSION.SDK_INT >= 28) {
             FingerprintActivity fingerprintActivity = FingerprintActivity.instance;
             if (fingerprintActivity != null) {
@@ -280,13 +282,12 @@ public class FloatWindowLockingScreen implements LockingScreen {
 
     public final LockingView.LockingViewCallback lockingViewCallback = new LockingView.LockingViewCallback() {
 
-        @Override
         public void onFingerprintRequested() {
             FloatWindowLockingScreen.this.startFingerprintActivity();
         }
 
         @Override
-        public boolean checkPinCode(LockingView lockingView, String pinCode) {
+        public boolean shouldUnlockWithPassword(LockingView lockingView, String pinCode) {
             String pinCodeHash = lockConfig.pinCodeHash;
             if (pinCodeHash == null) {
                 logger.error("mLaunchLockingConfigData.pinCodeHash is null", null);
@@ -297,7 +298,7 @@ public class FloatWindowLockingScreen implements LockingScreen {
         }
 
         @Override
-        public boolean checkPatternCode(LockingView lockingView, String patternCode) {
+        public boolean verifyPattern(LockingView lockingView, String patternCode) {
             String patternCodeHash = lockConfig.patternCodeHash;
             if (patternCodeHash == null) {
                 logger.error("mLaunchLockingConfigData.patternCodeHash is null", null);
@@ -308,7 +309,7 @@ public class FloatWindowLockingScreen implements LockingScreen {
         }
 
         @Override
-        public void onUnlockSuccess(LockingView lockingView) {
+        public void onUnlocked(LockingView lockingView) {
             // 显示 Break in alerts 引导界面
             BreakInAlertManager breakInAlertManager = BreakInAlertManager.getInstance(context);
             BreakInAlertManager.AlertConfig alertConfig = breakInAlertManager.alertConfig;
@@ -337,21 +338,21 @@ public class FloatWindowLockingScreen implements LockingScreen {
 
             FloatWindowLockingScreen.this.dismissLockingScreen();
 
-            q.b.a.c.b().g(new PackageUnlockedEvent(packageName));
+            EventBus.getDefault().post(new PackageUnlockedEvent(packageName));
         }
 
         @Override
-        public void bindAppInfo(LockingView lockingView, ImageView iconImageView, TextView nameTextView) {
+        public void bindTitleBar(LockingView lockingView, ImageView iconImageView, TextView nameTextView) {
             AppIconLoader.loadIconAndName(context, packageName, iconImageView, nameTextView);
         }
 
         @Override
-        public void bindAppIcon(LockingView lockingView, ImageView iconImageView) {
+        public void bindBackground(LockingView lockingView, ImageView iconImageView) {
             AppIconLoader.loadIcon(context, packageName, iconImageView);
         }
 
         @Override
-        public void onOptionSelected(LockingView lockingView, int option) {
+        public void onMenuItemClicked(LockingView lockingView, int option) {
 
             switch (option) {
                 case 1:
@@ -370,24 +371,33 @@ public class FloatWindowLockingScreen implements LockingScreen {
         }
 
         @Override
-        public void bindFakeForceStopDialog(FakeForceStopDialogView dialogView) {
+        public void bindFakeForceStop(FakeForceStopDialogView dialogView) {
             AppInfo appInfo = new AppInfo(packageName);
             appInfo.load(context);
             dialogView.setDialogMessage(context.getString(R.string.dialog_message_fake_force_stop, appInfo.appName));
         }
 
-        @Override
         public boolean isLockEnabled(LockingView lockingView) {
             return lockConfig.enabled;
         }
 
         @Override
-        public void onWrongInput(LockingView lockingView, String wrongInput) {
+        public boolean isForgetPasswordAllowed(LockingView lockingView) {
+            return AppLockManager.getInstance(context).isForgotPinEnabled();
+        }
+
+        @Override
+        public void onDismiss() {
+            doBackPressed();
+        }
+
+        @Override
+        public void onPatternWrong(LockingView lockingView, String wrongInput) {
             BreakInAlertManager.getInstance(context).recordBreakIn(packageName, lockConfig.lockType, wrongInput);
         }
 
         @Override
-        public void onSettingChanged(LockingView lockingView, int setting, boolean on) {
+        public void onMenuCheckedChanged(LockingView lockingView, int setting, boolean on) {
 
             switch (setting) {
                 case 4:

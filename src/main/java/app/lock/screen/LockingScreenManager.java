@@ -4,8 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.welvelix.common.Logger2;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import app.suite.main.applock.component.api.LockComponent;
-import app.suite.main.applock.ui.view.AppLockSettings;
+import com.alsato.boost.applock.config.AppLockSettings;
 
 public class LockingScreenManager implements LockComponent {
 
@@ -42,6 +43,24 @@ public class LockingScreenManager implements LockComponent {
         }
 
         return instance;
+    }
+
+    @Override
+    public void showLockingScreen(String packageName, boolean disguiseLockModeEnabled) {
+        AppHolder.mainHandler.post(new ShowLockingScreenTask(this, packageName, disguiseLockModeEnabled));
+    }
+
+    @Override
+    public void dismissLockingScreen() {
+        AppHolder.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (currentLockingScreen != null && currentLockingScreen.isLockingScreenShowing()) {
+                    currentLockingScreen.dismissLockingScreen();
+                }
+                currentLockingScreen = null;
+            }
+        });
     }
 
 

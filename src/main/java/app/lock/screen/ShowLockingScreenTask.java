@@ -1,7 +1,7 @@
 package app.lock.screen;
 
 import com.welvelix.common.Logger2;
-import app.suite.main.common.CysaRelNavigator;
+import com.alsato.boost.common.CysaRelNavigator;
 
 public class ShowLockingScreenTask implements Runnable {
 

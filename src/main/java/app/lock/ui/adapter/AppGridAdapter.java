@@ -1,6 +1,7 @@
 package app.lock.ui.adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.CommonHelper;
-import app.common.media.loader.util.AppHolder;
+import com.alsato.boost.common.glide.ImageLoader;
 import app.common.ui.adapter.SelectableAdapter;
-import app.lock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -111,7 +111,7 @@ public class AppGridAdapter extends SelectableAdapter<RecyclerView.ViewHolder> {
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = CommonHelper.inflateLayout(parent, R.layout.grid_item_applock_app, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_applock_app, parent, false);
         return new AppGridViewHolder(view);
     }
 
@@ -119,7 +119,7 @@ public class AppGridAdapter extends SelectableAdapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AppGridViewHolder vh = (AppGridViewHolder) holder;
         AppInfo task = apps.get(position);
-        AppHolder.with(this.activity).load(task).into(vh.iconView);
+        ImageLoader.with(this.activity).load(task).into(vh.iconView);
         if (selected.contains(task)) {
             vh.checkView.setImageResource(R.drawable.ic_vector_check_primary);
         } else {

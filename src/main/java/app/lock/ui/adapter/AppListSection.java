@@ -1,6 +1,6 @@
 package app.lock.ui.adapter;
 
-import app.lock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.CommonHelper;
-import app.lock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 import com.welvelix.common.Logger2;
 import toolkit.ui.adapter.BaseGroupAdapter;
 

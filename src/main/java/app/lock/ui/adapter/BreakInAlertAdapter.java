@@ -3,7 +3,9 @@ package app.lock.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.CommonHelper;
 import com.alsato.boost.applock.ui.activity.BreakInAlertDetailActivity;
 import com.alsato.boost.applock.ui.activity.BreakInAlertListActivity;
 import com.welvelix.common.ui.view.ThCheckBox;
@@ -20,10 +21,10 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.lock.data.AlertCursor;
 import app.lock.data.entity.AlertRecord;
-import app.lock.ui.callback.BreakInAlertListFragment;
-import app.common.ui.DialogUtils;
-import app.common.media.loader.util.AppHolder;
-import app.common.image.ImageRequest;
+import lib.app.core.applock.ui.activity.BreakInAlertListFragment;
+import app.suite.main.common.util.DialogUtils;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
 import com.welvelix.common.Logger2;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -32,7 +33,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRecyclerView.EmptyChecker {
+public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRecyclerView.EmptyStateListener {
 
     public static final Logger2 LOG = Logger2.create(BreakInAlertAdapter.class);
 
@@ -82,7 +83,7 @@ public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRe
                     ((BreakInAlertListFragment) adapter.listener).onSelectedKeysChanged(adapter.selectedKeys);
                 } else {
                     BreakInAlertListFragment callback = (BreakInAlertListFragment) adapter.listener;
-                    AlertRecord alert = callback.activity.alertAdapter.getAlert(position);
+                    AlertRecord alert = callback.activity.adapter.getAlert(position);
                     if (alert != null) {
                         Intent intent = new Intent(callback.activity, BreakInAlertDetailActivity.class);
                         intent.putExtra("time", alert.time);
@@ -90,7 +91,7 @@ public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRe
                         intent.putExtra("package_name", alert.packageName);
                         callback.activity.startActivity(intent);
                     } else {
-                        BreakInAlertListActivity.logger.error("BreakInEvent get from adapter is null.", null);
+                        BreakInAlertListActivity.LOG.error("BreakInEvent get from adapter is null.", null);
                     }
                 }
             }
@@ -108,18 +109,18 @@ public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRe
             if (adapter.listener != null && !adapter.selectionMode) {
                 long id = alertId;
                 BreakInAlertListFragment callback = (BreakInAlertListFragment) adapter.listener;
-                AlertRecord alert = callback.activity.alertAdapter.getAlert(position);
+                AlertRecord alert = callback.activity.adapter.getAlert(position);
                 if (alert != null) {
                     String photoPath = alert.photoPath;
-                    BreakInAlertListActivity.DeleteOneAlertConfirmDialogFragment dialog = new BreakInAlertListActivity.DeleteOneAlertConfirmDialogFragment();
+                    BreakInAlertListActivity.DeleteAlertDialogFragment dialog = new BreakInAlertListActivity.DeleteAlertDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putLong("alert_id", id);
                     bundle.putInt("position", position);
                     bundle.putString("photo_path", photoPath);
                     dialog.setArguments(bundle);
-                    callback.activity.showDialogFragment(dialog, "DeleteOneAlertConfirmDialogFragment");
+                    dialog.showSafely(callback.activity, "DeleteOneAlertConfirmDialogFragment");
                 } else {
-                    BreakInAlertListActivity.logger.error("BreakInEvent get from adapter is null.", null);
+                    BreakInAlertListActivity.LOG.error("BreakInEvent get from adapter is null.", null);
                 }
             }
             return true;
@@ -178,7 +179,7 @@ public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRe
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        View v = CommonHelper.inflateLayout(parent, R.layout.list_item_edit_break_in_alert, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_edit_break_in_alert, parent, false);
         return new BreakInAlertViewHolder(v);
     }
 
@@ -189,9 +190,9 @@ public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRe
         vh.alertId = cursor.getId();
         vh.packageName = cursor.getPhotoPath();
         File file = new File(vh.packageName);
-        f.e.a.h_2 request = AppHolder.with(vh.itemView.getContext()).asBitmap();
-        request.I(file);
-        ((ImageRequest) request).into(vh.iconView);
+        RequestBuilder<Bitmap> request = ImageLoader.with(vh.itemView.getContext()).asBitmap();
+        request.load(file);
+        request.into(vh.iconView);
         Context context = vh.itemView.getContext();
         String time = DialogUtils.formatTime(context, cursor.cursor.getLong(cursor.timeColumn));
         vh.timeView.setText(time);

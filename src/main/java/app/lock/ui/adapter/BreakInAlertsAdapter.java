@@ -2,8 +2,10 @@ package app.lock.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,16 +14,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.CommonHelper;
 import com.alsato.boost.applock.ui.activity.BreakInAlertDetailActivity;
 import com.alsato.boost.applock.ui.activity.BreakInAlertListActivity;
-import com.alsato.boost.applock.ui.activity.BreakInAlertsAfterUnlockActivity$AlertClickHandler;
-import app.lock.model.AlertItem;
-import app.lock.model.AppInfo;
-import app.common.ui.DialogUtils;
-import app.common.media.loader.util.AppHolder;
-import app.common.image.ImageRequest;
-import app.common.image.ImageRequestManager;
+import com.alsato.boost.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
+import lib.cleaner.app.applock.model.AlertItem;
+import com.alsato.boost.applock.model.AppInfo;
+import app.suite.main.common.util.DialogUtils;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import lib.cleaner.app.common.tools.base.util.CommonUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -56,10 +58,10 @@ public class BreakInAlertsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public void onClick(View v) {
             if (listener != null) {
-                BreakInAlertsAfterUnlockActivity$AlertClickHandler handler = (BreakInAlertsAfterUnlockActivity$AlertClickHandler) listener;
-                Intent intent = new Intent(handler.this$0, BreakInAlertListActivity.class);
-                handler.this$0.startActivity(intent);
-                handler.this$0.finish();
+                BreakInAlertsAfterUnlockActivity.AlertClickHandler handler = (BreakInAlertsAfterUnlockActivity.AlertClickHandler) listener;
+                Intent intent = new Intent(handler.activity, BreakInAlertListActivity.class);
+                handler.activity.startActivity(intent);
+                handler.activity.finish();
             }
         }
     }
@@ -90,12 +92,12 @@ public class BreakInAlertsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void onItemClicked(int position) {
         if (this.listener != null) {
             AlertItem alert = alertData.alerts.get(position);
-            BreakInAlertsAfterUnlockActivity$AlertClickHandler handler = (BreakInAlertsAfterUnlockActivity$AlertClickHandler) this.listener;
-            Intent intent = new Intent(handler.this$0, BreakInAlertDetailActivity.class);
+            BreakInAlertsAfterUnlockActivity.AlertClickHandler handler = (BreakInAlertsAfterUnlockActivity.AlertClickHandler) this.listener;
+            Intent intent = new Intent(handler.activity, BreakInAlertDetailActivity.class);
             intent.putExtra("photo_path", alert.photoPath);
             intent.putExtra("time", alert.time);
             intent.putExtra("package_name", alert.packageName);
-            handler.this$0.startActivity(intent);
+            handler.activity.startActivity(intent);
         }
     }
 
@@ -105,7 +107,7 @@ public class BreakInAlertsAdapter extends RecyclerView.Adapter<RecyclerView.View
             return 0;
         }
 
-        if (AppHolder.isListEmpty(alertData.alerts)) {
+        if (CommonUtils.isListEmpty(alertData.alerts)) {
             return 0;
         }
 
@@ -127,10 +129,10 @@ public class BreakInAlertsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = CommonHelper.inflateLayout(parent, R.layout.list_item_break_in_check_more, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_break_in_check_more, parent, false);
             return new MoreViewHolder(view);
         } else {
-            View view = CommonHelper.inflateLayout(parent, R.layout.list_item_break_in_alert_detail, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_break_in_alert_detail, parent, false);
             return new AlertDetailViewHolder(view);
         }
     }
@@ -148,12 +150,12 @@ public class BreakInAlertsAdapter extends RecyclerView.Adapter<RecyclerView.View
             h.descView.setText(Html.fromHtml(this.activity.getString(R.string.break_in_alert_tip, appName)));
             String timeStr = DialogUtils.formatTime(this.activity, alert.time);
             h.timeView.setText(timeStr);
-            AppHolder.with(this.activity).load(alert.photoPath).into(h.photoView);
-            ImageRequestManager requestManager = AppHolder.with(this.activity);
+            ImageLoader.with(this.activity).load(alert.photoPath).into(h.photoView);
+            RequestManager requestManager = ImageLoader.with(this.activity);
             AppInfo appInfo = new AppInfo(alert.packageName);
-            f.e.a.h_2 request = requestManager.asBitmap();
-            request.K(appInfo);
-            ((ImageRequest) request).into(h.iconView);
+            RequestBuilder<Bitmap> request = requestManager.asBitmap();
+            request.load(appInfo);
+            request.into(h.iconView);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.lock.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,15 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.CommonHelper;
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
-import app.lock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 import app.lock.model.AppLockItem;
-import app.lock.ui.callback.DisguiseAppsFragment;
-import app.common.media.loader.util.AppHolder;
-import app.common.image.ImageRequest;
-import app.common.image.ImageRequestManager;
+import app.cleaner.main.lock.ui.activity.DisguiseAppsFragment;
+import com.alsato.boost.common.glide.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -48,10 +49,10 @@ public class DisguiseListAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < adapter.getItemCount()) {
                 AppLockItem item = adapter.items.get(position);
                 if (adapter.listener != null) {
-                    if (item.enabled) {
-                        ((DisguiseAppsFragment) adapter.listener).host.getPresenter().disableItem(item);
+                    if (item.disguiseLock) {
+                        ((DisguiseAppsFragment) adapter.listener).host.getPresenter().restoreApp(item);
                     } else {
-                        ((DisguiseAppsFragment) adapter.listener).host.getPresenter().enableItem(item);
+                        ((DisguiseAppsFragment) adapter.listener).host.getPresenter().disguiseApp(item);
                     }
                 }
             }
@@ -70,7 +71,7 @@ public class DisguiseListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = CommonHelper.inflateLayout(parent, R.layout.list_item_disguise_applock, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_disguise_applock, parent, false);
         return new DisguiseViewHolder(v);
     }
 
@@ -81,16 +82,16 @@ public class DisguiseListAdapter extends RecyclerView.Adapter {
         AppLockItem task = this.items.get(position);
         task.loadLabel(context);
         vh.titleView.setText(task.label);
-        if (task.enabled) {
-            vh.toggleView.switchOn(false);
+        if (task.disguiseLock) {
+            vh.toggleView.turnOn(false);
         } else {
-            vh.toggleView.switchOff(false);
+            vh.toggleView.turnOff(false);
         }
 
-        ImageRequestManager requestManager = AppHolder.with(context);
+        RequestManager requestManager = ImageLoader.with(context);
         AppInfo appInfo = new AppInfo(task.packageName);
-        f.e.a.h_2 request = requestManager.asBitmap();
-        request.K(appInfo);
-        ((ImageRequest) request).into(vh.iconView);
+        RequestBuilder<Bitmap> request = requestManager.asBitmap();
+        request.load(appInfo);
+        request.into(vh.iconView);
     }
 }

@@ -24,7 +24,7 @@ public class ConfigChangeController {
         intent.setAction(AppLockMonitorService.INTENT_ACTION_CONFIG_CHANGED);
         ConfigChangedData data = new ConfigChangedData(configId);
         intent.putExtra(AppLockMonitorService.EXTRA_CONFIG_CHANGED_DATA, data);
-        ServiceStarter.getInstance(context).startService(intent, false, ConfigChangeCallback.CALLBACK);
+        ServiceStarter.getInstance(context).start(intent, false, ConfigChangeCallback.CALLBACK);
     }
 
     public static class ConfigChangedData implements Parcelable {

@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 
 import com.alsato.boost.applock.config.ConfigChangeController;
 
-import shared.cleaner.core.applock.business.AppLockManager;
+import com.alsato.boost.applock.business.AppLockManager;
 import shared.cleaner.core.applock.business.LockPolicyManager;
 import app.lock.screen.LockingScreenManager;
 import shared.cleaner.core.applock.monitor.MonitorEngine;
 import shared.cleaner.core.applock.config.LockSettingsHelper;
 import shared.cleaner.core.applock.callback.MonitorStartCallback;
 import app.lock.event.PackageUnlockedEvent;
-import shared.cleaner.core.applock.model.AppLockItem;
+import app.lock.model.AppLockItem;
 import shared.cleaner.core.common.system.RegionHelper;
-import shared.cleaner.core.common.ui.base.util.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import app.file.util.ServiceStarter;
 import com.welvelix.common.Logger2;
 
@@ -30,9 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AppLockMonitorService extends Service {
     public static final Logger2 logger = Logger2.forClass(AppLockMonitorService.class);
@@ -216,7 +217,7 @@ public class AppLockMonitorService extends Service {
                 // start foreground
                 if (RegionHelper.shouldRunForeground()) {
                     Intent notifyIntent = new Intent(this, AppLockMonitorHelperService.class);
-                    ServiceStarter.getInstance(this).startService(notifyIntent, false, MonitorStartCallback.CALLBACK);
+                    ServiceStarter.getInstance(this).start(notifyIntent, false, MonitorStartCallback.CALLBACK);
                 }
 
                 MonitorEngine.logger.info("==> start");
@@ -236,8 +237,8 @@ public class AppLockMonitorService extends Service {
                 intentFilter.addAction(Intent.ACTION_SCREEN_ON);
                 registerReceiver(screenReceiver, intentFilter);
 
-                if (!q.b.a.c.b().f(this)) {
-                    q.b.a.c.b().k(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
             }
         } else if (ACTION_STOP_MONITOR.equals(action)) {
@@ -246,7 +247,7 @@ public class AppLockMonitorService extends Service {
             }
 
             stopSelf();
-            q.b.a.c.b().m(this);
+            EventBus.getDefault().unregister(this);
         } else if (INTENT_ACTION_CONFIG_CHANGED.equals(action)) {
 
             ConfigChangeController.ConfigChangedData configChangedData = intent.getParcelableExtra(EXTRA_CONFIG_CHANGED_DATA);
@@ -321,7 +322,7 @@ public class AppLockMonitorService extends Service {
     }
 
 
-    @m_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onUnlockAppSucceed(final PackageUnlockedEvent event) {
         MonitorEngine engine = this.monitorEngine;
         String packageName = event.packageName;

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.alsato.boost.applock.config.ConfigChangeController;
 
-import shared.cleaner.core.applock.business.AppLockManager;
+import com.alsato.boost.applock.business.AppLockManager;
 import app.cleaner.core.common.BaseJobIntentService;
-import shared.cleaner.core.common.ui.base.util.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 

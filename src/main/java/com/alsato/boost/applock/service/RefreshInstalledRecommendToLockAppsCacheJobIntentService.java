@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import shared.cleaner.core.applock.business.AppLockManager;
+import com.alsato.boost.applock.business.AppLockManager;
 import shared.cleaner.core.applock.business.RecentAppsProvider;
 import shared.cleaner.core.applock.config.LockSettingsHelper;
-import shared.cleaner.core.applock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 import app.cleaner.core.common.BaseJobIntentService;
-import shared.toolkit.core.ConfigKey;
+import com.welvelix.common.config.ConfigKey;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,18 +10,18 @@ import com.alsato.boost.applock.ui.activity.AppLockResetPasswordActivity;
 import com.alsato.boost.applock.ui.view.FakeForceStopDialogView;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import core.app.feature.lock.business.AppLockManager;
-import core.app.feature.lock.business.AppLockRecorder;
+import com.alsato.boost.applock.business.AppLockManager;
 import core.app.feature.lock.business.FingerprintHelper;
-import core.app.feature.lock.business.PasswordHelper;
+import com.alsato.boost.applock.business.PasswordHelper;
 import app.lock.event.PackageUnlockedEvent;
 import app.lock.screen.LockingScreenManager;
-import app.lock.screen.DismissLockingScreenEvent;
-import core.app.feature.lock.business.screen.event.ReInitFingerprintEvent;
-import core.app.feature.lock.config.LockSettings;
-import core.app.feature.lock.model.AppInfo;
-import core.app.feature.lock.ui.view.LockingView;
-import core.media.image.icon.helper.LockIconHelper;
+import app.lock.screen.ActivityLockingScreen.DismissLockingScreenEvent;
+import app.lock.screen.ActivityLockingScreen.ShowLockingScreenEvent;
+import lib.cleaner.app.applock.config.LockSettings;
+import com.alsato.boost.applock.model.AppInfo;
+import com.alsato.boost.applock.ui.view.LockingView;
+import app.media.image.load.helper.AppIconLoader;
+import lib.cleaner.app.applock.business.BreakInAlertManager;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Analytics;
 import app.fingerprint.FingerprintListener;
@@ -52,14 +52,13 @@ public class AppLockingActivity extends BaseActivity {
         super.finish();
     }
 
-    public final LockingView.Callback lockingViewCallback = new LockingView.Callback() {
-        @Override
+    public final LockingView.LockingViewCallback lockingViewCallback = new LockingView.LockingViewCallback() {
         public boolean isEnabled(LockingView view) {
             return launchLockingConfigData.enabled;
         }
 
         @Override
-        public boolean verifyPinCode(LockingView view, String pinCode) {
+        public boolean shouldUnlockWithPassword(LockingView view, String pinCode) {
             String pinCodeHashInConfig = launchLockingConfigData.pinCodeHash;
             if (pinCodeHashInConfig == null) {
                 logger.error("mLaunchLockingConfigData.pinCodeHash is null", null);
@@ -79,29 +78,29 @@ public class AppLockingActivity extends BaseActivity {
         }
 
         @Override
-        public void bindIcon(LockingView view, ImageView imageView) {
-            LockIconHelper.loadAppIcon(AppLockingActivity.this, packageName, imageView);
+        public void bindBackground(LockingView view, ImageView imageView) {
+            AppIconLoader.loadIcon(AppLockingActivity.this, packageName, imageView);
         }
 
         @Override
-        public void bindHeader(LockingView view, ImageView imageView, TextView labelTextView) {
-            LockIconHelper.loadAppIconAndName(AppLockingActivity.this, packageName, imageView, labelTextView);
+        public void bindTitleBar(LockingView view, ImageView imageView, TextView labelTextView) {
+            AppIconLoader.loadIconAndName(AppLockingActivity.this, packageName, imageView, labelTextView);
         }
 
         @Override
-        public void onPasswordInputted(LockingView view, String password) {
-            AppLockRecorder.getInstance(getApplicationContext()).recordUnlock(packageName, launchLockingConfigData.lockType, password);
+        public void onPatternWrong(LockingView view, String password) {
+            BreakInAlertManager.getInstance(getApplicationContext()).recordBreakIn(packageName, launchLockingConfigData.lockType, password);
         }
 
         @Override
-        public void onDismiss(LockingView view) {
+        public void onUnlocked(LockingView view) {
             finish();
             // 发出解锁事件
             EventBus.getDefault().post(new PackageUnlockedEvent(packageName));
         }
 
         @Override
-        public void onOptionToggled(LockingView view, int option, boolean value) {
+        public void onMenuCheckedChanged(LockingView view, int option, boolean value) {
             if (option == 4) {
                 LockSettings.getInstance(AppLockingActivity.this).setHidePatternPath(value);
                 lockingView.setHidePatternPath(value);
@@ -109,7 +108,7 @@ public class AppLockingActivity extends BaseActivity {
         }
 
         @Override
-        public void onOptionSelected(LockingView view, int option) {
+        public void onMenuItemClicked(LockingView view, int option) {
             switch (option) {
                 // 重置密码
                 case 1:
@@ -128,15 +127,24 @@ public class AppLockingActivity extends BaseActivity {
         }
 
         @Override
-        public void bindFakeDialog(FakeForceStopDialogView fakeDialog) {
+        public void bindFakeForceStop(FakeForceStopDialogView fakeDialog) {
             AppInfo appInfo = new AppInfo(packageName);
             appInfo.load(AppLockingActivity.this);
             fakeDialog.setDialogMessage(getString(R.string.dialog_message_fake_force_stop, appInfo.label));
         }
 
-        @Override
         public void onRequestFingerprint() {
             startFingerprintIdentify();
+        }
+
+        @Override
+        public boolean isForgetPasswordAllowed(LockingView view) {
+            return AppLockManager.getInstance(AppLockingActivity.this).isForgotPinEnabled();
+        }
+
+        @Override
+        public void onDismiss() {
+            onBackPressed();
         }
     };
 
@@ -210,7 +218,7 @@ public class AppLockingActivity extends BaseActivity {
 
                 @Override
                 public void onFailed() {
-                    lockingView.onFingerprintFailed();
+                    lockingView.shakeFingerprintViews();
                 }
 
                 @Override
@@ -236,7 +244,7 @@ public class AppLockingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReInitFingerprintEvent(ReInitFingerprintEvent ignored) {
+    public void onReInitFingerprintEvent(ShowLockingScreenEvent ignored) {
         startFingerprintIdentify();
     }
 }

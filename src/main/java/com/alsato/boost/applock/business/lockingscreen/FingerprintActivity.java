@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import core.app.feature.lock.business.FingerprintHelper;
-import app.lock.screen.LockingScreen;
-import core.app.feature.lock.business.screen.LockingScreenFingerprintCallback;
-import core.monitor.crash.report.ExceptionReporter;
+import app.lock.screen.FingerprintUnlockCallback;
+import app.lock.screen.FloatWindowLockingScreen;
+import com.welvelix.common.CrashReporter;
 import com.welvelix.common.Logger;
 import app.fingerprint.FingerprintListener;
 
@@ -53,9 +53,9 @@ public class FingerprintActivity extends BaseActivity {
             public void onFailed() {
                 FingerprintCallback callback = fingerprintCallback;
                 if (callback != null) {
-                    LockingScreenFingerprintCallback screenCallback = (LockingScreenFingerprintCallback) callback;
-                    LockingScreen.logger.info("==> onAuthFailed");
-                    screenCallback.lockingScreen.lockingView.onFingerprintFailed();
+                    FingerprintUnlockCallback screenCallback = (FingerprintUnlockCallback) callback;
+                    FloatWindowLockingScreen.logger.info("==> onAuthFailed");
+                    screenCallback.screen.lockingView.shakeFingerprintViews();
                 }
             }
 
@@ -63,20 +63,20 @@ public class FingerprintActivity extends BaseActivity {
             public void onError(int code) {
                 FingerprintCallback callback = fingerprintCallback;
                 if (callback != null) {
-                    LockingScreenFingerprintCallback screenCallback = (LockingScreenFingerprintCallback) callback;
-                    LockingScreen.logger.info("==> onAuthSuccess, errorId: " + code);
+                    FingerprintUnlockCallback screenCallback = (FingerprintUnlockCallback) callback;
+                    FloatWindowLockingScreen.logger.info("==> onAuthSuccess, errorId: " + code);
                     if (code == 1) {
-                        LockingScreen lockingScreen = screenCallback.lockingScreen;
+                        FloatWindowLockingScreen lockingScreen = screenCallback.screen;
                         String message = lockingScreen.context.getString(R.string.toast_try_too_many_with_fingerprint);
-                        ViewGroup container = lockingScreen.container;
+                        ViewGroup container = lockingScreen.rootView;
                         if (container != null) {
                             // Reuse the toast view if it was already added, then fade it out
                             View toastView = container.findViewById(R.id.fingerprint_toast);
                             if (toastView == null) {
                                 toastView = LayoutInflater.from(lockingScreen.context).inflate(R.layout.view_fingerprint_toast, null);
-                                lockingScreen.container.addView(toastView);
+                                container.addView(toastView);
                             }
-                            ((TextView) toastView.findViewById(androidx.media.R.id.text)).setText(message);
+                            ((TextView) toastView.findViewById(R.id.text)).setText(message);
                             toastView.setAlpha(1.0F);
                             toastView.animate().alpha(0.0F).setDuration(1000L).setStartDelay(2000L);
                         }
@@ -88,10 +88,10 @@ public class FingerprintActivity extends BaseActivity {
             public void onSucceeded() {
                 FingerprintCallback callback = fingerprintCallback;
                 if (callback != null) {
-                    LockingScreenFingerprintCallback screenCallback = (LockingScreenFingerprintCallback) callback;
-                    LockingScreen.logger.info("==> onAuthSuccess");
-                    LockingScreen lockingScreen = screenCallback.lockingScreen;
-                    lockingScreen.lockingViewCallback.onDismiss(lockingScreen.lockingView);
+                    FingerprintUnlockCallback screenCallback = (FingerprintUnlockCallback) callback;
+                    FloatWindowLockingScreen.logger.info("==> onAuthSuccess");
+                    FloatWindowLockingScreen lockingScreen = screenCallback.screen;
+                    lockingScreen.lockingViewCallback.onUnlocked(lockingScreen.lockingView);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class FingerprintActivity extends BaseActivity {
             super.finish();
         } catch (Exception e) {
             logger.error(null, e);
-            ExceptionReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 

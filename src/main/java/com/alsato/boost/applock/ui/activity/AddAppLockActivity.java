@@ -51,6 +51,10 @@ public class AddAppLockActivity extends AppLockBaseActivity<AddAppLockPresenterA
     };
 
     public final AppListAdapter.ItemListener mAdapterListener = new AppListAdapter.ItemListener() {
+        @Override
+        public void onSelectionChanged(AppListAdapter adapter) {
+            updateSaveButton(AddAppLockActivity.this);
+        }
     };
 
     @Override
@@ -58,15 +62,15 @@ public class AddAppLockActivity extends AppLockBaseActivity<AddAppLockPresenterA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_applock);
 
-        List<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
-        TitleBar.TitleButtonInfo searchButton = new TitleBar.TitleButtonInfo(new TitleBar.IconSource(R.drawable.th_ic_vector_search),
+        List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
+        TitleBar.TitleButtonData searchButton = new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.th_ic_vector_search),
                 new TitleBar.TitleText(R.string.search), new AddAppLockSearchClickListener(this));
         titleButtons.add(searchButton);
 
         mTitleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = mTitleBar.getConfigure();
         configure.setTitleText(TitleMode.View, mTitleBar.getContext().getString(R.string.title_add_applock));
-        mTitleBar.buttonInfos = titleButtons;
+        mTitleBar.titleButtons = titleButtons;
         mTitleBar.searchListener = new AddAppLockTitleSearchListener(this);
         mTitleBar.rightButtonClickListener = new AddAppLockRightButtonListener(this);
         configure.setLeftButton(new AddAppLockLeftButtonListener(this));

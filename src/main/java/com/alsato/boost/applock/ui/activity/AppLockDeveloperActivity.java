@@ -8,10 +8,11 @@ import com.alsato.boost.applock.business.AppLockManager;
 import com.alsato.boost.applock.config.AppLockConfig;
 import com.alsato.boost.applock.config.AppLockSettings;
 import com.alsato.boost.applock.config.ConfigChangeController;
+import app.torvetor.IconListItemView;
+import app.torvetor.ItemList;
 import app.torvetor.TextOperationItemView;
+import app.torvetor.TorveTorItemView;
 import com.welvelix.common.ui.torvetor.TorveTor;
-import com.welvelix.common.ui.torvetor.TorveTorAdapter;
-import com.welvelix.common.ui.torvetor.TorveTorItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -32,15 +33,15 @@ public class AppLockDeveloperActivity extends AppLockBaseActivity {
         titleBarConfigure.setLeftButton(new DeveloperLeftButtonListener(this));
         titleBarConfigure.build();
 
-        List<TorveTorItem> torveTorItems = new ArrayList<>();
+        List<TorveTorItemView> torveTorItems = new ArrayList<>();
         TextOperationItemView testResetView = new TextOperationItemView(this, 1, "Reset");
         testResetView.setThinkItemClickListener(mResetItemClickListener);
         torveTorItems.add(testResetView);
         TorveTor newAppListTl = (TorveTor) findViewById(R.id.tl_main);
-        newAppListTl.setAdapter(new TorveTorAdapter(torveTorItems));
+        newAppListTl.setAdapter(new ItemList(torveTorItems));
     }
 
-    public final TorveTorItem.ItemClickListener mResetItemClickListener = new TorveTorItem.ItemClickListener() {
+    public final IconListItemView.ItemClickListener mResetItemClickListener = new IconListItemView.ItemClickListener() {
         @Override
         public void onItemClick(View itemView, int itemPosition, int itemId) {
             if (itemId == 1) {
@@ -59,7 +60,7 @@ public class AppLockDeveloperActivity extends AppLockBaseActivity {
                         AppLockManager appLockManager = AppLockManager.getInstance(AppLockDeveloperActivity.this);
                         // Remove every locked app; notify listeners only when rows were deleted
                         if (appLockManager.lockedAppDao.dbHelper.getWritableDatabase().delete("locked_app", null, null) > 0) {
-                            ConfigChangeController.notifyConfigChanged(appLockManager.context, 4);
+                            ConfigChangeController.sendConfigChanged(appLockManager.context, 4);
                         }
                     }
                 }).start();

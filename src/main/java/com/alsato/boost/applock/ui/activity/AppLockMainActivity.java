@@ -24,8 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alsato.boost.applock.config.AppLockSettings;
 import com.alsato.boost.applock.model.AppInfo;
-import com.alsato.boost.applock.ui.fragment.AdvancedTabFragment;
-import com.alsato.boost.applock.ui.fragment.AppTabFragment;
+import com.alsato.boost.applock.ui.fragment.AppLockAdvancedFragment;
+import com.alsato.boost.applock.ui.fragment.AppLockAppListFragment;
 import com.alsato.boost.common.CysaRelNavigator;
 import com.google.android.material.tabs.TabLayout;
 import com.welvelix.common.Logger;
@@ -57,11 +57,11 @@ public class AppLockMainActivity extends AppLockBaseActivity {
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleMode.View, titleBar.getContext().getString(R.string.title_app_lock));
 
-        List<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
-        TitleBar.TitleButtonInfo settingsButton = new TitleBar.TitleButtonInfo(new TitleBar.IconSource(R.drawable.ic_vector_setting),
+        List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
+        TitleBar.TitleButtonData settingsButton = new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_setting),
                 new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new MainSettingsClickListener(this));
         titleButtons.add(settingsButton);
-        titleBar.buttonInfos = titleButtons;
+        titleBar.titleButtons = titleButtons;
 
         configure.setLeftButton(new MainLeftButtonListener(this));
         configure.build();
@@ -108,7 +108,7 @@ public class AppLockMainActivity extends AppLockBaseActivity {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
             if (position == 0) {
-                AppTabFragment appTabFragment = (AppTabFragment) fragment;
+                AppLockAppListFragment appTabFragment = (AppLockAppListFragment) fragment;
             }
             return fragment;
         }
@@ -116,11 +116,11 @@ public class AppLockMainActivity extends AppLockBaseActivity {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                return new AppTabFragment();
+                return new AppLockAppListFragment();
             }
 
             if (position == 1) {
-                return new AdvancedTabFragment();
+                return new AppLockAdvancedFragment();
             }
 
             return null;
@@ -211,7 +211,7 @@ public class AppLockMainActivity extends AppLockBaseActivity {
             btnPositive.setOnClickListener(new GrantFloatWindowContinueListener(this));
 
             Builder builder = new Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleDisabled = View.GONE;
             builder.customView = customView;
             return builder.create();
         }

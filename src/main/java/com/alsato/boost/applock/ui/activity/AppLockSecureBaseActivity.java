@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.alsato.boost.common.ui.activity.FCBaseActivity;
 
-import lib.app.core.applock.business.AppLockManager;
+import com.alsato.boost.applock.business.AppLockManager;
 import com.welvelix.common.Logger;
 import com.welvelix.common.ui.mvp.presenter.Presenter;
 

@@ -14,8 +14,8 @@ import com.alsato.boost.applock.config.ConfigChangeController;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.core.applock.business.AppLockManager;
-import lib.app.core.applock.business.FingerprintManagerHelper;
+import com.alsato.boost.applock.business.AppLockManager;
+import core.app.feature.lock.business.FingerprintHelper;
 import lib.app.core.applock.config.LockConfigManager;
 import lib.app.core.applock.config.LockPreferences;
 import lib.app.core.applock.ui.activity.BaseAppLockActivity;
@@ -78,7 +78,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
                             if (editor != null) {
                                 editor.putBoolean("fingerprint_unlock_enabled", isOn);
                                 editor.apply();
-                                ConfigChangeController.notifyConfigChanged(configManager.context, 7);
+                                ConfigChangeController.sendConfigChanged(configManager.context, 7);
                             }
                             break;
                         }
@@ -97,7 +97,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
                             if (editor != null) {
                                 editor.putBoolean("vibration_feedback_enabled", isOn);
                                 editor.apply();
-                                ConfigChangeController.notifyConfigChanged(configManager.context, 15);
+                                ConfigChangeController.sendConfigChanged(configManager.context, 15);
                             }
                             break;
                         }
@@ -170,7 +170,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
         securityQuestionItemView.setThinkItemClickListener(itemClickListener);
         securityItems.add(securityQuestionItemView);
 
-        if (FingerprintManagerHelper.getInstance(this).isAvailable()) {
+        if (FingerprintHelper.getInstance(this).isAvailable()) {
             ToggleItemView fingerprintToggleItemView = new ToggleItemView(this, 105,
                     getString(R.string.item_text_fingerprint_unlock), LockPreferences.isFingerprintUnlockEnabled(this));
             fingerprintToggleItemView.setToggleButtonClickListener(toggleListener);

@@ -16,13 +16,11 @@ import com.bumptech.glide.RequestBuilder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.core.applock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 import lib.app.core.applock.ui.activity.BaseAppLockActivity;
 import lib.app.core.applock.ui.activity.DetailBackListener;
 import lib.app.core.applock.ui.activity.PhotoClickListener;
-import lib.app.core.common.glide.AppIconLoader;
-import lib.app.core.common.glide.ImageRequestManager;
-import lib.app.core.common.util.DialogUtils;
+import app.suite.main.common.util.DialogUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -68,7 +66,7 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
         TextView descView = findViewById(R.id.tv_desc);
 
         AppInfo appInfo = new AppInfo(packageName);
-        appInfo.loadInfo(this);
+        appInfo.loadLabel(this);
 
         String appName = appInfo.label;
         if (TextUtils.isEmpty(appName)) {
@@ -80,10 +78,10 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
         descView.setText(Html.fromHtml(desc));
         timeTextView.setText(DialogUtils.formatTime(this, alertTime));
 
-        RequestBuilder<?> requestBuilder = ((ImageRequestManager) Glide.with(this)).asAppIcon();
+        RequestBuilder<?> requestBuilder = Glide.with(this).asDrawable();
         requestBuilder.load(appInfo);
-        ((AppIconLoader) requestBuilder).into(appIconImageView);
+        requestBuilder.into(appIconImageView);
 
-        ((ImageRequestManager) Glide.with(this)).load(photoPath).into(photoView);
+        Glide.with(this).load(photoPath).into(photoView);
     }
 }

@@ -102,7 +102,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<AlertListPrese
     public ViewGroup editTitleBar;
 
     public TitleBar titleBar;
-    public TitleBar.TitleButtonInfo editMenuItem;
+    public TitleBar.TitleButtonData editMenuItem;
 
     @ColorInt
     public static int selectedColor = Color.parseColor("#92BAF7");
@@ -113,17 +113,17 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<AlertListPrese
 
         setContentView(R.layout.activity_break_in_alert_list_edit);
 
-        List<TitleBar.TitleButtonInfo> titleButtonInfos = new ArrayList<>();
+        List<TitleBar.TitleButtonData> titleButtonInfos = new ArrayList<>();
 
         TitleBar.IconSource setting = new TitleBar.IconSource(R.drawable.ic_vector_edit);
         TitleBar.TitleText titleText = new TitleBar.TitleText(R.string.edit);
-        editMenuItem = new TitleBar.TitleButtonInfo(setting, titleText, new EditClickListener(this));
+        editMenuItem = new TitleBar.TitleButtonData(setting, titleText, new EditClickListener(this));
         editMenuItem.visible = false;
         titleButtonInfos.add(editMenuItem);
 
         setting = new TitleBar.IconSource(R.drawable.ic_vector_setting);
         titleText = new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings);
-        titleButtonInfos.add(new TitleBar.TitleButtonInfo(setting, titleText, new SettingsClickListener(this)));
+        titleButtonInfos.add(new TitleBar.TitleButtonData(setting, titleText, new SettingsClickListener(this)));
 
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
@@ -153,7 +153,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<AlertListPrese
         selectCheckBox.setCheckState(2);
         selectCheckBox.setOnClickListener(new SelectAllClickListener(this));
 
-        getPresenter().loadData();
+        getPresenter().loadAlerts();
     }
 
     @Override
@@ -222,12 +222,12 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<AlertListPrese
     public final void updateEditMode(boolean isEditing) {
         BreakInAlertAdapter alertAdapter = adapter;
         alertAdapter.selectedKeys.clear();
-        alertAdapter.editing = isEditing;
+        alertAdapter.selectionMode = isEditing;
         alertAdapter.notifyDataSetChanged();
-        BreakInAlertAdapter.SelectionListener listener = alertAdapter.listener;
+        BreakInAlertAdapter.OnAlertSelectListener listener = alertAdapter.listener;
         if (listener != null) {
             Map<Long, String> selectedKeys = alertAdapter.selectedKeys;
-            ((BreakInAlertListFragment) listener).onSelectionChanged(selectedKeys);
+            ((BreakInAlertListFragment) listener).onSelectedKeysChanged(selectedKeys);
         }
 
         if (isEditing) {
@@ -241,7 +241,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<AlertListPrese
 
     @Override
     public void onBackPressed() {
-        if (adapter.editing) {
+        if (adapter.selectionMode) {
             updateEditMode(false);
         } else {
             super.onBackPressed();

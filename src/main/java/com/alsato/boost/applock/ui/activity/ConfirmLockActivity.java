@@ -11,13 +11,12 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.alsato.boost.common.ui.activity.FCBaseActivity;
-import com.alsato.boost.main.ui.activity.MainActivity;
 
-import lib.app.core.applock.business.AppLockManager;
-import lib.app.core.applock.business.FingerprintUnlockController;
-import lib.app.core.applock.config.AppLockPreferences;
+import com.alsato.boost.applock.business.AppLockManager;
+import core.app.feature.lock.business.FingerprintHelper;
+import app.suite.main.applock.prefs.AppLockPreferences;
 import com.welvelix.common.Logger;
-import lib.toolkit.core.fingerprint.FingerprintCallback;
+import app.fingerprint.FingerprintListener;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -48,7 +47,7 @@ public abstract class ConfirmLockActivity extends FCBaseActivity {
     public final void onConfirmed() {
         mUnlockSuccessfully = true;
         if (mIsFingerprintUnlockEnabled) {
-            FingerprintUnlockController.getInstance(this).stopIdentify();
+            FingerprintHelper.getInstance(this).stopIdentify();
         }
 
         if (mPurpose == 1) {
@@ -78,7 +77,7 @@ public abstract class ConfirmLockActivity extends FCBaseActivity {
         if (!mUnlockSuccessfully) {
             // Leaving a secure page's lock screen without unlocking goes to the main page instead
             if (mPurpose == 4) {
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -105,8 +104,8 @@ public abstract class ConfirmLockActivity extends FCBaseActivity {
                 @Override
                 public void run() {
                     gDebug.debug("Fingerprint startIdentify");
-                    FingerprintUnlockController.getInstance(ConfirmLockActivity.this)
-                            .startIdentify(new FingerprintCallback() {
+                    FingerprintHelper.getInstance(ConfirmLockActivity.this)
+                            .startIdentify(new FingerprintListener() {
                                 @Override
                                 public void onSucceeded() {
                                     onConfirmed();
@@ -133,7 +132,7 @@ public abstract class ConfirmLockActivity extends FCBaseActivity {
     @Override
     public void onStop() {
         if (mStopFingerprint && mIsFingerprintUnlockEnabled) {
-            FingerprintUnlockController.getInstance(this).stopIdentify();
+            FingerprintHelper.getInstance(this).stopIdentify();
         }
         super.onStop();
     }

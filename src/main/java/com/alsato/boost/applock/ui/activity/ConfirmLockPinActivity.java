@@ -12,15 +12,13 @@ import android.widget.ImageButton;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.dialpad.DialPadView;
 
-import app.cleaner.main.lock.business.AppLockManager;
+import com.alsato.boost.applock.business.AppLockManager;
 import app.cleaner.main.lock.business.LockSecurity;
 import app.cleaner.main.lock.config.AppLockPrefs;
-import app.cleaner.main.lock.ui.activity.BasePinActivity;
 import app.cleaner.main.lock.ui.activity.ForgotPinListener;
 import app.cleaner.main.lock.ui.activity.PinBackListener;
 import app.cleaner.main.lock.ui.activity.RemoveClickListener;
 import app.cleaner.main.lock.ui.activity.RemoveLongClickListener;
-import app.helper.CommonHelper;
 import app.ui.banner.BannerTheme;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -28,7 +26,7 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConfirmLockPinActivity extends BasePinActivity {
+public class ConfirmLockPinActivity extends ConfirmLockActivity {
 
     public final DialPadView.OnDialPadListener dialPadListener = new DialPadView.OnDialPadListener() {
         @Override
@@ -54,7 +52,7 @@ public class ConfirmLockPinActivity extends BasePinActivity {
     public ViewGroup fingerprintContainer;
 
     @Override
-    public View getFingerprintView() {
+    public View getFingerprintContainer() {
         return fingerprintContainer;
     }
 
@@ -65,10 +63,10 @@ public class ConfirmLockPinActivity extends BasePinActivity {
         setContentView(R.layout.activity_confirm_lock_pin);
         handler = new Handler();
 
-        List<TitleBar.TitleButtonInfo> titleButtonInfos = new ArrayList<>();
+        List<TitleBar.TitleButtonData> titleButtonInfos = new ArrayList<>();
         AppLockManager lockManager = AppLockManager.getInstance(this);
         if (lockManager.isForgotPinEnabled()) {
-            TitleBar.TitleButtonInfo helpInfo = new TitleBar.TitleButtonInfo(
+            TitleBar.TitleButtonData helpInfo = new TitleBar.TitleButtonData(
                     new TitleBar.IconSource(R.drawable.ic_title_button_forgot),
                     new TitleBar.TitleText(R.string.forgot_confirm),
                     new ForgotPinListener(this));
@@ -78,17 +76,16 @@ public class ConfirmLockPinActivity extends BasePinActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
 
         TitleBar.Configure configure = titleBar.getConfigure();
-        CommonHelper.setTitleText(titleBar, R.string.title_app_lock, configure, TitleBar.TitleMode.View);
-        titleBar.titleButtonInfos = titleButtonInfos;
-        configure.setTitleButtonsVisible(TitleBar.TitleMode.View, true);
-        configure.setLeftButtonListener(new PinBackListener(this));
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_app_lock));
+        titleBar.titleButtons = titleButtonInfos;
+        configure.setLeftButton(new PinBackListener(this));
         configure.build();
 
         pinEntry = findViewById(R.id.passwordEntry);
         DialPadView dialPadView = findViewById(R.id.dialpad);
         BannerTheme theme = new BannerTheme(this);
-        dialPadView.setupDialPad(theme, DialPadView.Key.defaultKey(),
-                DialPadView.Key.imageKey(R.drawable.ic_dialpad_checkmark, true, 256),
+        dialPadView.setup(theme, DialPadView.KeyItem.createDefault(),
+                DialPadView.KeyItem.createImageKey(R.drawable.ic_dialpad_checkmark, true, 256),
                 AppLockPrefs.isFingerprintEnabled(this));
         dialPadView.setOnDialPadListener(dialPadListener);
         dialPadView.setTactileFeedbackEnabled(AppLockPrefs.isTactileFeedbackEnabled(this));
@@ -139,7 +136,7 @@ public class ConfirmLockPinActivity extends BasePinActivity {
             String storedPattern = AppLockPrefs.getPinCode(ConfirmLockPinActivity.this);
             if (LockSecurity.verify(pinCode, storedPattern)) {
                 handler.removeCallbacks(clearPinRunnable);
-                onPinConfirmed();
+                onConfirmed();
                 finish();
             }
         }

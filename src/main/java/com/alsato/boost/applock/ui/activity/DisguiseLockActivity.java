@@ -12,9 +12,9 @@ import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.cleaner.main.common.utils.base.collection.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import app.cleaner.main.lock.config.AppLockPrefs;
-import app.cleaner.main.lock.model.AppLockItem;
+import app.lock.model.AppLockItem;
 import app.cleaner.main.lock.ui.activity.BaseLockActivity;
 import app.cleaner.main.lock.ui.activity.DeselectAllClickListener;
 import app.cleaner.main.lock.ui.activity.DisguiseAppsFragment;
@@ -25,7 +25,7 @@ import app.cleaner.main.lock.ui.activity.HelpClickListener;
 import app.cleaner.main.lock.ui.activity.SelectAllClickListener;
 import app.lock.ui.adapter.DisguiseListAdapter;
 import app.cleaner.main.lock.ui.contract.DisguiseLockPresenterContract;
-import app.cleaner.main.lock.ui.contract.DisguiseLockView;
+import applock.contract.DisguiseLockView;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -38,8 +38,8 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
 
     public ThinkToggleButton toggleButton;
     public DisguiseListAdapter adapter;
-    public TitleBar.TitleButtonInfo selectAllItem;
-    public TitleBar.TitleButtonInfo deselectAllItem;
+    public TitleBar.TitleButtonData selectAllItem;
+    public TitleBar.TitleButtonData deselectAllItem;
     public TitleBar titleBar;
 
     @Override
@@ -50,19 +50,19 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
 
         boolean enabled = AppLockPrefs.isDisguiseEnabled(this);
 
-        List<TitleBar.TitleButtonInfo> titleButtonInfos = new ArrayList<>();
-        TitleBar.TitleButtonInfo helpInfo = new TitleBar.TitleButtonInfo(
+        List<TitleBar.TitleButtonData> titleButtonInfos = new ArrayList<>();
+        TitleBar.TitleButtonData helpInfo = new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_help),
                 new TitleBar.TitleText(R.string.help),
                 new HelpClickListener(this));
         titleButtonInfos.add(helpInfo);
-        selectAllItem = new TitleBar.TitleButtonInfo(
+        selectAllItem = new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_disguise_select_all),
                 new TitleBar.TitleText(R.string.select_all),
                 new SelectAllClickListener(this));
         selectAllItem.visible = enabled;
         titleButtonInfos.add(selectAllItem);
-        deselectAllItem = new TitleBar.TitleButtonInfo(
+        deselectAllItem = new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_disguise_unselect_all),
                 new TitleBar.TitleText(R.string.deselect_all),
                 new DeselectAllClickListener(this));
@@ -71,10 +71,10 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
 
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setAlwaysVisibleTitleOptionsCount(TitleBar.TitleMode.View, 2);
-        titleBar.titleButtonInfos = titleButtonInfos;
+        configure.setAlwaysVisibleCount(TitleBar.TitleMode.View, 2);
+        titleBar.titleButtons = titleButtonInfos;
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_disguise));
-        configure.setLeftButtonListener(new DisguiseBackListener(this));
+        configure.setLeftButton(new DisguiseBackListener(this));
         configure.build();
 
         enabled = AppLockPrefs.isDisguiseEnabled(this);
@@ -87,17 +87,19 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
         toggleButton.setThinkToggleButtonListener(listener);
         toggleButton.setOnClickListener(new DisguiseSwitchClickListener(this));
         if (enabled)
-            toggleButton.setToggleOn(false);
+            toggleButton.turnOn(false);
         else
-            toggleButton.setToggleOff(false);
+            toggleButton.turnOff(false);
 
         final View emptyView = findViewById(R.id.rl_empty_view);
         ThinkRecyclerView recyclerView = findViewById(R.id.trv_disguise_lock);
         recyclerView.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DisguiseListAdapter();
-        adapter.disguiseAppListener = new DisguiseAppsFragment(this);
+        adapter.listener = new DisguiseAppsFragment(this);
         recyclerView.setAdapter(adapter);
+
+        getPresenter().startLoading();
     }
 
     @Override
@@ -113,7 +115,7 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
 
         updateSelectButtons(enabled);
 
-        toggleButton.setToggleOn(false);
+        toggleButton.turnOn(false);
     }
 
     @Override
@@ -133,13 +135,13 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
 
     @Override
     public void onAppSelected(AppLockItem selectedApp) {
-        selectedApp.selected = true;
+        selectedApp.disguiseLock = true;
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onAppDeselected(AppLockItem deSelectApp) {
-        deSelectApp.selected = false;
+        deSelectApp.disguiseLock = false;
         adapter.notifyDataSetChanged();
     }
 }

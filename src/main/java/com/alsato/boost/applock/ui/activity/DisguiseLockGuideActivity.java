@@ -32,7 +32,7 @@ public class DisguiseLockGuideActivity extends BaseLockActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_disguise));
-        configure.setLeftButtonListener(new GuideBackListener(this));
+        configure.setLeftButton(new GuideBackListener(this));
         configure.build();
 
         translationView = findViewById(R.id.translation_view);

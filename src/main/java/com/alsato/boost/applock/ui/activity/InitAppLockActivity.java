@@ -14,12 +14,12 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import app.cleaner.main.common.ui.adapter.SelectableAdapter;
-import app.cleaner.main.lock.model.AppInfo;
+import app.common.ui.adapter.SelectableAdapter;
+import com.alsato.boost.applock.model.AppInfo;
 import app.cleaner.main.lock.ui.activity.EnableClickListener;
 import app.cleaner.main.lock.ui.activity.InitBackListener;
 import app.lock.ui.adapter.AppGridAdapter;
-import app.cleaner.main.lock.ui.contract.InitAppLockView;
+import applock.contract.InitAppLockView;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 
@@ -52,7 +52,7 @@ public class InitAppLockActivity extends BaseActivity implements InitAppLockView
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_app_lock));
-        configure.setLeftButtonListener(new InitBackListener(this));
+        configure.setLeftButton(new InitBackListener(this));
         configure.build();
 
         ThinkRecyclerView recyclerView = findViewById(R.id.rv_apps);
@@ -61,7 +61,7 @@ public class InitAppLockActivity extends BaseActivity implements InitAppLockView
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new AppGridAdapter(this);
         adapter.multiSelect = true;
-        adapter.onAppSelectListener = adapterItemListener;
+        adapter.listener = adapterItemListener;
         adapter.appsChangeListener = selectionChangedListener;
         recyclerView.setAdapter(adapter);
 
@@ -83,9 +83,9 @@ public class InitAppLockActivity extends BaseActivity implements InitAppLockView
         progressBar.setVisibility(View.GONE);
 
         adapter.apps = appList;
-        adapter.selectedApps.clear();
-        adapter.selectedApps.clear();
-        adapter.selectedApps.addAll(lockedApps);
+        adapter.selected.clear();
+        adapter.selected.clear();
+        adapter.selected.addAll(lockedApps);
         adapter.notifySelectionChanged();
         adapter.notifyDataSetChanged();
 
@@ -106,7 +106,7 @@ public class InitAppLockActivity extends BaseActivity implements InitAppLockView
         @Override
         public void onAppsChanged(SelectableAdapter adapter) {
             enableButton.setText(getString(R.string.btn_enable_applock,
-                    InitAppLockActivity.this.adapter.selectedApps.size()));
+                    InitAppLockActivity.this.adapter.selected.size()));
         }
     };
 }

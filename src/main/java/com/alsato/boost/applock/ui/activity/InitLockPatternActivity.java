@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.cleaner.main.lock.business.AppLockManager;
+import com.alsato.boost.applock.business.AppLockManager;
 import app.cleaner.main.lock.business.LockSecurity;
 import app.cleaner.main.lock.config.AppLockPrefs;
-import app.cleaner.main.lock.model.AppInfo;
+import com.alsato.boost.applock.model.AppInfo;
 import com.welvelix.common.TaskExecutor;
 import app.file.util.CallbackRegistry;
 import app.task.BaseTask;

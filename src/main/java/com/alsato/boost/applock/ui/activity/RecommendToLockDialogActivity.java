@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -18,10 +19,11 @@ import androidx.annotation.NonNull;
 
 import com.alsato.boost.applock.config.ConfigChangeController;
 
-import app.cleaner.main.common.image.ImageRequest;
-import app.cleaner.main.common.image.ImageRequestManager;
-import app.cleaner.main.lock.business.AppLockManager;
-import app.cleaner.main.lock.model.AppInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.alsato.boost.applock.business.AppLockManager;
+import com.alsato.boost.applock.model.AppInfo;
 import app.tools.core.ui.activity.DialogActivity;
 import app.dialog.ChoiceDialogFragment;
 
@@ -64,12 +66,11 @@ public class RecommendToLockDialogActivity extends DialogActivity {
             TextView tvTip = view.findViewById(R.id.tv_desc);
             ImageView ivAppIcon = view.findViewById(R.id.iv_app_icon);
             tvTip.setText(Html.fromHtml(getString(R.string.dialog_title_recommend_to_lock, appName)));
-            ImageRequestManager imageRequestManager = (ImageRequestManager) f.e.a.c.g(view);
+            RequestManager imageRequestManager = Glide.with(view);
             AppInfo appInfo = new AppInfo(packageName);
-            f.e.a.h_2 iconRequest = imageRequestManager.j();
-            iconRequest.G = appInfo;
-            iconRequest.J = true;
-            ((ImageRequest) iconRequest).G(ivAppIcon);
+            RequestBuilder<Drawable> iconRequest = imageRequestManager.asDrawable();
+            iconRequest.load(appInfo);
+            iconRequest.into(ivAppIcon);
 
             Button btnNegative = view.findViewById(R.id.btn_negative);
             btnNegative.setText(com.tapjoy.sdk.R.string.cancel);
@@ -88,7 +89,7 @@ public class RecommendToLockDialogActivity extends DialogActivity {
                     ContentValues values = new ContentValues();
                     values.put("package_name", packageName);
                     if (lockManager.lockedAppDao.dbHelper.getWritableDatabase().insert("locked_app", null, values) > 0L) {
-                        ConfigChangeController.notifyConfigChanged(lockManager.context, 4);
+                        ConfigChangeController.sendConfigChanged(lockManager.context, 4);
                     }
                     Toast.makeText(appContext, R.string.toast_lock_succeed, Toast.LENGTH_SHORT).show();
                     closeHost();
@@ -96,7 +97,7 @@ public class RecommendToLockDialogActivity extends DialogActivity {
             });
 
             Builder builder = new Builder(getContext());
-            builder.titleVisibility = View.GONE;
+            builder.titleDisabled = View.GONE;
             builder.customView = view;
 
             return builder.create();

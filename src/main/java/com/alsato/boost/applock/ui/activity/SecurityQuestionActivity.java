@@ -14,7 +14,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import lib.cleaner.app.applock.business.CipherKeys;
 import lib.cleaner.app.applock.config.LockSettings;
-import lib.cleaner.app.applock.ui.activity.AppLockBaseActivity;
+import com.alsato.boost.applock.ui.activity.AppLockBaseActivity;
 import lib.cleaner.app.applock.ui.activity.BackClickListener;
 import lib.cleaner.app.applock.ui.activity.QuestionClickListener;
 import lib.cleaner.app.applock.ui.activity.SaveClickListener;
@@ -82,7 +82,7 @@ public class SecurityQuestionActivity extends AppLockBaseActivity {
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
             builder.setTitle(R.string.question);
             builder.listItems = itemList;
-            builder.listItemClickListener = new DialogInterface.OnClickListener() {
+            builder.listItemListener = new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -96,7 +96,7 @@ public class SecurityQuestionActivity extends AppLockBaseActivity {
                     dismiss();
                 }
             };
-            builder.listAdapter = null;
+            builder.adapter = null;
             return builder.create();
         }
     }

@@ -15,9 +15,9 @@ import com.alsato.boost.applock.ui.activity.AppLockMainActivity;
 import com.alsato.boost.applock.ui.fragment.AppLockAppListFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import com.app.core.applock.model.AppIconInfo;
-import com.app.core.applock.ui.model.AppLockItemsHeader;
-import com.app.core.applock.ui.presenter.AppLockPresenter;
+import app.lock.ui.adapter.AppLockHeaderItem;
+import lib.boost.core.applock.model.AppIconInfo;
+import lib.boost.core.applock.ui.contract.AppLockAppListMvpPresenter;
 import com.alsato.boost.common.glide.ImageLoader;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -28,13 +28,13 @@ import java.util.List;
  * Adapter for the protected apps grid, with an optional header.
  */
 public class AppLockAppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements ThinkRecyclerView.EmptyAware {
+        implements ThinkRecyclerView.EmptyStateListener {
 
     private static final int ITEM_TYPE_HEADER = 0;
     private static final int ITEM_TYPE_ITEM = 1;
     private Activity mHostActivity;
     private List<AppIconInfo> mProtectedApps;
-    private AppLockItemsHeader mAppLockItemsHeader;
+    private AppLockHeaderItem mAppLockItemsHeader;
     private boolean mIsLoading = true;
     private boolean mHasHeader = false;
     private AppLockAppGridListener mAppLockAppGridAdapterListener;
@@ -96,9 +96,9 @@ public class AppLockAppGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             lockedAppViewHolder.mName.setText(appIconEntity.label);
         } else {
             HeaderViewHolder holder_ = (HeaderViewHolder) holder;
-            holder_.icon.setImageResource(mAppLockItemsHeader.iconResId);
+            holder_.icon.setImageResource(mAppLockItemsHeader.iconRes);
             holder_.title.setText(mAppLockItemsHeader.title);
-            holder_.button.setText(mAppLockItemsHeader.buttonText);
+            holder_.button.setText(mAppLockItemsHeader.subtitle);
         }
     }
 
@@ -138,7 +138,7 @@ public class AppLockAppGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    public void setHeader(AppLockItemsHeader appLockItemsHeader) {
+    public void setHeader(AppLockHeaderItem appLockItemsHeader) {
         mAppLockItemsHeader = appLockItemsHeader;
         if (!mHasHeader) {
             mHasHeader = true;
@@ -157,7 +157,7 @@ public class AppLockAppGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 AppLockMainActivity mainActivity = (AppLockMainActivity) ((AppLockAppListFragment.AppLockAppListListener) mAppLockAppGridAdapterListener).fragment.getActivity();
 
                 if (mainActivity != null) {
-                    mainActivity.showAppMenuDialog(appEntity, position);
+                    mainActivity.showAppMenu(appEntity);
                 }
             }
         }
@@ -167,11 +167,11 @@ public class AppLockAppGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void onHeaderClicked() {
         if (mAppLockAppGridAdapterListener != null) {
-            AppLockItemsHeader header = mAppLockItemsHeader;
-            AppLockPresenter presenter =
-                    (AppLockPresenter) ((AppLockAppListFragment.AppLockAppListListener) mAppLockAppGridAdapterListener)
+            AppLockHeaderItem header = mAppLockItemsHeader;
+            AppLockAppListMvpPresenter presenter =
+                    ((AppLockAppListFragment.AppLockAppListListener) mAppLockAppGridAdapterListener)
                             .fragment.getPresenter();
-            presenter.onLockItemsHeaderClicked(header);
+            presenter.onHeaderItemClick(header);
         }
     }
 

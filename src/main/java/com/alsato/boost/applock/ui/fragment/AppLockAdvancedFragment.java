@@ -24,10 +24,10 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import lib.boost.core.applock.business.CameraSupportHelper;
 import lib.boost.core.applock.config.BreakInAlertHelper;
 import lib.framework.core.permission.runtime.RuntimePermissionHelper;
-import lib.framework.core.ui.list.BigIconThinkItem;
-import lib.framework.core.ui.list.ThinkItem;
-import lib.framework.core.ui.list.ThinkItemAdapter;
-import lib.framework.core.ui.list.ThinkItemBase;
+import app.torvetor.IconListItemView;
+import app.torvetor.ItemList;
+import app.torvetor.TextOperationItemView;
+import app.torvetor.TorveTorItemView;
 import com.welvelix.common.CrashReporter;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -42,9 +42,9 @@ public class AppLockAdvancedFragment extends PresentableFragment {
     private String[] mNeededPermissions = new String[]{Manifest.permission.CAMERA};
     private RuntimePermissionHelper mRuntimePermissionHelper;
 
-    private final ThinkItem.OnThinkItemClickListener mOnThinkItemClickListener = new ThinkItem.OnThinkItemClickListener() {
+    private final IconListItemView.ItemClickListener mOnThinkItemClickListener = new IconListItemView.ItemClickListener() {
         @Override
-        public void onThinkItemClick(View view, int position, int id) {
+        public void onItemClick(View view, int position, int id) {
             FragmentActivity activity = getActivity();
 
             if (id == ITEM_ID_BREAK_IN_ALERT) {
@@ -91,7 +91,7 @@ public class AppLockAdvancedFragment extends PresentableFragment {
     };
 
     private void initView(View view) {
-        ArrayList<ThinkItemBase> thinkItemBaseList = new ArrayList<>();
+        ArrayList<TorveTorItemView> thinkItemBaseList = new ArrayList<>();
 
         // Check whether the device has a front camera
         CameraSupportHelper cameraSupportHelper = CameraSupportHelper.getInstance(getContext());
@@ -125,7 +125,7 @@ public class AppLockAdvancedFragment extends PresentableFragment {
 
         // Break in alert
         if (hasFrontCamera) {
-            BigIconThinkItem breakInAlertItem = new BigIconThinkItem(getContext(), ITEM_ID_BREAK_IN_ALERT, getString(R.string.item_text_applock_break_in_alert));
+            TextOperationItemView breakInAlertItem = new TextOperationItemView(getContext(), ITEM_ID_BREAK_IN_ALERT, getString(R.string.item_text_applock_break_in_alert));
             breakInAlertItem.setComment(getString(R.string.item_comment_applock_break_in_alert));
             breakInAlertItem.setBigIcon(R.drawable.ic_vector_camera);
             breakInAlertItem.setThinkItemClickListener(mOnThinkItemClickListener);
@@ -133,13 +133,13 @@ public class AppLockAdvancedFragment extends PresentableFragment {
         }
 
         // Disguise
-        BigIconThinkItem disguiseLockItem = new BigIconThinkItem(getContext(), ITEM_ID_DISGUISE, getString(R.string.item_text_applock_disguise));
+        TextOperationItemView disguiseLockItem = new TextOperationItemView(getContext(), ITEM_ID_DISGUISE, getString(R.string.item_text_applock_disguise));
         disguiseLockItem.setComment(getString(R.string.item_comment_applock_disguise));
         disguiseLockItem.setBigIcon(R.drawable.ic_vector_disguise);
         disguiseLockItem.setThinkItemClickListener(mOnThinkItemClickListener);
         thinkItemBaseList.add(disguiseLockItem);
 
-        ThinkItemAdapter adapter = new ThinkItemAdapter(thinkItemBaseList);
+        ItemList adapter = new ItemList(thinkItemBaseList);
         TorveTor torveTor = (TorveTor) view.findViewById(R.id.tl_advanced);
         torveTor.setAdapter(adapter);
     }

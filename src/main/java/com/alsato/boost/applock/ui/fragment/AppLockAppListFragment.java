@@ -26,7 +26,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import lib.boost.core.applock.model.AppIconInfo;
 import lib.boost.core.applock.ui.contract.AppLockAppListMvpPresenter;
 import lib.boost.core.applock.ui.contract.AppLockAppListView;
-import lib.boost.core.applock.ui.model.AppsHeaderInfo;
+import app.lock.ui.adapter.AppLockHeaderItem;
 import lib.build.tools.outline.OutlineSupport;
 import com.welvelix.common.Logger;
 import com.welvelix.common.ui.mvp.view.UsePresenter;
@@ -44,9 +44,15 @@ public class AppLockAppListFragment extends PresentableFragment<AppLockAppListMv
     private ProgressBar mProgressBar;
 
 
-    private final AppLockAppGridAdapter.AppLockAppGridListener mAppLockAppGridAdapterListener = new AppLockAppGridAdapter.AppLockAppGridListener() {
+    private final AppLockAppGridAdapter.AppLockAppGridListener mAppLockAppGridAdapterListener = new AppLockAppListListener(this);
 
-    };
+    public static class AppLockAppListListener implements AppLockAppGridAdapter.AppLockAppGridListener {
+        public final AppLockAppListFragment fragment;
+
+        public AppLockAppListListener(AppLockAppListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     private void initView(View view) {
         // Init the recycle view.
@@ -68,7 +74,7 @@ public class AppLockAppListFragment extends PresentableFragment<AppLockAppListMv
         mGridAdapter = new AppLockAppGridAdapter(getActivity());
         mGridAdapter.setHasStableIds(true);
         mGridAdapter.setAppLockAppGridAdapterListener(mAppLockAppGridAdapterListener);
-        recyclerView.setEmptyView(view.findViewById(R.id.v_empty_view), mGridAdapter);
+        recyclerView.setEmptyView(view.findViewById(R.id.v_empty_view));
         recyclerView.setAdapter(mGridAdapter);
 
         // Init loading view.
@@ -110,7 +116,7 @@ public class AppLockAppListFragment extends PresentableFragment<AppLockAppListMv
     }
 
     @Override
-    public void showItemsHeader(AppsHeaderInfo headerInfo) {
+    public void showItemsHeader(AppLockHeaderItem headerInfo) {
         if (headerInfo != null) {
             mGridAdapter.setHeader(headerInfo);
         } else {
@@ -144,8 +150,8 @@ public class AppLockAppListFragment extends PresentableFragment<AppLockAppListMv
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             DialogBuilder builder = new DialogBuilder(getContext());
-            builder.headerVisibility = 8;
-            builder.messageResId = R.string.dialog_message_set_security_config_first;
+            builder.titleFlag = 8;
+            builder.messageRes = R.string.dialog_message_set_security_config_first;
             builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
             builder.setPositiveButton(R.string.set, new DialogInterface.OnClickListener() {
                 @Override

@@ -2,16 +2,17 @@ package com.alsato.boost.applock.ui.presenter;
 
 import applock.load.AddAppLockLoader;
 import applock.load.LockAppsTask;
-import lib.cleaner.app.applock.model.AppInfo;
-import lib.cleaner.app.applock.ui.contract.AddAppLockContract;
-import lib.cleaner.app.applock.ui.contract.AddAppLockView;
+import com.alsato.boost.applock.model.AppInfo;
+import com.alsato.boost.applock.ui.contract.AddAppLockPresenterApi;
+import com.alsato.boost.applock.ui.contract.AddAppLockView;
+import app.lock.ui.adapter.AppListItem;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.List;
 import java.util.Set;
 
-public class AddAppLockPresenter extends BasePresenter<AddAppLockView> implements AddAppLockContract {
+public class AddAppLockPresenter extends BasePresenter<AddAppLockView> implements AddAppLockPresenterApi {
 
     public AddAppLockLoader addLoader;
     public LockAppsTask lockLoader;
@@ -24,17 +25,16 @@ public class AddAppLockPresenter extends BasePresenter<AddAppLockView> implement
                 return;
             }
 
-            view.showLoadingDialog();
+            view.showLoading(null);
         }
 
         @Override
-        public void onLoadFinish(List<AppInfo> appInfos) {
+        public void onLoadFinish(List<AppListItem> appInfos) {
             AddAppLockView view = AddAppLockPresenter.this.view;
             if (view == null) {
                 return;
             }
 
-            view.hideLoadingDialog();
             view.showAppList(appInfos);
         }
     };
@@ -48,7 +48,7 @@ public class AddAppLockPresenter extends BasePresenter<AddAppLockView> implement
                 return;
             }
 
-            view.showLoadingDialog();
+            view.showLoading(null);
         }
 
         @Override
@@ -58,13 +58,12 @@ public class AddAppLockPresenter extends BasePresenter<AddAppLockView> implement
                 return;
             }
 
-            view.hideLoadingDialog();
-            view.onAppLocked();
+            view.finishView();
         }
     };
 
     @Override
-    public void startLockApps(Set<AppInfo> appInfos) {
+    public void saveApps(Set<AppInfo> appInfos) {
         AddAppLockView view = this.view;
         if (view == null) {
             return;

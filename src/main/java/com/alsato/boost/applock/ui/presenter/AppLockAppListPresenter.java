@@ -2,24 +2,28 @@ package com.alsato.boost.applock.ui.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.alsato.boost.applock.ui.activity.SecurityQuestionActivity;
 
-import lib.cleaner.app.applock.business.AppLockManager;
+import com.alsato.boost.applock.business.AppLockManager;
 import app.lock.event.LockFlagEvent;
 import applock.load.AppListLoader;
 import lib.cleaner.app.applock.config.LockSettings;
 import lib.cleaner.app.applock.model.RemoveAppLockEvent;
 import app.lock.ui.adapter.AppLockHeaderItem;
-import lib.cleaner.app.applock.ui.contract.AppLockAppListContract;
-import lib.cleaner.app.applock.ui.contract.AppLockAppListView;
+import lib.boost.core.applock.model.AppIconInfo;
+import lib.boost.core.applock.ui.contract.AppLockAppListMvpPresenter;
+import lib.boost.core.applock.ui.contract.AppLockAppListView;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
-import q.b.a.m_2;
+import java.util.List;
 
-public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView> implements AppLockAppListContract {
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView> implements AppLockAppListMvpPresenter {
 
     public AppListLoader appListLoader;
 
@@ -31,18 +35,17 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView> i
                 return;
             }
 
-            view.showLoadingDialog();
+            view.showLoadLockAppsStarted(null);
         }
 
         @Override
-        public void onFinish(Cursor[] resultData) {
+        public void onFinish(List<AppIconInfo> resultData) {
             AppLockAppListView view = AppLockAppListPresenter.this.view;
             if (view == null) {
                 return;
             }
 
-            view.hideLoadingDialog();
-            view.showAppList(resultData);
+            view.showLoadLockAppsComplete(resultData);
         }
     };
 
@@ -68,7 +71,7 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView> i
             }
         }
 
-        view.showDialog(null);
+        view.showItemsHeader(null);
     }
 
     @Override
@@ -87,17 +90,17 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView> i
             return;
         }
 
-        view.setLockEnabled(LockSettings.isLockEnabled(view.getContext()));
+        view.showLockEnabled(LockSettings.isLockEnabled(view.getContext()));
         loadApps();
 
-        if (!q.b.a.c.b().f(this)) {
-            q.b.a.c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        q.b.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void loadApps() {
@@ -116,7 +119,7 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView> i
         TaskExecutor.execute(appListLoader);
     }
 
-    @m_2()
+    @Subscribe()
     public void onLockEnabledChangedEvent(LockFlagEvent event) {
         AppLockAppListView view = this.view;
         if (view == null) {
@@ -124,15 +127,15 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView> i
         }
 
         boolean isEnabled = event.enabled;
-        view.setLockEnabled(isEnabled);
+        view.showLockEnabled(isEnabled);
         if (isEnabled) {
-            view.showDialog(null);
+            view.showItemsHeader(null);
         }
 
 
     }
 
-    @m_2()
+    @Subscribe()
     public void onRemoveApplockEvent(RemoveAppLockEvent removeAppLockEvent) {
         AppLockAppListView view = this.view;
         if (view == null) {

@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import lib.build.support.outline.StringOutlines;
 import lib.cleaner.app.applock.business.BreakInAlertManager;
-import lib.cleaner.app.applock.ui.contract.BreakInAlertListContract;
-import lib.cleaner.app.applock.ui.contract.BreakInAlertListView;
+import lib.app.core.applock.ui.contract.AlertListPresenter;
+import lib.app.core.applock.ui.contract.AlertListView;
 import lib.cleaner.app.common.tools.base.util.CommonUtils;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
@@ -18,13 +18,13 @@ import app.file.util.FileUtils;
 import java.io.File;
 import java.util.Map;
 
-public class BreakInAlertListPresenter extends BasePresenter implements BreakInAlertListContract {
+public class BreakInAlertListPresenter extends BasePresenter implements AlertListPresenter {
     public BreakInAlertManager alertManager;
     public Handler handler;
 
     @Override
-    public void attachView(MvpView view) {
-        alertManager = BreakInAlertManager.getInstance(((BreakInAlertListView) view).getContext());
+    public void onTakeView(MvpView view) {
+        alertManager = BreakInAlertManager.getInstance(((AlertListView) view).getContext());
         handler = new Handler();
     }
 
@@ -37,12 +37,12 @@ public class BreakInAlertListPresenter extends BasePresenter implements BreakInA
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        BreakInAlertListView view = (BreakInAlertListView) BreakInAlertListPresenter.this.view;
+                        AlertListView view = (AlertListView) BreakInAlertListPresenter.this.view;
                         if (view == null) {
                             return;
                         }
 
-                        view.showAlerts(cursor);
+                        view.onAlertsLoaded(cursor);
                     }
                 });
             }
@@ -59,12 +59,12 @@ public class BreakInAlertListPresenter extends BasePresenter implements BreakInA
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        BreakInAlertListView view = (BreakInAlertListView) BreakInAlertListPresenter.this.view;
+                        AlertListView view = (AlertListView) BreakInAlertListPresenter.this.view;
                         if (view == null) {
                             return;
                         }
 
-                        view.updateAlertAt(alertManager.queryAlerts(), position);
+                        view.onAlertDeleted(alertManager.queryAlerts(), position);
                     }
                 });
             }
@@ -80,7 +80,7 @@ public class BreakInAlertListPresenter extends BasePresenter implements BreakInA
                 if (manager.alertDao.dbHelper.getWritableDatabase().delete("break_in_report", null, null) > 0) {
                     Context context = manager.context;
                     File reportDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "BreakInReports");
-                    if (!FileUtils.deleteDirectory(reportDir)) {
+                    if (!FileUtils.deleteRecursively(reportDir)) {
                         Logger2 logger = BreakInAlertManager.LOG;
                         StringOutlines.appendPathAndLog(reportDir, StringOutlines.newBuilder("Failed to delete directory, "), logger, null);
                     }
@@ -89,12 +89,12 @@ public class BreakInAlertListPresenter extends BasePresenter implements BreakInA
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        BreakInAlertListView view = (BreakInAlertListView) BreakInAlertListPresenter.this.view;
+                        AlertListView view = (AlertListView) BreakInAlertListPresenter.this.view;
                         if (view == null) {
                             return;
                         }
 
-                        view.onAllAlertsDeleted();
+                        view.onAlertsCleared();
                     }
                 });
             }
@@ -117,12 +117,12 @@ public class BreakInAlertListPresenter extends BasePresenter implements BreakInA
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        BreakInAlertListView view = (BreakInAlertListView) BreakInAlertListPresenter.this.view;
+                        AlertListView view = (AlertListView) BreakInAlertListPresenter.this.view;
                         if (view == null) {
                             return;
                         }
 
-                        view.updateAlerts(alertManager.queryAlerts());
+                        view.onAlertsUpdated(alertManager.queryAlerts());
                     }
                 });
             }

@@ -15,26 +15,31 @@ import com.welvelix.common.ui.mvp.presenter.Presenter;
 import com.welvelix.common.ui.mvp.view.MvpView;
 import app.file.util.AppUtils;
 
-import h.b.e_2;
-import h.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BreakInAlertsAfterUnlockPresenter extends BasePresenter implements Presenter {
     public BreakInAlertManager alertManager;
-    public h.b.k.b disposable;
+    public Disposable disposable;
 
     @Override
-    public void attachView(MvpView view) {
+    public void onTakeView(MvpView view) {
         alertManager = BreakInAlertManager.getInstance(((BreakInAlertsAfterUnlockView) view).getContext());
     }
 
     @Override
     public void onStart() {
-        h.b.n.e.b.b<AlertsData> observable = new h.b.n.e.b.b<>(new f_2<AlertsData>() {
+        Observable<AlertsData> observable = Observable.create(new ObservableOnSubscribe<AlertsData>() {
             @Override
-            public void a(e_2<AlertsData> emitter) {
+            public void subscribe(ObservableEmitter<AlertsData> emitter) {
                 BreakInAlertsAfterUnlockView view = (BreakInAlertsAfterUnlockView) BreakInAlertsAfterUnlockPresenter.this.view;
                 final AlertsData alertsData;
                 if (view != null) {
@@ -97,16 +102,17 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter implements 
                     alertsData = null;
                 }
 
-                h.b.n.e.b.b.a<AlertsData> createEmitter = (h.b.n.e.b.b.a) emitter;
-                createEmitter.c(alertsData);
-                createEmitter.a();
+                if (alertsData != null) {
+                    emitter.onNext(alertsData);
+                }
+                emitter.onComplete();
             }
         });
 
         disposable = observable
-                .h(h.b.p.a.c_3)
-                .e(h.b.j.a.a.a())
-                .f(new h.b.m.b<AlertsData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AlertsData>() {
                     @Override
                     public void accept(AlertsData data) throws Exception {
                         BreakInAlertsAfterUnlockView view = (BreakInAlertsAfterUnlockView) BreakInAlertsAfterUnlockPresenter.this.view;
@@ -114,12 +120,12 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter implements 
                             view.showAlerts(data);
                         }
                     }
-                }, h.b.n.b.a.d, h.b.n.b.a.b, h.b.n.b.a.c_3);
+                });
     }
 
     @Override
     public void onStop() {
-        if (disposable != null && !disposable.f()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }

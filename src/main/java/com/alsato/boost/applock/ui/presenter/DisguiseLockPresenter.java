@@ -8,12 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.alsato.boost.applock.config.ConfigChangeController;
 
-import antivirus.scan.AppHolder;
-import applock.business.AppLockManager;
+import app.main.core.lib.tools.app.holder.AppHolder;
+import com.alsato.boost.applock.business.AppLockManager;
 import applock.contract.DisguiseLockView;
-import applock.contract.DisguisePresenter;
 import applock.load.LockedAppsLoader;
-import applock.model.AppLockItem;
+import app.lock.model.AppLockItem;
 import applock.presenter.DisguiseLockCallback;
 import applock.presenter.DisguiseResultConsumer;
 import applock.presenter.DisguiseResultMapper;
@@ -23,13 +22,20 @@ import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.view.MvpView;
 
-import h.b.f_2;
-import h.b.k.b;
+import app.cleaner.main.lock.ui.contract.DisguiseLockPresenterContract;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DisguiseLockPresenter extends BasePresenter implements DisguisePresenter {
+public class DisguiseLockPresenter extends BasePresenter implements DisguiseLockPresenterContract {
 
     public static final Logger2 LOGGER = Logger2.create(DisguiseLockPresenter.class);
 
@@ -38,17 +44,17 @@ public class DisguiseLockPresenter extends BasePresenter implements DisguisePres
     public LockedAppsLoader disguiseTask;
     public LockedAppsLoader.Listener disguiseCallback;
 
-    public b disguiseDisposable;
-    public b undisguiseDisposable;
-    public b initDisposable;
+    public Disposable disguiseDisposable;
+    public Disposable undisguiseDisposable;
+    public Disposable initDisposable;
 
     @Override
     public void onDestroy() {
-        if (disguiseDisposable != null && !disguiseDisposable.f()) {
+        if (disguiseDisposable != null && !disguiseDisposable.isDisposed()) {
             disguiseDisposable.dispose();
         }
 
-        if (undisguiseDisposable != null && !undisguiseDisposable.f()) {
+        if (undisguiseDisposable != null && !undisguiseDisposable.isDisposed()) {
             undisguiseDisposable.dispose();
         }
         handler.removeCallbacksAndMessages(null);
@@ -70,11 +76,11 @@ public class DisguiseLockPresenter extends BasePresenter implements DisguisePres
         }
 
         InitDisguiseSource source = new InitDisguiseSource(this);
-        initDisposable = new h.b.n.e.b.b<>(source)
-                .d(new DisguiseResultMapper(this))
-                .h(h.b.p.a.b)
-                .e(h.b.j.a.a.a())
-                .f(new DisguiseResultConsumer(this), h.b.n.b.a.d, h.b.n.b.a.b, h.b.n.b.a.c_3);
+        initDisposable = Observable.create(source)
+                .map(new DisguiseResultMapper(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisguiseResultConsumer(this));
     }
 
     private boolean isLockEverInited(@NonNull DisguiseLockView view) {
@@ -91,13 +97,13 @@ public class DisguiseLockPresenter extends BasePresenter implements DisguisePres
             disguiseCallback = null;
         }
 
-        if (initDisposable != null && !initDisposable.f()) {
+        if (initDisposable != null && !initDisposable.isDisposed()) {
             initDisposable.dispose();
         }
     }
 
     @Override
-    public void onBindView(MvpView view) {
+    public void onTakeView(MvpView view) {
         DisguiseLockView lockView = (DisguiseLockView) view;
         handler = new Handler();
         disguiseController = AppLockManager.getInstance(lockView.getContext());
@@ -106,38 +112,37 @@ public class DisguiseLockPresenter extends BasePresenter implements DisguisePres
 
     @Override
     public void undisguiseLockApps() {
-        if (undisguiseDisposable != null && !undisguiseDisposable.f()) {
+        if (undisguiseDisposable != null && !undisguiseDisposable.isDisposed()) {
             undisguiseDisposable.dispose();
         }
 
         // Restores all apps, then reloads the locked apps if any app was changed
-        f_2<Integer> task = new f_2<Integer>() {
+        ObservableOnSubscribe<Integer> task = new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void a(h.b.e_2<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 AppLockManager manager = disguiseController;
                 int count = manager.dao.updateAllDisguised(false);
                 if (count > 0) {
-                    ConfigChangeController.notifyChange(manager.context, 13);
+                    ConfigChangeController.sendConfigChanged(manager.context, 13);
                 }
                 LOGGER.debug("Do not disguise lock apps, succeed count: " + count);
-                h.b.n.e.b.b.a<Integer> createEmitter = (h.b.n.e.b.b.a<Integer>) emitter;
-                createEmitter.c(count);
-                createEmitter.a();
+                emitter.onNext(count);
+                emitter.onComplete();
             }
         };
 
-        undisguiseDisposable = new h.b.n.e.b.b<Integer>(task)
-                .d(new h.b.m.c<Integer, List<AppLockItem>>() {
+        undisguiseDisposable = Observable.create(task)
+                .map(new Function<Integer, List<AppLockItem>>() {
                     @Override
                     public List<AppLockItem> apply(Integer count) throws Exception {
                         return count > 0 ? disguiseController.getLockedApps() : new ArrayList<AppLockItem>();
                     }
                 })
-                .h(h.b.p.a.b)
-                .e(h.b.j.a.a.a())
-                .f(
-                        new h.b.m.b<List<AppLockItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<List<AppLockItem>>() {
                             @Override
                             public void accept(List<AppLockItem> appLockItems) throws Exception {
                                 DisguiseLockView view = (DisguiseLockView) DisguiseLockPresenter.this.view;
@@ -145,10 +150,10 @@ public class DisguiseLockPresenter extends BasePresenter implements DisguisePres
                                     return;
                                 }
                                 if (!AppHolder.isEmpty(appLockItems)) {
-                                    view.showLockedApps(appLockItems);
+                                    view.refreshDisguiseApps(appLockItems);
                                 }
                             }
-                        }, h.b.n.b.a.d, h.b.n.b.a.b, h.b.n.b.a.c_3);
+                        });
     }
 
     @Override
@@ -175,37 +180,36 @@ public class DisguiseLockPresenter extends BasePresenter implements DisguisePres
 
     @Override
     public void disguiseLockApps() {
-        if (disguiseDisposable != null && !disguiseDisposable.f()) {
+        if (disguiseDisposable != null && !disguiseDisposable.isDisposed()) {
             disguiseDisposable.dispose();
         }
 
         // Disguises all apps, then reloads the locked apps if any app was changed
-        f_2<Integer> task = new f_2<Integer>() {
+        ObservableOnSubscribe<Integer> task = new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void a(h.b.e_2<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 AppLockManager manager = disguiseController;
                 int count = manager.dao.updateAllDisguised(true);
                 if (count > 0) {
-                    ConfigChangeController.notifyChange(manager.context, 13);
+                    ConfigChangeController.sendConfigChanged(manager.context, 13);
                 }
                 LOGGER.debug("Disguise lock apps, succeed count: " + count);
-                h.b.n.e.b.b.a<Integer> createEmitter = (h.b.n.e.b.b.a<Integer>) emitter;
-                createEmitter.c(count);
-                createEmitter.a();
+                emitter.onNext(count);
+                emitter.onComplete();
             }
         };
-        disguiseDisposable = new h.b.n.e.b.b<Integer>(task)
-                .d(new h.b.m.c<Integer, List<AppLockItem>>() {
+        disguiseDisposable = Observable.create(task)
+                .map(new Function<Integer, List<AppLockItem>>() {
                     @Override
                     public List<AppLockItem> apply(Integer count) throws Exception {
                         return count > 0 ? disguiseController.getLockedApps() : new ArrayList<AppLockItem>();
                     }
                 })
-                .h(h.b.p.a.b)
-                .e(h.b.j.a.a.a())
-                .f(
-                        new h.b.m.b<List<AppLockItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<List<AppLockItem>>() {
                             @Override
                             public void accept(List<AppLockItem> appLockItems) throws Exception {
                                 DisguiseLockView view = (DisguiseLockView) DisguiseLockPresenter.this.view;
@@ -213,9 +217,9 @@ public class DisguiseLockPresenter extends BasePresenter implements DisguisePres
                                     return;
                                 }
                                 if (!AppHolder.isEmpty(appLockItems)) {
-                                    view.showLockedApps(appLockItems);
+                                    view.refreshDisguiseApps(appLockItems);
                                 }
                             }
-                        }, h.b.n.b.a.d, h.b.n.b.a.b, h.b.n.b.a.c_3);
+                        });
     }
 }

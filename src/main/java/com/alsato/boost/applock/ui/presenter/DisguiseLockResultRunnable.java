@@ -19,6 +19,6 @@ public class DisguiseLockResultRunnable implements Runnable {
         if (view == null) {
             return;
         }
-        view.onAppDisguised(task.item);
+        view.onAppSelected(task.item);
     }
 }

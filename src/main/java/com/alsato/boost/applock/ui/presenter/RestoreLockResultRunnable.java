@@ -19,6 +19,6 @@ public class RestoreLockResultRunnable implements Runnable {
         if (view == null) {
             return;
         }
-        view.onAppRestored(task.item);
+        view.onAppDeselected(task.item);
     }
 }

@@ -2,8 +2,8 @@ package com.alsato.boost.applock.ui.presenter;
 
 import com.alsato.boost.applock.config.ConfigChangeController;
 
-import applock.business.AppLockManager;
-import applock.model.AppLockItem;
+import com.alsato.boost.applock.business.AppLockManager;
+import app.lock.model.AppLockItem;
 
 /**
  * Marks an app as no longer disguised and, on success, notifies the view through the presenter's handler.
@@ -23,7 +23,7 @@ public class RestoreLockTask implements Runnable {
         AppLockManager manager = presenter.disguiseController;
         boolean isSucceed = false;
         if (manager.dao.updateDisguised(new AppLockItem(item.packageName, false)) > 0) {
-            ConfigChangeController.notifyChange(manager.context, 13);
+            ConfigChangeController.sendConfigChanged(manager.context, 13);
             isSucceed = true;
         }
         if (isSucceed) {

@@ -43,5 +43,8 @@ public class FakeForceStopDialogView extends FrameLayout {
     }
 
     public interface FakeForceStopListener {
+        void onOkClicked();
+
+        void onOkLongClicked();
     }
 }

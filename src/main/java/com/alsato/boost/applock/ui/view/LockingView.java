@@ -78,7 +78,18 @@ public class LockingView extends FrameLayout {
     public ViewGroup topFingerprintContainer;
     public boolean fingerprintEnabled = false;
 
-    public final AdDragLayout.AdDragLayoutListener adDragListener = new AdDragLayout.AdDragLayoutListener() {
+    public final AdDragLayout.AdDragListener adDragListener = new AdDragLayout.AdDragListener() {
+        @Override
+        public void onViewReady(ViewGroup viewGroup) {
+            loadTopAd(viewGroup, "NB_AppLockTop");
+        }
+
+        @Override
+        public void onScrolled(float offset) {
+            if (titleBar != null) {
+                titleBar.getAppIconNameView().setAlpha(offset);
+            }
+        }
     };
 
     public LockingView(Context context) {
@@ -104,6 +115,17 @@ public class LockingView extends FrameLayout {
         disguiseLockContainer.setVisibility(disguiseLockModeEnabled ? VISIBLE : GONE);
         fakeForceStopView = disguiseLockContainer.findViewById(R.id.dialog_force_stop);
         fakeForceStopView.setFakeForceStopListener(new FakeForceStopDialogView.FakeForceStopListener() {
+            @Override
+            public void onOkClicked() {
+                if (lockingViewCallback != null) {
+                    lockingViewCallback.onDismiss();
+                }
+            }
+
+            @Override
+            public void onOkLongClicked() {
+                setDisguiseLockModeEnabled(false);
+            }
         });
 
         patternLockView = view.findViewById(R.id.pattern_lock_view);
@@ -153,10 +175,10 @@ public class LockingView extends FrameLayout {
                 @Override
                 public void onClick(View view) {
                     lockingViewCallback.onMenuItemClicked(LockingView.this, 1);
-                    titleBar.closeMenu();
+                    titleBar.dismissPopup();
                 }
             });
-            titleBar.addMenuItem(recoverPasswordMenuItem);
+            titleBar.addToPopup(recoverPasswordMenuItem);
         }
 
         LockingTitleBarMenuItem settingsMenuItem = new LockingTitleBarMenuItem(context);
@@ -164,20 +186,20 @@ public class LockingView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 lockingViewCallback.onMenuItemClicked(LockingView.this, 2);
-                titleBar.closeMenu();
+                titleBar.dismissPopup();
             }
         });
-        titleBar.addMenuItem(settingsMenuItem);
+        titleBar.addToPopup(settingsMenuItem);
 
         LockingTitleBarMenuItem whitelistMenuItem = new LockingTitleBarMenuItem(context);
         whitelistMenuItem.setTitleAndClickListener(R.string.item_title_do_not_lock_app, new OnClickListener() {
             @Override
             public void onClick(View view) {
                 lockingViewCallback.onMenuItemClicked(LockingView.this, 3);
-                titleBar.closeMenu();
+                titleBar.dismissPopup();
             }
         });
-        titleBar.addMenuItem(whitelistMenuItem);
+        titleBar.addToPopup(whitelistMenuItem);
 
         if (lockType == 1) {
             patternPathMenuItem.setTitleAndClickListener(R.string.item_title_hidden_lock_pattern_path, new OnClickListener() {
@@ -189,10 +211,10 @@ public class LockingView extends FrameLayout {
                     lockingViewCallback.onMenuCheckedChanged(LockingView.this,
                             4,
                             patternPathMenuItem.isMenuChecked());
-                    titleBar.closeMenu();
+                    titleBar.dismissPopup();
                 }
             });
-            titleBar.addMenuItem(patternPathMenuItem);
+            titleBar.addToPopup(patternPathMenuItem);
         } else if (lockType == 2) {
             randomKeyboardMenuItem.setTitleAndClickListener(R.string.item_title_random_password_keyboard, new OnClickListener() {
                 @Override
@@ -203,10 +225,10 @@ public class LockingView extends FrameLayout {
                     lockingViewCallback.onMenuCheckedChanged(LockingView.this,
                             5,
                             randomKeyboardMenuItem.isMenuChecked());
-                    titleBar.closeMenu();
+                    titleBar.dismissPopup();
                 }
             });
-            titleBar.addMenuItem(randomKeyboardMenuItem);
+            titleBar.addToPopup(randomKeyboardMenuItem);
         } else {
             LOG.error("Unknown lock type: " + lockType, null);
         }
