@@ -1,15 +1,21 @@
 package com.alsato.boost.autoboost.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alsato.boost.phoneboost.MemoryUsageManager;
 import com.alsato.boost.phoneboost.model.RunningApp;
+import com.alsato.boost.phoneboost.monitor.MemoryMonitor;
 import com.alsato.boost.phoneboost.ui.activity.CleanMemoryActivity;
+import com.cleaner.app.boost.MemoryManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +29,27 @@ import java.util.Collection;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import app.file.util.CallbackRegistry;
+import core.app.main.autoboost.helper.AutoBoostManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoBoostTest {
+
+    @Test
+    public void loadedMemorySuggestsABoostOnlyWithAutoBoostOn() {
+        Application context = RuntimeEnvironment.getApplication();
+        MemoryManagerTest.runApps(context, "com.example.chat");
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4000;
+        memoryInfo.availMem = 500;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        MemoryMonitor monitor = MemoryUsageManager.getInstance(context).memoryMonitor;
+
+        assertFalse(monitor.checkMemory());
+        AutoBoostManager.getInstance(context).enable();
+        assertTrue(monitor.checkMemory());
+        assertEquals(SuggestInternalBoostActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+        assertFalse("not again within the interval", monitor.checkMemory());
+    }
 
     @Test
     public void suggestionNamesTheSlowAppsAndBoostsThem() {
