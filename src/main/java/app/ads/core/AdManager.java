@@ -218,6 +218,14 @@ public class AdManager extends AdsManager {
      * Starts loading the ad of a presenter of the presenter-based ads (e.g. a native ad a page shows
      * next), or does nothing when that presenter is not enabled.
      */
+    /**
+     * The native ad presenter of a scene (the ad shows in a page's own container).
+     */
+    @NonNull
+    public lib.core.common.ads.presenter.AdPresenter2 createAdPresenter(@NonNull Context context, @NonNull String adPresenterId) {
+        return new lib.core.common.ads.presenter.AdPresenter2(adPresenterId);
+    }
+
     @Nullable
     public AdPresenter loadAd(@NonNull Context context, @NonNull String adPresenterStr) {
         return lib.core.common.ad.AdManager.getInstance().loadAd(context, adPresenterStr);

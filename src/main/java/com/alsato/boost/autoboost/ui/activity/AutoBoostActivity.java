@@ -39,9 +39,9 @@ import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.lib.common.util.DataRepository;
 import com.welvelix.common.util.FileSizeFormatter;
-import app.lib.common.ad.AdManager;
-import app.lib.common.ad.presenter.AdPresenter2;
-import app.lib.common.ad.presenter.listener.AdListener2;
+import app.ads.core.AdManager;
+import lib.core.common.ads.presenter.AdPresenter2;
+import lib.core.common.ads.presenter.listener.AdListener2;
 import app.remoteconfig.condition.RemoteConfig;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;

@@ -24,7 +24,7 @@ import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostView;
 import com.welvelix.common.util.DimensionUtils;
 import com.welvelix.common.Logger;
 import com.welvelix.common.util.FileSizeFormatter;
-import lib.core.common.ads.AdManager;
+import app.ads.core.AdManager;
 import lib.core.common.ads.presenter.AdPresenter2;
 import lib.core.common.ads.presenter.listener.AdListener2;
 

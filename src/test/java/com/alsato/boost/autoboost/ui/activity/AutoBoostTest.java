@@ -9,6 +9,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alsato.boost.phoneboost.MemoryUsageManager;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -69,5 +72,22 @@ public class AutoBoostTest {
         assertTrue(boostIntent.getBooleanExtra("is_app_mode", false));
         Collection<?> apps = (Collection<?>) CallbackRegistry.getInstance().take("phone_boost://selected_media_items");
         assertEquals(2, apps.size());
+    }
+
+    @Test
+    public void autoBoostShowsTheResultThenClosesWhenTheCountDownEnds() {
+        Application context = RuntimeEnvironment.getApplication();
+        MemoryManagerTest.runApps(context, "com.example.chat");
+        ActivityController<SuggestInternalBoostActivity> host = Robolectric.buildActivity(SuggestInternalBoostActivity.class);
+        AutoBoostActivity.startAutoBoost(host.get(), true, Arrays.asList(new RunningApp("com.example.chat")));
+        Intent boostIntent = shadowOf(host.get()).getNextStartedActivity();
+
+        ActivityController<AutoBoostActivity> boost = Robolectric.buildActivity(AutoBoostActivity.class, boostIntent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        TextView result = boost.get().findViewById(R.id.tv_result);
+        assertEquals(context.getResources().getQuantityString(R.plurals.apps_count, 1, 1), result.getText().toString());
+        assertEquals(View.VISIBLE, boost.get().findViewById(R.id.btn_countdown_close).getVisibility());
+        assertTrue("closed by the count down", boost.get().isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alsato.boost.shortcutboost.ui.activity.ShortcutBoostActivity;
 import com.cleaner.app.boost.MemoryManagerTest;
 
 import org.junit.After;
@@ -120,5 +121,17 @@ public class PhoneBoostFlowTest {
         assertEquals("com.example.chat", shadowOf(activityManager).getBackgroundPackage());
         TextView title = clean.get().findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
         assertEquals(context.getResources().getQuantityString(R.plurals.apps_count, 1, 1), title.getText().toString());
+    }
+
+    @Test
+    public void shortcutBoostStopsTheBackgroundAppsAndShowsWhatWasFreed() {
+        ActivityController<ShortcutBoostActivity> shortcut = Robolectric.buildActivity(ShortcutBoostActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.maps", shadowOf(activityManager).getBackgroundPackage());
+        TextView result = shortcut.get().findViewById(R.id.tv_result);
+        assertEquals(context.getResources().getQuantityString(R.plurals.apps_count, 2, 2), result.getText().toString());
+        assertEquals(View.VISIBLE, shortcut.get().findViewById(R.id.ll_result_view).getVisibility());
     }
 }
