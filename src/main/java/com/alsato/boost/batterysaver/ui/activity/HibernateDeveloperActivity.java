@@ -16,7 +16,6 @@ import app.helper.CommonHelper;
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class HibernateDeveloperActivity extends BaseActivity {
 
@@ -52,7 +51,7 @@ public class HibernateDeveloperActivity extends BaseActivity {
         configure.setLeftButton(new DeveloperBackListener(this));
         configure.build();
 
-        List<ToggleItemView> thinkItems = new ArrayList<>();
+        ArrayList<ToggleItemView> thinkItems = new ArrayList<>();
 
         SharedPreferences sharedPreferences = getSharedPreferences("battery_saver", MODE_PRIVATE);
         boolean hideFloatingWindowEnabled = sharedPreferences != null
