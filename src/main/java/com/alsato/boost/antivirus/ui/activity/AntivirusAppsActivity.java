@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.alsato.boost.antivirus.ui.presenter.AntivirusAppsPresenter;
 import com.alsato.boost.antivirus.ui.view.SpinSingleScanView;
 import com.alsato.boost.common.avengine.model.ScanResult;
@@ -26,11 +24,10 @@ import core.app.main.antivirus.ui.activity.AddToIgnoreListConfirmListener;
 import core.app.main.antivirus.ui.activity.AppsCloseClickListener;
 import core.app.main.antivirus.ui.activity.ResultAnimationRunnable;
 import core.app.main.antivirus.ui.activity.UninstallClickListener;
-import core.app.main.antivirus.ui.contract.AntivirusAppsPresenterContract;
-import core.app.main.antivirus.ui.contract.AntivirusAppsView;
+import core.cleaner.app.antivirus.ui.contract.AntivirusAppsPresenterContract;
+import core.cleaner.app.antivirus.ui.contract.AntivirusAppsView;
 import core.app.main.appinfo.model.AppInfo;
-import core.app.main.common.glide.GlideRequest;
-import core.app.main.common.glide.GlideRequests;
+import com.alsato.boost.common.glide.ImageLoader;
 import f.k.a.l.z.model.NameHolder;
 import f.k.a.l.z.model.StringPair;
 import com.alsato.boost.common.ui.activity.MvpActivity;
@@ -66,8 +63,8 @@ public class AntivirusAppsActivity extends MvpActivity<AntivirusAppsPresenterCon
     public TitleBar titleBar;
 
     @Override
-    public void playEnterAnimation() {
-        playResultAnimation(11, R.id.main, resultInfo, tracker, okImageView, 500);
+    public void openTaskResult() {
+        showTaskResultPage(11, R.id.main, resultInfo, tracker, okImageView, 500);
     }
 
     @Override
@@ -116,16 +113,14 @@ public class AntivirusAppsActivity extends MvpActivity<AntivirusAppsPresenterCon
 
         TitleBar titleBar = this.titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.backgroundColor = 0;
+        titleBar.titleBackgroundColor = 0;
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_antivirus));
         configure.setLeftButton(new AppsCloseClickListener(this));
         configure.build();
 
         ImageView appLogoView = findViewById(R.id.iv_app_logo);
-        RequestBuilder spinIconRequest = ((GlideRequests) Glide.with(spinScanView)).asDrawable();
-        spinIconRequest.load(appInfo);
-        ((GlideRequest) spinIconRequest).into(spinScanView.appIconView);
-        ((GlideRequests) Glide.with(this)).load(appInfo).into(appLogoView);
+        ImageLoader.with(this).load(appInfo).into(spinScanView.appIconView);
+        ImageLoader.with(this).load(appInfo).into(appLogoView);
 
         View addIgnoreListView = virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View uninstallView = virusDetectedView.findViewById(R.id.btn_uninstall);
@@ -222,7 +217,6 @@ public class AntivirusAppsActivity extends MvpActivity<AntivirusAppsPresenterCon
     }
 
     @Nullable
-    @Override
     public String getPageName() {
         return "I_TR_AntivirusSingleApp";
     }

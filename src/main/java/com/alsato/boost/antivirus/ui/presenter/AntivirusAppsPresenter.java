@@ -4,22 +4,39 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.antivirus.task.IgnoredAppStore;
+import app.antivirus.model.IgnoredApp;
+import com.alsato.boost.common.avengine.model.ScanResult;
 import core.cleaner.app.antivirus.business.task.ScanAppTask;
-import core.cleaner.app.antivirus.model.IgnoredApp;
-import core.cleaner.app.antivirus.ui.contract.AntivirusAppsPresenterInterface;
+import core.cleaner.app.antivirus.ui.contract.AntivirusAppsPresenterContract;
 import core.cleaner.app.antivirus.ui.contract.AntivirusAppsView;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import app.file.util.AppUtils;
 
-public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> implements AntivirusAppsPresenterInterface {
+public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> implements AntivirusAppsPresenterContract {
     public static final Logger2 LOG = Logger2.forClass(AntivirusAppsPresenter.class);
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ScanAppTask scanTask;
 
     public final ScanAppTask.Listener scanListener = new ScanAppTask.Listener() {
         public long lastUpdateTime;
+
+        @Override
+        public void onScanStart() {
+            AntivirusAppsView view = AntivirusAppsPresenter.this.view;
+            if (view != null) {
+                view.showScanning();
+            }
+        }
+
+        @Override
+        public void onScanComplete(ScanResult scanResult) {
+            AntivirusAppsView view = AntivirusAppsPresenter.this.view;
+            if (view != null) {
+                view.showScanResult(scanResult);
+            }
+        }
     };
 
     @Override
@@ -38,17 +55,17 @@ public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> imp
             return;
         }
         IgnoredAppStore.getInstance(view.getContext()).addIgnoredApp(new IgnoredApp(packageName));
-        view.refreshList();
+        view.restoreSafeState();
     }
 
     @Override
-    public void scanApp(String packageName) {
+    public void startScan(String packageName) {
         AntivirusAppsView view = this.view;
         if (view == null) {
             return;
         }
         if (!AppUtils.isPackageInstalled(view.getContext(), packageName)) {
-            view.showAppNotInstalled();
+            view.showAppUninstalled();
             return;
         }
 

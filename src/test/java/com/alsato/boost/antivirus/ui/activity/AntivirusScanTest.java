@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -129,6 +132,35 @@ public class AntivirusScanTest {
         waitFor(() -> !IgnoredAppStore.getInstance(app).getIgnoredApps().isEmpty());
         assertEquals(0, main.threatListAdapter.getRiskCount());
 
+        AntivirusIgnoreListMainActivity ignoreList = Robolectric.buildActivity(AntivirusIgnoreListMainActivity.class)
+                .setup().get();
+        waitFor(() -> ignoreList.adapter.displayItems != null);
+        assertEquals(1, ignoreList.adapter.getItemCount());
+        assertEquals("com.test.infected", ignoreList.adapter.displayItems.get(0).packageName);
+        assertEquals("1", ignoreList.countTextView.getText().toString());
+    }
+
+    private AntivirusAppsActivity scanOneApp(String packageName) {
+        Intent intent = new Intent(app, AntivirusAppsActivity.class).putExtra("avsa://package_name", packageName);
+        AntivirusAppsActivity activity = Robolectric.buildActivity(AntivirusAppsActivity.class, intent).setup().get();
+        waitFor(() -> activity.scanningView.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void singleAppScanFlagsTheInfectedAppAndPassesTheCleanOne() {
+        assertEquals(View.VISIBLE, scanOneApp("com.test.notes").appIsSafeView.getVisibility());
+
+        AntivirusAppsActivity activity = scanOneApp("com.test.infected");
+        assertEquals(View.VISIBLE, activity.virusDetectedView.getVisibility());
+        assertEquals(View.GONE, activity.appIsSafeView.getVisibility());
+
+        activity.findViewById(R.id.tv_add_ignore_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.virusDetectedView.getVisibility());
+        assertEquals(View.VISIBLE, activity.appIsSafeView.getVisibility());
         assertEquals("com.test.infected", IgnoredAppStore.getInstance(app).getIgnoredApps().get(0).packageName);
     }
 }
