@@ -1,5 +1,6 @@
 // Stand-in for the cloud virus server (a remote service that can't be had): a small HTTP server on this
-// machine that answers hash lookups from its own verdicts and keeps the verdicts reported to it.
+// machine that answers hash lookups from its own verdicts, keeps the verdicts reported to it and hands out
+// the virus pattern it holds.
 package antivirus.scan.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +27,15 @@ public class LocalVsServer {
     public final Map<String, JSONObject> verdicts = new ConcurrentHashMap<>();
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     public HttpServer server;
+    public long patternVersion;
+    public String patternVersionName = "0";
+    public String patternSignatures = "";
+
+    public void setPattern(long version, String versionName, String signatures) {
+        patternVersion = version;
+        patternVersionName = versionName;
+        patternSignatures = signatures;
+    }
 
     public void addVerdict(String md5, int score, String virusName) throws JSONException {
         JSONObject verdict = new JSONObject();
@@ -42,6 +52,7 @@ public class LocalVsServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/v1/scan/query", this::query);
         server.createContext("/v1/scan/report", this::report);
+        server.createContext("/v1/pattern/latest", this::latestPattern);
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
@@ -74,6 +85,20 @@ public class LocalVsServer {
                 reports.add(records.getJSONObject(i));
             }
             answer(exchange, new JSONObject().put("success", true));
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        }
+    }
+
+    public void latestPattern(HttpExchange exchange) throws IOException {
+        try {
+            long clientVersion = read(exchange).optLong("version");
+            JSONObject response = new JSONObject().put("version", patternVersion).put("version_name", patternVersionName);
+            if (patternVersion > clientVersion) {
+                response.put("signatures", patternSignatures);
+            }
+            answer(exchange, response);
         } catch (JSONException e) {
             exchange.sendResponseHeaders(400, -1);
             exchange.close();

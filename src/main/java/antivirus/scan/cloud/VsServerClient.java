@@ -26,7 +26,8 @@ import antivirus.scan.model.ScanRecord;
 import app.util.StringHelper;
 
 /**
- * Client of the virus server: looks up APK hashes and reports the verdicts of the local engine.
+ * Client of the virus server: looks up APK hashes, reports the verdicts of the local engine and
+ * hands out the newest virus pattern.
  * The server address is the "vs_server_url" setting of the virus scan preferences; without it the
  * cloud lookup is skipped.
  */
@@ -102,6 +103,16 @@ public class VsServerClient {
             request.put("records", items);
             JSONObject response = post("v1/scan/report", request);
             return response != null && response.optBoolean("success");
+        }
+
+        /**
+         * @return the server's newest virus pattern ("version", "version_name" and, when newer than
+         * currentVersion, "signatures"), or null when the server can't be asked.
+         */
+        public JSONObject fetchLatestPattern(long currentVersion) throws IOException, JSONException {
+            JSONObject request = new JSONObject();
+            request.put("version", currentVersion);
+            return post("v1/pattern/latest", request);
         }
 
         public JSONObject post(String path, JSONObject body) throws IOException, JSONException {

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.welvelix.common.Logger2;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -88,11 +90,28 @@ public class AppScanClient {
         certSignatures = certs;
     }
 
+    /**
+     * The newer virus signatures the pattern update downloaded; they replace the shipped ones.
+     */
+    public static File getPatternFile(Context context) {
+        return new File(context.getFilesDir(), "virus_signatures.txt");
+    }
+
+    /**
+     * Forgets the loaded signatures, so the next scan reads the newest ones.
+     */
+    public synchronized void reload() {
+        hashSignatures = null;
+        certSignatures = null;
+    }
+
     public synchronized void ensureLoaded() {
         if (hashSignatures != null) {
             return;
         }
-        try (InputStream input = context.getResources().openRawResource(R.raw.virus_signatures)) {
+        File patternFile = getPatternFile(context);
+        try (InputStream input = patternFile.exists() ? new FileInputStream(patternFile)
+                : context.getResources().openRawResource(R.raw.virus_signatures)) {
             load(input);
         } catch (IOException e) {
             log.error("Failed to load virus signatures", e);

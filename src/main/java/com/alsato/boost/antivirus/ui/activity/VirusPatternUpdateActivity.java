@@ -62,10 +62,10 @@ public class VirusPatternUpdateActivity extends BaseScreenActivity<IVirusPattern
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_virus_definitions_update);
-        configure.setBackgroundColor(R.color.transparent);
-        configure.setBackButtonClickListener(view -> finish());
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_virus_definitions_update));
+        titleBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.transparent);
+        configure.setLeftButton(view -> finish());
+        configure.build();
 
         lottieView = findViewById(R.id.lottie_animation);
         okImage = findViewById(R.id.iv_ok);
@@ -97,10 +97,10 @@ public class VirusPatternUpdateActivity extends BaseScreenActivity<IVirusPattern
         statusText.setText(R.string.text_no_need_update_pattern);
 
         detailsText.setText(Html.fromHtml(getString(R.string.text_pattern_version,
-                AppPrefs.store.getString(this, "pattern_version_name", "0"))));
+                AppPrefs.configProxy.getString(this, "pattern_version_name", "0"))));
 
         lottieView.setAnimation(R.raw.lottie_virus_pattern_no_need_update);
-        lottieView.d();
+        lottieView.playAnimation();
 
         actionButton.setText(R.string.ok);
         actionButton.setOnClickListener(view -> finish());
@@ -150,13 +150,13 @@ public class VirusPatternUpdateActivity extends BaseScreenActivity<IVirusPattern
         progressAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                lottieView.a();
+                lottieView.cancelAnimation();
                 lottieView.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
                 statusText.setText(R.string.text_update_complete);
 
                 detailsText.setText(Html.fromHtml(getString(R.string.text_pattern_version,
-                        AppPrefs.store.getString(VirusPatternUpdateActivity.this, "pattern_version_name", "0"))));
+                        AppPrefs.configProxy.getString(VirusPatternUpdateActivity.this, "pattern_version_name", "0"))));
 
                 // ok image alpha animation
                 ValueAnimator imageAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -218,7 +218,7 @@ public class VirusPatternUpdateActivity extends BaseScreenActivity<IVirusPattern
         // start logo animation
         lottieView.setAnimation(R.raw.lottie_virus_pattern_scan);
         lottieView.setRepeatCount(-1);
-        lottieView.d();
+        lottieView.playAnimation();
     }
 
     @Override
