@@ -39,9 +39,9 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<Presenter> {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.title_antivirus);
-        configure.setBackButtonClickListener(view -> finish());
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_antivirus));
+        configure.setLeftButton(view -> finish());
+        configure.build();
 
         Button btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(view -> new DeepScanChoiceDialogFragment()
