@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.alsato.boost.main.ui.activity.LandingActivity;
 import com.alsato.boost.main.ui.activity.NotificationEmptyActivity;
 
-import app.common.ProFeatureHelper;
+import app.cleaner.core.common.ProFeatureHelper;
 import app.cleaner.core.main.reminder.UsageTracker;
 import app.report.ConfigProvider;
 
@@ -66,7 +66,7 @@ public final class AntivirusReminderTask implements Runnable {
         customContentView.setTextViewText(R.id.btn_action, usageTracker.context.getString(R.string.scan));
         notificationBuilder.setCustomContentView(customContentView).setSmallIcon(R.drawable.ic_notification_antivirus_small).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setWhen(System.currentTimeMillis());
 
-        if (ProFeatureHelper.isPro()) {
+        if (ProFeatureHelper.isFullScreenIntentEnabled()) {
             // 6. 浮动通知
             Intent fullScreenIntent = new Intent(usageTracker.context, NotificationEmptyActivity.class);
             PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(usageTracker.context, new Random().nextInt(), fullScreenIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);

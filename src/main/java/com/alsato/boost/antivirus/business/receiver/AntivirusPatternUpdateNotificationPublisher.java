@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.view.i_2;
-import androidx.core.view.j_2;
 
 import com.alsato.boost.main.ui.activity.LandingActivity;
 
@@ -24,9 +22,9 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import notification.NotificationHelper;
 
-import config.ConfigManager;
+import core.common.base.config.ConfigManager;
 
-import configdata.ConfigKey;
+import app.remoteconfig.condition.ConfigKey;
 
 import com.welvelix.common.Logger;
 
@@ -71,10 +69,8 @@ public class AntivirusPatternUpdateNotificationPublisher extends BroadcastReceiv
             NotificationManager notificationManager =
                     (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                androidx.browser.trusted.b.a();
-                NotificationChannel channel = j_2.z(appContext.getString(R.string.title_antivirus));
-                j_2.A(channel);
-                i_2.n(channel);
+                NotificationChannel channel = new NotificationChannel("antivirus",
+                        appContext.getString(R.string.title_antivirus), NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
             }
         }
