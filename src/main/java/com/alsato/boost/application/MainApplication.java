@@ -32,6 +32,9 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
 import com.alsato.boost.EventBusIndex;
 import com.alsato.boost.antivirus.business.AntivirusScheduledTask;
 import com.alsato.boost.antivirus.ui.activity.RealtimeVirusDetectedActivity;
@@ -148,17 +151,12 @@ import com.alsato.boost.whatsappcleaner.ui.presenter.WhatsAppCleanerJunkMessageP
 import com.alsato.boost.whatsappcleaner.ui.presenter.WhatsAppCleanerMainPresenter;
 import com.alsato.boost.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.RemoteConfigComponent;
-import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
@@ -174,9 +172,6 @@ import com.toolkit.common.feature.FeatureManager;
 import com.toolkit.common.feature.FeatureRegistry;
 import com.toolkit.common.feature.FeatureStore;
 import com.toolkit.common.purchase.PurchaseConfig;
-import com.toolkit.common.push.PushManager;
-import com.toolkit.common.push.TokenCompleteListener;
-import com.toolkit.common.push.TokenFailureListener;
 import com.toolkit.common.remoteconfig.ConfigCallbackAdapter;
 import com.toolkit.common.remoteconfig.ConfigRefreshTask;
 import com.toolkit.common.remoteconfig.ConfigSyncManager;
@@ -195,6 +190,10 @@ import com.toolkit.common.tracker.handler.LocalTrackHandler;
 import com.toolkit.common.tracker.handler.TrackHandler;
 import com.toolkit.common.util.ProcessUtils;
 import app.file.util.ServiceStarter;
+import app.main.core.lib.tools.app.holder.AppHolder;
+import app.push.PushManager;
+import app.push.TokenCompleteListener;
+import app.push.TokenFailureListener;
 import com.toolkit.license.business.InitParamsCallback;
 import com.toolkit.license.business.PurchaseManager;
 import com.toolkit.license.business.StoreConfig;
@@ -245,11 +244,11 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(com.toolkit.common.util.AndroidUtils.class, "210603010A131F0B1C");
         AppLog.sClassTags.put(CrashReporter.class, "3307060A342404061C070826131F041C");
         AppLog.sClassTags.put(com.toolkit.common.AppStateController.class, "33071D013E0326080003303E141D142A17013C1202081D");
-        AppLog.sClassTags.put(com.toolkit.common.feature.ui.FeatureListActivity.class, "3106190B0F02040A061C17360818321B0608");
-        AppLog.sClassTags.put(com.toolkit.common.feature.ui.FeatureDebugActivity.class, "2A061A0D0F02040A061C17360818321B0608");
+        AppLog.sClassTags.put(app.permission.oem.VivoPermissionUtil.class, "3106190B0F02040A061C17360818321B0608");
+        AppLog.sClassTags.put(app.permission.oem.MiuiPermissionUtil.class, "2A061A0D0F02040A061C17360818321B0608");
         AppLog.sClassTags.put(RuntimePermissionRequestActivity.class, "351A0110360A13370A1D093614050E0001363A1603021C1B253C131F11061B1D");
         AppLog.sClassTags.put(RuntimePermissionGuideActivity.class, "351A0110360A13370A1D093614050E0001232A0E12022E0C1036111F1316");
-        AppLog.sClassTags.put(com.toolkit.common.permission.ui.PermissionGuideFragment.class, "351A0110360A13370A1D093614050E00012C3A0B06021D");
+        AppLog.sClassTags.put(lib.framework.core.permission.runtime.RuntimePermissionHelper.class, "351A0110360A13370A1D093614050E00012C3A0B06021D");
         AppLog.sClassTags.put(f.a.b.n_2.class, "260B1C");
         AppLog.sClassTags.put(u.class, "2A0E17253B2A1303060E10360818");
         AppLog.sClassTags.put(f.a.a.p_2.class, "260B020B3D26122A0A0B0D3E131F0801");
@@ -258,18 +257,18 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(f.a.c.c.class, "330E0607370E45230A030138060202");
         AppLog.sClassTags.put(f.a.c.e_2.class, "330E0607370E43230A030138060202");
         AppLog.sClassTags.put(f.a.c.a.class, "263D2021290218132B0A083A0017130A");
-        AppLog.sClassTags.put(com.alsato.boost.extras.business.ExtrasController.class, "261F1F203606041E2C000A2B15190B030A16");
+        AppLog.sClassTags.put(lib.app.core.diary.business.AppDiaryController.class, "261F1F203606041E2C000A2B15190B030A16");
         AppLog.sClassTags.put(ScanBigFilesPresenter.class, "340C0E0A1D0E11210603012C3704021C0A0A2B0204");
         AppLog.sClassTags.put(com.alsato.boost.bigfiles.business.BigFilesController.class, "25060822360B13142C000A2B15190B030A16");
         AppLog.sClassTags.put(com.alsato.boost.bigfiles.business.scan.BigFileScanner.class, "350A020B2902340E08290D330205261C160A3C33171404");
         AppLog.sClassTags.put(com.alsato.boost.bigfiles.business.scan.BigFileFinder.class, "210601001D0E11210603012C26051E010C303E141D");
         AppLog.sClassTags.put(AppManagerPresenter.class, "261F1F293E0917000A1D342D020502011B012D");
-        AppLog.sClassTags.put(com.alsato.boost.appmanager.ui.fragment.AppManagerListFragment.class, "261F1F293E0917000A1D252F173A0E1C1B222D06110A0A0110");
+        AppLog.sClassTags.put(com.alsato.boost.appmanager.ui.fragment.AppManagerAppListFragment.class, "261F1F293E0917000A1D252F173A0E1C1B222D06110A0A0110");
         AppLog.sClassTags.put(com.alsato.boost.appmanager.business.AppInfoController.class, "261F1F17160910082C000A2B15190B030A16");
         AppLog.sClassTags.put(com.alsato.boost.appmanager.business.task.AppManagerTask.class, "250E0C0F2A1737171F2E143426051E010C303E141D");
         AppLog.sClassTags.put(com.alsato.boost.appmanager.business.ApkController.class, "261F04263E041D121F2C0B311304080303012D");
         AppLog.sClassTags.put(AppLockEntryActivity.class, "2400010236151B2B000C0F1E04020E19061026");
-        AppLog.sClassTags.put(com.alsato.boost.applock.ui.activity.AppLockSetupActivity.class, "261F1F2830041D340A0C112D0234061C0A253C131F11061B1D");
+        AppLog.sClassTags.put(com.alsato.boost.applock.ui.activity.AppLockSecureBaseActivity.class, "261F1F2830041D340A0C112D0234061C0A253C131F11061B1D");
         AppLog.sClassTags.put(ChooseLockPinActivity.class, "2407000B2C023A080C0434360937041B061236130F");
         AppLog.sClassTags.put(AddAppLockActivity.class, "260B0B252F173A080C04253C131F11061B1D");
         AppLog.sClassTags.put(AppLockSettingsActivity.class, "261F1F2830041D340A1B10360911142E0C1036111F1316");
@@ -278,18 +277,18 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(ChooseLockPatternActivity.class, "2407000B2C023A080C04343E1302021D01253C131F11061B1D");
         AppLog.sClassTags.put(AppLockMainActivity.class, "261F1F2830041D2A0E060A1E04020E19061026");
         AppLog.sClassTags.put(DisguiseLockPresenter.class, "23061C032A0E0502230007343704021C0A0A2B0204");
-        AppLog.sClassTags.put(com.alsato.boost.applock.ui.adapter.AppLockListAdapter.class, "261F1F2830041D261F1F2D2B021B142E0B052F131315");
+        AppLog.sClassTags.put(com.alsato.boost.applock.ui.adapter.AppLockAppItemsAdapter.class, "261F1F2830041D261F1F2D2B021B142E0B052F131315");
         AppLog.sClassTags.put(app.lock.ui.adapter.AppLockItemAdapter.class, "261F1F2830041D2E1B0A092C2612061F1B012D");
         AppLog.sClassTags.put(BreakInAlertAdapter.class, "251D0A05342E1826030A162B22120E1B230D2C1337030E1F103A15");
-        AppLog.sClassTags.put(com.alsato.boost.applock.ui.dialog.AppLockDialogFragment.class, "261F1F2830041D261F1F28361402211D0E0332021813");
-        AppLog.sClassTags.put(com.alsato.boost.applock.ui.view.LockKeyboardView.class, "2B000C0F36091131060A13");
+        AppLog.sClassTags.put(com.alsato.boost.applock.ui.fragment.AppLockAppListFragment.class, "261F1F2830041D261F1F28361402211D0E0332021813");
+        AppLog.sClassTags.put(com.alsato.boost.applock.ui.view.LockingView.class, "2B000C0F36091131060A13");
         AppLog.sClassTags.put(PatternLockViewFixed.class, "370E1B103A15182B000C0F090E131029061C3A03");
         AppLog.sClassTags.put(ConfigChangeController.class, "240001023600350F0E01033A2419091B1D0B330B1315");
         AppLog.sClassTags.put(AppLockingActivity.class, "261F1F2830041D0E0108253C131F11061B1D");
         AppLog.sClassTags.put(com.alsato.boost.applock.business.lockingscreen.LockingScreenController.class, "2B0E1A0A3C0F3A080C040D31003508011B16300B1A021D");
-        AppLog.sClassTags.put(com.alsato.boost.applock.business.lockingscreen.LockingViewHelper.class, "210300052B301F090B00131308150C0601030C0404020A01");
+        AppLog.sClassTags.put(app.lock.screen.FloatWindowLockingScreen.class, "210300052B301F090B00131308150C0601030C0404020A01");
         AppLog.sClassTags.put(FingerprintActivity.class, "210601033A1506150601101E04020E19061026");
-        AppLog.sClassTags.put(com.alsato.boost.applock.business.lockingscreen.LockingScreenPresenter.class, "260C1B0D290E021E230007340E18003C0C163A0218");
+        AppLog.sClassTags.put(app.lock.screen.ActivityLockingScreen.class, "260C1B0D290E021E230007340E18003C0C163A0218");
         AppLog.sClassTags.put(com.alsato.boost.applock.business.capture.CaptureController.class, "37070010302F130B1F");
         AppLog.sClassTags.put(com.alsato.boost.applock.business.capture.CameraCaptureHelper.class, "370700103033170C0A1D273E0A13150E5E");
         AppLog.sClassTags.put(com.alsato.boost.applock.business.capture.CameraPreviewHelper.class, "370700103033170C0A1D273E0A13150E5D");
@@ -312,8 +311,8 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(WhatsAppCleanerMainPresenter.class, "30070E102C2606172C03013E091315220E0D313704021C0A0A2B0204");
         AppLog.sClassTags.put(FileRecycleBinPresenter.class, "210603010D02151E0C03011D0E18371D0A173A0902021D");
         AppLog.sClassTags.put(WhatsAppCleanerJunkMessagePresenter.class, "30070E102C2606172C03013E091315251A0A342A13141C0E033A3704021C0A0A2B0204");
-        AppLog.sClassTags.put(com.alsato.boost.whatsappcleaner.ui.adapter.WhatsAppCleanerAdapter.class, "30070E102C2606172602053802200E0B0A0B1E0317171B0A16");
-        AppLog.sClassTags.put(com.alsato.boost.whatsappcleaner.ui.adapter.WhatsAppFileAdapter.class, "30070E102C260617220A172C0611022E0B052F131315");
+        AppLog.sClassTags.put(com.alsato.boost.whatsappcleaner.ui.adapter.WhatsAppImageVideoAdapter.class, "30070E102C2606172602053802200E0B0A0B1E0317171B0A16");
+        AppLog.sClassTags.put(com.alsato.boost.whatsappcleaner.ui.adapter.WhatsAppMessageAdapter.class, "30070E102C260617220A172C0611022E0B052F131315");
         AppLog.sClassTags.put(CleanFileRecycleBinJobIntentService.class, "24030A0531351304160C083A251F092906083A2D19052601103A0902340A1D12360413");
         AppLog.sClassTags.put(com.alsato.boost.whatsappcleaner.business.FileRecycleBinController.class, "210603010D02151E0C03011D0E18240001102D081A0B0A1D");
         AppLog.sClassTags.put(com.alsato.boost.whatsappcleaner.business.WhatsAppCleanerController.class, "30070E102C2606172C03013E0913152C000A2B15190B030A16");
@@ -349,11 +348,11 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(PrepareScanJunkPresenter.class, "371D0A143E1513340C0E0A1512180C3F1D012C0218130A1D");
         AppLog.sClassTags.put(ScanJunkPresenter.class, "340C0E0A1512180C3F1D012C0218130A1D");
         AppLog.sClassTags.put(MireRiaDeveloperPresenter.class, "2D1A010F1C0B1306012B0129021A081F0A160F1513140A01103A15");
-        AppLog.sClassTags.put(com.alsato.boost.mireria.ui.adapter.JunkAdapter.class, "2D1A010F2C2612061F1B012D");
+        AppLog.sClassTags.put(com.alsato.boost.mireria.ui.adapter.JunksAdapter.class, "2D1A010F2C2612061F1B012D");
         AppLog.sClassTags.put(com.alsato.boost.mireria.business.PackageSizeController.class, "370E0C0F3E00133300210532023508011B16300B1A021D");
         AppLog.sClassTags.put(MireRiaScheduledTask.class, "2D1A010F1C0B1306013F053C0C17000A2A123A09022B061C103A091315");
         AppLog.sClassTags.put(com.alsato.boost.mireria.business.JunkFinderHelper.class, "2D1A010F190E18030A1D3336131E370E1B103A1518");
-        AppLog.sClassTags.put(com.alsato.boost.mireria.business.JunkFinder.class, "2D1A010F190E18030A1D");
+        AppLog.sClassTags.put(shared.boost.app.junk.scan.JunkFinder.class, "2D1A010F190E18030A1D");
         AppLog.sClassTags.put(com.alsato.boost.mireria.business.scan.CacheScanTask.class, "24030A0531221B171B1622300B12021D1C252C1E18043B0E1734");
         AppLog.sClassTags.put(com.alsato.boost.mireria.business.scan.ApkScanTask.class, "340C0E0A1E1706290E02010B06050C");
         AppLog.sClassTags.put(com.alsato.boost.mireria.business.scan.CleanJunkTask.class, "24030A0531331714042E17260915330E1C0F");
@@ -368,26 +367,26 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(com.alsato.boost.mireria.business.scanner.AdJunkScanner.class, "260B2511310C25040E010A3A15");
         AppLog.sClassTags.put(com.alsato.boost.mireria.util.MireRiaUtils.class, "2D1A010F1C0B1306013A10360B");
         AppLog.sClassTags.put(CleanPackageToNameDBJobIntentService.class, "24030A0531371704040E033A3319290E02011B253C080D260A2B0218133C0A16290E1502");
-        AppLog.sClassTags.put(com.alsato.boost.emptyfolder.ui.activity.dialog.EmptyFolderDialogFragment.class, "22292C263E141330061B0C0F151901060301160337041B061236130F");
+        AppLog.sClassTags.put(com.alsato.boost.emptyfolder.ui.activity.sd.EFCBaseWithProfileIdActivity.class, "22292C263E141330061B0C0F151901060301160337041B061236130F");
         AppLog.sClassTags.put(EmptyFolderMainPresenter.class, "22021F102621190B0B0A1612061F093F1D012C0218130A1D");
         AppLog.sClassTags.put(com.alsato.boost.emptyfolder.business.EmptyFolderScanner.class, "22021F102621190B0B0A160C041709010A16");
         AppLog.sClassTags.put(com.alsato.boost.emptyfolder.business.task.FindEmptyFolderTask.class, "210601001A0A061316290B330313152E1C1D310422061C04");
         AppLog.sClassTags.put(com.alsato.boost.widget.business.WidgetController.class, "340700162B0403132D000B2C133508011B16300B1A021D");
         AppLog.sClassTags.put(AnalyticsHelper.class, "260B05112C133E02031F012D");
-        AppLog.sClassTags.put(com.alsato.boost.common.ui.activity.CommonBaseActivity.class, "250E1C010C0417092E0C1036111F1316");
-        AppLog.sClassTags.put(com.alsato.boost.common.ui.activity.PermissionBaseActivity.class, "370A1D0230151B24030A053126151306190D2B1E");
+        AppLog.sClassTags.put(com.alsato.boost.common.ui.activity.BaseScanActivity.class, "250E1C010C0417092E0C1036111F1316");
+        AppLog.sClassTags.put(com.alsato.boost.common.ui.activity.PerformCleanActivity.class, "370A1D0230151B24030A053126151306190D2B1E");
         AppLog.sClassTags.put(com.alsato.boost.common.ui.UiHelper.class, "32263A10360B05");
         AppLog.sClassTags.put(com.alsato.boost.common.region.business.RegionDetector.class, "31061D112C341506012C0B311304080303012D");
         AppLog.sClassTags.put(com.alsato.boost.common.region.business.provider.NetworkRegionProvider.class, "3307060A342620261F06");
         AppLog.sClassTags.put(com.alsato.boost.common.region.business.provider.LocaleRegionProvider.class, "3307060A342620240001102D081A0B0A1D");
         AppLog.sClassTags.put(RegionConfig.class, "3323390D2D1205340C0E0A310204");
-        AppLog.sClassTags.put(com.alsato.boost.common.util.DeviceUtils.class, "250E1B103A150F321B06082C");
+        AppLog.sClassTags.put(app.util.BatteryUtils.class, "250E1B103A150F321B06082C");
         AppLog.sClassTags.put(AppInfoUtils.class, "261F1F312B0E1A14");
         AppLog.sClassTags.put(com.alsato.boost.common.util.TimeUtils.class, "25061B093E17220800030F3613");
         AppLog.sClassTags.put(com.alsato.boost.common.AppStatusHelper.class, "370E1B0C17021A170A1D");
         AppLog.sClassTags.put(com.alsato.boost.common.task.TaskResultHandler.class, "330E1C0F0D020512031B273E15122A0A1C173E0013230E1B051C0818131D0008330204");
-        AppLog.sClassTags.put(com.alsato.boost.common.task.TaskRunner.class, "330E1C0F0D020512031B222D06110A0A0110");
-        AppLog.sClassTags.put(com.alsato.boost.common.task.view.TaskProgressView.class, "260B1C273E151231060A13");
+        AppLog.sClassTags.put(com.alsato.boost.common.taskresult.TaskResultFragment.class, "330E1C0F0D020512031B222D06110A0A0110");
+        AppLog.sClassTags.put(com.alsato.boost.common.taskresult.view.AdsCardView.class, "260B1C273E151231060A13");
         AppLog.sClassTags.put(com.alsato.boost.common.view.AnimationView.class, "370E0C0F3E001333002105320222060D03011B0619");
         AppLog.sClassTags.put(NativeLibHelper.class, "290E1B0D29023A0E0D270133171315");
         AppLog.sClassTags.put(com.alsato.boost.common.MessageHelper.class, "2A0A0B0D3E3402081D0A2C3A0B06021D");
@@ -414,8 +413,8 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(NotificationCleanSettingActivity.class, "29001B0D390E15061B060B31241A020E01373A13020E0108253C131F11061B1D");
         AppLog.sClassTags.put(NotificationCleanMainPresenter.class, "29001B0D390E15061B060B31241A020E01293E0E18371D0A173A0902021D");
         AppLog.sClassTags.put(NotificationCleanSettingPresenter.class, "29001B0D390E15061B060B31241A020E01373A13020E0108342D020502011B012D");
-        AppLog.sClassTags.put(com.alsato.boost.notificationclean.ui.adapter.NotificationAppsAdapter.class, "350A0C1D3C0B1315390601282E0202023B0B2A041E2F0A03143A15");
-        AppLog.sClassTags.put(com.alsato.boost.notificationclean.business.NotificationCleanHelper.class, "29001B0D390E15061B060B31241A020E0127300902150003083A15");
+        AppLog.sClassTags.put(com.alsato.boost.notificationclean.ui.adapter.RecyclerViewItemTouchHelper.class, "350A0C1D3C0B1315390601282E0202023B0B2A041E2F0A03143A15");
+        AppLog.sClassTags.put(d.h.a.v.b.NotificationCleanHelper.class, "29001B0D390E15061B060B31241A020E0127300902150003083A15");
         AppLog.sClassTags.put(com.alsato.boost.notificationclean.business.db.NotificationDao.class, "29001B0D390E15061B060B312615040A1C1717021A170A1D");
         AppLog.sClassTags.put(com.alsato.boost.notificationclean.business.db.NotificationDbHelper.class, "29001B0D390E15061B060B312F130B1F0A16");
         AppLog.sClassTags.put(com.alsato.boost.notificationclean.business.db.JunkNotificationDao.class, "201A06003A211A080E1B3336091208182205310611021D");
@@ -432,15 +431,15 @@ public class MainApplication extends BaseApplication {
         AppLog.sClassTags.put(com.alsato.boost.main.business.reminder.MireRiaReminder.class, "2D1A010F1C0B130601210B2B0E100E0C0E10360818350A020D31033F130A02");
         AppLog.sClassTags.put(com.alsato.boost.main.business.reminder.AppLockReminder.class, "261F1F2830041D29001B0D390E15061B060B3135130A0601001613130A");
         AppLog.sClassTags.put(AppNotificationListenerService.class, "261F1F2A30131F01060C052B0E19092306172B0218021D3C012D111F040A");
-        AppLog.sClassTags.put(com.alsato.boost.main.receiver.AppReceiver.class, "212C290D2D0214061C0A293A14050608060A383413151906073A");
+        AppLog.sClassTags.put(com.alsato.boost.main.service.FCFirebaseMessagingService.class, "212C290D2D0214061C0A293A14050608060A383413151906073A");
         AppLog.sClassTags.put(com.alsato.boost.tools.business.ToolsController.class, "241F1A27300902150003083A15");
         AppLog.sClassTags.put(RemoveGameActivity.class, "350A020B29023106020A253C131F11061B1D");
         AppLog.sClassTags.put(AddGameActivity.class, "260B0B233E0A13260C1B0D290E021E");
         AppLog.sClassTags.put(AddGamePresenter.class, "260B0B233E0A13371D0A173A0902021D");
         AppLog.sClassTags.put(RemoveGamePresenter.class, "350A020B29023106020A342D020502011B012D");
         AppLog.sClassTags.put(GameBoostMainPresenter.class, "200E02011D0819141B2205360926150A1C0131131315");
-        AppLog.sClassTags.put(com.alsato.boost.gameboost.ui.adapter.GameListAdapter.class, "350A020B29023106020A363A040F04030A16090E1310261B01323319120C072C3A0B06021D");
-        AppLog.sClassTags.put(com.alsato.boost.gameboost.business.GameBoostController.class, "200E02011D0819141B2C0B311304080303012D");
+        AppLog.sClassTags.put(com.alsato.boost.gameboost.ui.adapter.RemoveGameRecyclerViewItemTouchHelper.class, "350A020B29023106020A363A040F04030A16090E1310261B01323319120C072C3A0B06021D");
+        AppLog.sClassTags.put(f.clean.boost.gameboost.GameBoostController.class, "200E02011D0819141B2C0B311304080303012D");
         AppLog.sClassTags.put(GameBoostScheduledTask.class, "200E02011D0819141B3F053C0C17000A2A123A09022B061C103A091315");
     }
 
@@ -465,16 +464,16 @@ public class MainApplication extends BaseApplication {
         AppPushCallback pushCallback = new AppPushCallback(this);
         AppPushListener pushListener = new AppPushListener();
         Objects.requireNonNull(pushManager);
-        PushManager.gDebug.d("==> init");
-        PushManager.sPushCallback = pushCallback;
-        PushManager.sPushListener = pushListener;
-        FirebaseMessaging.getInstance().f().addOnCompleteListener(new TokenCompleteListener(pushManager)).addOnFailureListener(new TokenFailureListener(pushManager));
+        PushManager.LOG.d("==> init");
+        PushManager.handler = pushCallback;
+        PushManager.listener = pushListener;
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCompleteListener(pushManager)).addOnFailureListener(new TokenFailureListener(pushManager));
 
         // Init Toolbar Service
         if (ToolbarConfig.isToolbarEnabled(this)) {
-            ServiceStarter.getInstance(this).stickyServiceClass = ToolbarService.class;
+            ServiceStarter.getInstance(this).serviceClass = ToolbarService.class;
         } else {
-            ServiceStarter.getInstance(this).stickyServiceClass = null;
+            ServiceStarter.getInstance(this).serviceClass = null;
         }
 
         PurchaseManager tbPurchaseManager = PurchaseManager.getInstance(this);
@@ -538,28 +537,27 @@ public class MainApplication extends BaseApplication {
         RemoteConfigManager.sCallback = new RemoteConfigLoader(ownConfigCallback, configCallbackAdapter);
 
         // Init Firebase Remote Config
-        FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.a();
-        if ((RemoteConfigManager.sFirebaseRemoteConfig = firebaseApp.d.a(RemoteConfigComponent.class).b("firebase")) != null) {
-            FirebaseRemoteConfigSettings.b settingsBuilder = new FirebaseRemoteConfigSettings.b();
-            settingsBuilder.c(1L);
-            settingsBuilder.b(10L);
+        FirebaseApp.getInstance();
+        if ((RemoteConfigManager.sFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()) != null) {
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(1L);
+            settingsBuilder.setFetchTimeoutInSeconds(10L);
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
             FirebaseRemoteConfig remoteConfig = RemoteConfigManager.sFirebaseRemoteConfig;
-            Tasks.call(remoteConfig.c_3, new com.google.firebase.remoteconfig.a(remoteConfig, settings));
+            remoteConfig.setConfigSettingsAsync(settings);
         }
-        FirebaseRemoteConfigSettings.b settingsBuilder = new FirebaseRemoteConfigSettings.b();
-        settingsBuilder.c(1L);
-        settingsBuilder.b(10L);
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(1L);
+        settingsBuilder.setFetchTimeoutInSeconds(10L);
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
         FirebaseRemoteConfig remoteConfig = RemoteConfigManager.sFirebaseRemoteConfig;
-        Task<?> settingsTask = Tasks.call(remoteConfig.c_3, new com.google.firebase.remoteconfig.a(remoteConfig, settings));
+        Task<?> settingsTask = remoteConfig.setConfigSettingsAsync(settings);
         Task<Void> defaultsTask = RemoteConfigManager.sFirebaseRemoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_default);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Tasks.whenAllComplete(settingsTask, defaultsTask).addOnCompleteListener(new FetchCompleteListener(elapsedRealtime));
         RemoteConfigManager.sInited = true;
         if (!RemoteConfigManager.sCheckVersionId
-                || ((FirebaseRemoteConfigValueImpl) RemoteConfigManager.sFirebaseRemoteConfig.h.f("com_VersionId")).b == 2) {
+                || RemoteConfigManager.sFirebaseRemoteConfig.getValue("com_VersionId").getSource() == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) {
             RemoteConfigManager.Callback configCallback = RemoteConfigManager.sCallback;
             if (configCallback != null) {
                 ((RemoteConfigLoader) configCallback).load();
@@ -572,7 +570,7 @@ public class MainApplication extends BaseApplication {
         long periodTime = 1000 * 60 * 60 * 3;
         timer.scheduleAtFixedRate(new ConfigRefreshTask(), periodTime, periodTime);
 
-        Application application = RegionHelper.sApplication;
+        Application application = AppHolder.application;
         AppLog installLog = InstallSourceRecorder.gDebug;
         installLog.d("RecordInstallSource");
         if (!"unknown".equals(InstallSourceStore.getInstallSource(application))) {
@@ -705,7 +703,7 @@ public class MainApplication extends BaseApplication {
         }
         PhoneSecurityManager phoneSecurityManager = PhoneSecurityManager.sInstance;
         if (PhoneSecurityConfig.isEnabled(phoneSecurityManager.context)) {
-            phoneSecurityManager.monitor.startMonitor();
+            phoneSecurityManager.monitor.startMonitoring();
         }
 
         Objects.requireNonNull((RegionConfig) RegionController.getInstance(this).provider.config);
@@ -789,7 +787,7 @@ public class MainApplication extends BaseApplication {
                 && !ToolbarConfig.isToolbarEnabled(CallBlockManager.getInstance(this).context)
                 && !AppFlags.isLimitedMode(this)) {
             Intent mainServiceIntent = new Intent(this, MainService.class);
-            ServiceStarter.getInstance(this).startService(mainServiceIntent, false, MainServiceCallback.INSTANCE);
+            ServiceStarter.getInstance(this).start(mainServiceIntent, false, MainServiceCallback.INSTANCE);
         }
 
         if (AppFlags.isLimitedMode(this) && NotificationCleanManager.getInstance(this).configHelper.isEnabled()) {
@@ -831,44 +829,11 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppHolder.init(this);
 
         // init Firebase
         FirebaseApp.initializeApp(this);
-        CrashlyticsCore crashlyticsCore = FirebaseCrashlytics.getInstance().a;
-        Boolean collectionEnabled = Boolean.TRUE;
-        DataCollectionArbiter arbiter = crashlyticsCore.b;
-        synchronized (arbiter) {
-            if (collectionEnabled != null) {
-                arbiter.f_4 = false;
-            }
-            Boolean enabled;
-            if (collectionEnabled != null) {
-                enabled = collectionEnabled;
-            } else {
-                FirebaseApp arbiterApp = arbiter.b;
-                arbiterApp.a();
-                enabled = arbiter.a(arbiterApp.a);
-            }
-            arbiter.g = enabled;
-            SharedPreferences.Editor editor = arbiter.a.edit();
-            if (collectionEnabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            editor.apply();
-            synchronized (arbiter.c) {
-                if (arbiter.b()) {
-                    if (!arbiter.e) {
-                        arbiter.d.trySetResult(null);
-                        arbiter.e = true;
-                    }
-                } else if (arbiter.e) {
-                    arbiter.d = new TaskCompletionSource<>();
-                    arbiter.e = false;
-                }
-            }
-        }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         CrashReporter crashReporter = CrashReporter.getInstance();
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -876,24 +841,16 @@ public class MainApplication extends BaseApplication {
         if (crashReporter.handler == null) {
             crashReporter.handler = reportHandler;
         } else {
-            CrashReporter.gDebug.e("Avoid to call init() method multi times", null);
+            gDebug.e("Avoid to call init() method multi times", null);
         }
 
         // Init EventBus
         try {
-            EventBusBuilder _builder = new EventBusBuilder();
-            _builder.a = false;
+            EventBusBuilder _builder = EventBus.builder();
+            _builder.logNoSubscriberMessages(false);
             EventBusIndex eventBusIndex = new EventBusIndex();
-            if (_builder.c == null) {
-                _builder.c = new ArrayList<>();
-            }
-            _builder.c.add(eventBusIndex);
-            synchronized (EventBus.class) {
-                if (EventBus.r != null) {
-                    throw new EventBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
-                }
-                EventBus.r = new EventBus(_builder);
-            }
+            _builder.addIndex(eventBusIndex);
+            _builder.installDefaultEventBus();
         } catch (EventBusException e1) {
             Log.e("MainApplication", "Fail to initWhiteList EventBus", e1);
         }
@@ -905,10 +862,10 @@ public class MainApplication extends BaseApplication {
         AppLog.sEnabled = true;
         if (AppLog.sEnabled) {
             Objects.requireNonNull((LogPrinterFactory) AppLog.sPrinterFactory);
-            f.h.a.a.a_2 logConfigBuilder = new f.h.a.a.a_2();
-            logConfigBuilder.a_4 = LogPrinterFactory.create(0);
-            logConfigBuilder.b = "FancyBoost";
-            f.h.a.d_2.b(logConfigBuilder.a(), new f.h.a.h.a());
+            LogConfiguration.Builder logConfigBuilder = new LogConfiguration.Builder();
+            logConfigBuilder.logLevel(LogPrinterFactory.create(0));
+            logConfigBuilder.tag("FancyBoost");
+            XLog.init(logConfigBuilder.build(), new AndroidPrinter());
         }
         AppLog.setLogLevel(ConfigHost.isDebugEnabled(this) ? 1 : 4);
 
