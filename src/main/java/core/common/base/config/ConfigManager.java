@@ -1,5 +1,6 @@
 package core.common.base.config;
 
+import app.remoteconfig.condition.ConfigKey;
 import app.remoteconfig.condition.RemoteConfig;
 
 /**
@@ -17,5 +18,9 @@ public class ConfigManager {
 
     public boolean getBoolean(String prefix, String key, boolean defaultValue) {
         return RemoteConfig.getInstance().getBoolean(prefix, key, defaultValue);
+    }
+
+    public boolean getBoolean(ConfigKey key, boolean defaultValue) {
+        return RemoteConfig.getInstance().getBoolean(key, defaultValue);
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -198,6 +200,10 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
         public int messageRes = 0;
         public int titleFlag = 0;
 
+        public boolean hasCustomButtonColor;
+        @ColorInt
+        public int customButtonColor;
+
         public List<ListItem> listItems;
         public ItemAdapter listAdapter;
 
@@ -226,6 +232,11 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
         /**
          * Support AnimationDrawable
          */
+        public DialogBuilder setMessage(@StringRes int resId) {
+            messageRes = resId;
+            return this;
+        }
+
         public DialogBuilder setTitleImage(@DrawableRes int resId) {
             titleImage = AppCompatResources.getDrawable(context, resId);
             return this;
@@ -412,6 +423,14 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
             }
 
             alertDialog.setView(dialogView, 0, 0, 0, 0);
+            if (hasCustomButtonColor) {
+                alertDialog.setOnShowListener(shown -> {
+                    Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    if (negativeButton != null) {
+                        negativeButton.setTextColor(customButtonColor);
+                    }
+                });
+            }
 
             return alertDialog;
         }
@@ -563,5 +582,14 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
 
     public enum TitleStyle {
         NORMAL, BIG
+    }
+
+    /**
+     * The dialog builder under the name some screens use.
+     */
+    public static class Builder extends DialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
     }
 }

@@ -31,12 +31,14 @@ public class GameBoostScheduledTaskTest {
         install(app, "com.example.game", ApplicationInfo.CATEGORY_GAME);
         install(app, "com.example.notes", ApplicationInfo.CATEGORY_PRODUCTIVITY);
         GameBoostScheduledTask task = new GameBoostScheduledTask();
+        // the boost database outlives one test's application, so count from what is there
+        int before = GameBoostDataManager.getInstance(app).getWhitelist().size();
 
         task.onPackageAdded(app, "com.example.game");
         task.onPackageAdded(app, "com.example.notes");
-        assertEquals(1, GameBoostDataManager.getInstance(app).getWhitelist().size());
+        assertEquals(before + 1, GameBoostDataManager.getInstance(app).getWhitelist().size());
 
         task.onPackageRemoved(app, "com.example.game");
-        assertEquals(0, GameBoostDataManager.getInstance(app).getWhitelist().size());
+        assertEquals(before, GameBoostDataManager.getInstance(app).getWhitelist().size());
     }
 }
