@@ -7,12 +7,9 @@ import android.content.Context;
  */
 public class BrowserConfig {
     public static final String NAME = "secure_browser";
+    public static final String KEY_DARK_MODE = "is_dark_mode_enabled";
 
     public static boolean isNightMode(Context context) {
-        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean("night_mode", false);
-    }
-
-    public static void setNightMode(Context context, boolean nightMode) {
-        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean("night_mode", nightMode).apply();
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(KEY_DARK_MODE, false);
     }
 }

@@ -26,7 +26,7 @@ public final class AdLoadedCallback implements AdManager.NativeAdListener {
         if (!activity.isFinishing() && DisplayUtils.getOrientation(activity) != 2) {
             ((CardView) activity.findViewById(R.id.cv_ad_container)).setVisibility(View.VISIBLE);
             LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ll_ad_container);
-            activity.nativeAdPresenter.showAd(layout,
+            activity.downloadHelper.showAd(layout,
                     new NativeAdViewConfig(R.layout.view_ads_native_2,
                     com.applovin.mediation.adapters.google.R.id.v_mediaViewContainer,
                     com.applovin.mediation.adapters.google.R.id.iv_icon,

@@ -1,5 +1,7 @@
 package app.browser.listener;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 
 public final class AutoHideNavBarRunnable implements Runnable {
@@ -13,7 +15,7 @@ public final class AutoHideNavBarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.activity.paused && this.holder.customView != null && this.holder.isNavigationBarShown()) {
+        if (this.activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && this.holder.customView != null && this.holder.isNavigationBarVisible()) {
             this.holder.hideNavigationBar();
         }
     }

@@ -15,7 +15,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         WebBrowserActivity activity = (WebBrowserActivity) this.fragment.getActivity();
         if (activity != null) {
-            activity.exitBrowser();
+            activity.clearHistoryAndExit();
         }
     }
 }

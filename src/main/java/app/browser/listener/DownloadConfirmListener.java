@@ -24,13 +24,13 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
         public final void onClick(DialogInterface dialog, int which) {
             WebBrowserActivity activity = (WebBrowserActivity) this.fragment.getActivity();
             if (activity != null) {
-                FileGuardManager permissionManager = activity.permissionManager;
-                String[] permissions = WebBrowserActivity.DOWNLOAD_PERMISSIONS;
+                FileGuardManager permissionManager = activity.titleBarController;
+                String[] permissions = WebBrowserActivity.PERMISSIONS;
                 if (permissionManager.hasPermissions(permissions)) {
                     Toast.makeText(activity.getApplicationContext(), R.string.downloading, Toast.LENGTH_SHORT).show();
                     activity.getPresenter().download(this.url, this.fileName);
                 } else {
-                    activity.permissionManager.requestPermissions(permissions, new DownloadPermissionCallback(activity, this.url, this.fileName));
+                    activity.titleBarController.requestPermissions(permissions, new DownloadPermissionCallback(activity, this.url, this.fileName));
                 }
             }
         }

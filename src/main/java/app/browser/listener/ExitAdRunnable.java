@@ -2,12 +2,13 @@ package app.browser.listener;
 
 import app.ads.core.AdManager;
 
+import app.cleaner.modules.browser.ui.activity.ExitInhaleListener;
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 
 public final class ExitAdRunnable implements Runnable {
-    public final ExitCallback holder;
+    public final ExitInhaleListener holder;
 
-    public ExitAdRunnable(ExitCallback holder) {
+    public ExitAdRunnable(ExitInhaleListener holder) {
         this.holder = holder;
     }
 

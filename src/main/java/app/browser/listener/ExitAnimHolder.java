@@ -1,5 +1,6 @@
 package app.browser.listener;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -17,5 +18,13 @@ public final class ExitAnimHolder implements ExitInhaleAnimView.AnimListener {
         this.animationView = animationView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        activity.exitInhaleAnimView.setVisibility(View.GONE);
+        animationView.setVisibility(View.VISIBLE);
+        animationView.playAnimation();
+        animationView.postDelayed(new ShowTextViewsRunnable(titleView, subtitleView), 300);
     }
 }

@@ -2,7 +2,7 @@ package app.browser.listener;
 
 import android.content.DialogInterface;
 
-import app.browser.presenter.WebBrowserPresenter;
+import com.alsato.boost.securebrowser.ui.presenter.WebBrowserPresenter;
 
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 

@@ -2,7 +2,7 @@ package app.browser.listener;
 
 import android.content.DialogInterface;
 
-import app.common.permission.PermissionSettings;
+import app.cleaner.boost.common.config.ui.theme.AppHolder;
 
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 
@@ -15,6 +15,6 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PermissionSettings.open(this.fragment.getActivity());
+        AppHolder.createShortcut(this.fragment.getActivity());
     }
 }

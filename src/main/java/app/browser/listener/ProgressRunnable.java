@@ -13,15 +13,15 @@ public final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WebBrowserActivity activity = (WebBrowserActivity) this.progressHolder.getHostActivity();
+        WebBrowserActivity activity = (WebBrowserActivity) this.progressHolder.getActivity();
         if (activity != null) {
             // advance the progress bar slowly, stopping at 91
-            int progress = activity.progressBar.getProgress();
+            int progress = activity.locationBar.progressBar.getProgress();
             if (progress <= 90) {
-                activity.progressBar.setProgress(progress + 1);
+                activity.locationBar.progressBar.setProgress(progress + 1);
             }
-            if (this.progressHolder.progressRunning) {
-                this.progressHolder.progressRunning = true;
+            if (this.progressHolder.isProgressResetPending) {
+                this.progressHolder.isProgressResetPending = true;
                 new Handler().postDelayed(new ProgressRunnable(this.progressHolder), 500L);
             }
         }

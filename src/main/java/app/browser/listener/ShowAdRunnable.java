@@ -1,7 +1,7 @@
 package app.browser.listener;
 
 import app.ads.core.AdManager;
-import app.toolkit.util.UiUtils;
+import com.welvelix.common.util.DimensionUtils;
 
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 
@@ -16,8 +16,8 @@ public final class ShowAdRunnable implements Runnable {
     public final void run() {
         WebBrowserActivity activity = this.activity;
         // load the native ad only if at least 250dp of height remain
-        if ((double) (activity.mainLayout.getHeight() - UiUtils.dpToPx(activity, 56.0F) - activity.headerView.getHeight()) >= UiUtils.dpToPx(activity, 250.0F)) {
-            activity.nativeAdPresenter = AdManager.getInstance().loadNativeAd(new AdLoadedCallback(activity));
+        if ((double) (activity.homePageView.getHeight() - DimensionUtils.dpToPx(activity, 56.0F) - activity.navigationLayout.getHeight()) >= DimensionUtils.dpToPx(activity, 250.0F)) {
+            activity.downloadHelper = AdManager.getInstance().loadNativeAd(new AdLoadedCallback(activity));
         } else {
             WebBrowserActivity.LOG.debug("no space to show ad");
         }

@@ -13,6 +13,6 @@ public final class ShowMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.popupMenu.show();
+        this.activity.moreMenu.show();
     }
 }

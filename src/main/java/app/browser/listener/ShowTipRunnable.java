@@ -28,7 +28,7 @@ public final class ShowTipRunnable implements Runnable {
         CharSequence message = TipPopup.toStyledText(activity.getString(R.string.tip_long_press_bookmark));
         ((TextView) view.findViewById(R.id.tv_message)).setText(message);
         TipPopup tipPopup = new TipPopup(activity);
-        tipPopup.anchorView = activity.bottomBarView.findViewById(R.id.ib_bookmark);
+        tipPopup.anchorView = activity.bottomBar.findViewById(R.id.ib_bookmark);
         tipPopup.message = activity.getString(R.string.tip_long_press_bookmark);
         tipPopup.backgroundColor = ContextCompat.getColor(activity, R.color.bg_bookmark_tip);
         tipPopup.contentView = view;

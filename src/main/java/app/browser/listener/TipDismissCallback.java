@@ -1,5 +1,6 @@
 package app.browser.listener;
 
+import app.cleaner.modules.browser.business.DarkModeHelper;
 import app.toolkit.ui.view.TipPopup;
 
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
@@ -9,5 +10,11 @@ public final class TipDismissCallback implements TipPopup.OnDismissListener {
 
     public TipDismissCallback(WebBrowserActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.bookmarkTip = null;
+        DarkModeHelper.darkModeConfig.setBoolean(activity, "has_shown_bookmark_tip", true);
     }
 }

@@ -13,6 +13,6 @@ public final class ToggleBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.toggleBar();
+        this.activity.openEditUrl();
     }
 }

@@ -18,10 +18,10 @@ public final class ToggleNavBarTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (this.holder.isNavigationBarShown()) {
+        if (this.holder.isNavigationBarVisible()) {
             this.holder.hideNavigationBar();
         } else {
-            Activity hostActivity = (WebBrowserActivity) this.holder.getHostActivity();
+            Activity hostActivity = (WebBrowserActivity) this.holder.getActivity();
             if (hostActivity != null) {
                 WebBrowserActivity.LOG.debug("Show navigation bar");
                 // clear the hide-navigation and fullscreen flags

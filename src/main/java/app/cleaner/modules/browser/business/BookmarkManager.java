@@ -28,6 +28,7 @@ public class BookmarkManager {
 
     public final Context context;
     public final SQLiteOpenHelper dbHelper;
+    public final BookmarkDao bookmarkDao;
 
     private BookmarkManager(Context context) {
         this.context = context.getApplicationContext();
@@ -44,6 +45,7 @@ public class BookmarkManager {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        this.bookmarkDao = new BookmarkDao(dbHelper);
     }
 
     public static BookmarkManager getInstance(Context context) {
@@ -77,15 +79,6 @@ public class BookmarkManager {
         return dbHelper.getWritableDatabase().delete(TABLE_BOOKMARK, "_id=?", new String[]{String.valueOf(id)}) > 0;
     }
 
-    public boolean isBookmarked(String url) {
-        Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_BOOKMARK, new String[]{"_id"}, "url=?", new String[]{url}, null, null, null);
-        try {
-            return cursor.moveToFirst();
-        } finally {
-            cursor.close();
-        }
-    }
-
     /**
      * The bookmarks, newest first.
      */
@@ -94,13 +87,7 @@ public class BookmarkManager {
         Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_BOOKMARK, null, null, null, null, null, "create_time DESC, _id DESC");
         try {
             while (cursor.moveToNext()) {
-                BookmarkInfo bookmark = new BookmarkInfo();
-                bookmark.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                bookmark.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                bookmark.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
-                bookmark.favIconPath = cursor.getString(cursor.getColumnIndexOrThrow("fav_icon_path"));
-                bookmark.createTime = cursor.getLong(cursor.getColumnIndexOrThrow("create_time"));
-                bookmarks.add(bookmark);
+                bookmarks.add(BookmarkDao.fromCursor(cursor));
             }
         } finally {
             cursor.close();
@@ -108,8 +95,12 @@ public class BookmarkManager {
         return bookmarks;
     }
 
+    public BookmarkInfo getBookmarkInfo(String url) {
+        return bookmarkDao.findByUrl(url);
+    }
+
     /**
-     * Keeps a fav icon as a file named after its url; the icons of bookmarks already saved are replaced.
+     * Keeps a fav icon as a file named after its url (the history rows show it from there).
      *
      * @return the path of the saved icon, or null when there is no icon
      */
@@ -127,10 +118,16 @@ public class BookmarkManager {
             LOG.error("Fail to save the fav icon of " + url, e);
             return null;
         }
-        ContentValues values = new ContentValues();
-        values.put("fav_icon_path", file.getAbsolutePath());
-        dbHelper.getWritableDatabase().update(TABLE_BOOKMARK, values, "url=?", new String[]{url});
         return file.getAbsolutePath();
+    }
+
+    /**
+     * Points the bookmarks of the url at its fav icon file.
+     */
+    public void updateFavIcon(String url) {
+        ContentValues values = new ContentValues();
+        values.put("fav_icon_path", favIconFile(context, url).getAbsolutePath());
+        dbHelper.getWritableDatabase().update(TABLE_BOOKMARK, values, "url=?", new String[]{url});
     }
 
     /**

@@ -59,8 +59,6 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import app.ads.core.AdManager;
 import app.cleaner.modules.browser.business.BookmarkManager;
 import app.cleaner.modules.browser.business.DarkModeHelper;
-import app.cache.key.IconResource;
-import app.cache.key.VersionCacheKey;
 import app.browser.listener.BrowserBaseActivity;
 import app.cleaner.modules.browser.ui.activity.BrowserWebViewClient;
 import app.browser.listener.ConfirmActionListener;
@@ -85,9 +83,11 @@ import app.cleaner.modules.browser.ui.contract.BrowserPresenter;
 import app.cleaner.modules.browser.ui.contract.BrowserView;
 import app.cleaner.modules.browser.ui.view.ProgressFadeListener;
 import app.util.RegionHelper;
-import app.cleaner.modules.common.ui.base.util.AppHolder;
+import app.cleaner.boost.common.config.ui.theme.AppHolder;
 import com.welvelix.common.Logger;
-import app.common.lib.security.guard.FileGuardManager;
+import app.toolkit.permission.FileGuardManager;
+import app.toolkit.ui.view.TipPopup;
+import lib.app.core.browser.model.BookmarkInfo;
 import com.toolkit.common.tracker.Analytics;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
@@ -143,7 +143,8 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
     public boolean isHomePageShown = false;
     public ValueCallback<Uri[]> fileChooserCallback;
     public CustomViewChromeClient customViewChromeClient;
-    public AdManager.DownloadHelper downloadHelper;
+    public AdManager.AdLoadHandle downloadHelper;
+    public TipPopup bookmarkTip;
     public Handler mainHandler;
     public long lastOpenTime;
 
@@ -152,7 +153,7 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
 
     public final BrowserShortcutAdapter.ShortcutItemListener shortcutListener = new BrowserShortcutAdapter.ShortcutItemListener() {
         @Override
-        public void onItemClick(IconResource item) {
+        public void onItemClick(BookmarkInfo item) {
             if (isHomePageShown) {
                 showWebView();
             }
@@ -224,7 +225,7 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
                                     editor.putBoolean("is_dark_mode_enabled", true);
                                     editor.apply();
                                 }
-                                webView.post(new DelayedActivityTask(this));
+                                webView.post(new DelayedActivityTask(WebBrowserActivity.this));
                                 Toast.makeText(WebBrowserActivity.this, R.string.toast_dark_mode_enabled, Toast.LENGTH_SHORT)
                                         .show();
                                 Analytics.getInstance().logEvent("enable_browser_dark_mode", null);
@@ -240,12 +241,12 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
                         }
 
                         case 5: {
-                            VersionCacheKey bmInfo = null;
+                            BookmarkInfo bmInfo = null;
                             if (webView != null && !isDestroyed()) {
                                 bmInfo = findBookmark(webView.getUrl());
                             }
                             if (bmInfo != null) {
-                                long bmId = bmInfo.version;
+                                long bmId = bmInfo.id;
                                 DeleteBookmarkDialogFragment deleteDialogFragment = new DeleteBookmarkDialogFragment();
                                 Bundle args = new Bundle();
                                 args.putLong("bookmark_id", bmId);
@@ -301,7 +302,7 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
     }
 
     @Override
-    public void showBookmarks(List<IconResource> bookmarks) {
+    public void showBookmarks(List<BookmarkInfo> bookmarks) {
         shortcutAdapter.setItems(bookmarks);
         shortcutAdapter.notifyDataSetChanged();
         SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
@@ -428,8 +429,8 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
         bottomBar.setForwardButtonEnabled(webView.canGoForward());
     }
 
-    public final VersionCacheKey findBookmark(String currentUrl) {
-        VersionCacheKey bmInfo = null;
+    public final BookmarkInfo findBookmark(String currentUrl) {
+        BookmarkInfo bmInfo = null;
         if (currentUrl != null) {
             bmInfo = bookmarkManager.bookmarkDao.findByUrl(currentUrl);
             if (bmInfo == null) {
