@@ -33,7 +33,7 @@ import java.util.List;
 
 public class JunkMessageAdapter extends RecyclerView.Adapter {
     static {
-        boolean debugEnabled = Logger.DEBUG;
+        boolean debugEnabled = Logger.debugEnabled;
     }
 
     public Activity context;

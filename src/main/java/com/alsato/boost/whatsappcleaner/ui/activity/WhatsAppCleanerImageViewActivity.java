@@ -26,7 +26,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.ViewPagerFixed;
 
-import app.cleaner.core.common.image.loader.glide.GlideApp;
+import com.alsato.boost.common.glide.ImageLoader;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.cleaner.core.whatsapp.model.JunkFile;
 import app.cleaner.core.whatsapp.ui.activity.HideAnimatorListener;
@@ -77,18 +77,18 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity {
         currentPhoto = photoGroup.junkFiles.get(initialPosition);
 
         // 处理TitleBar相关
-        List<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>(2);
-        titleButtons.add(new TitleBar.TitleButtonInfo(
+        List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>(2);
+        titleButtons.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_info),
                 new TitleBar.TitleText(R.string.detail_info),
                 new InfoClickListener(this)));
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, initialPosition + 1 + " / " + photoGroup.junkFiles.size());
-        titleBar.rightButtons = titleButtons;
+        titleBar.titleButtons = titleButtons;
         configure.setLeftButton(new TitleBarBackListener(this));
         int backgroundColor = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
-        titleBar.backgroundColor = backgroundColor;
+        titleBar.titleBackgroundColor = backgroundColor;
         configure.build();
 
 
@@ -195,7 +195,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity {
             container.addView(imageView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
 
             // 加载大图
-            GlideApp.with(container.getContext())
+            ImageLoader.with(container.getContext())
                     .load(photos.get(position).path)
                     .into(imageView);
 
@@ -206,7 +206,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity {
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             PhotoView imageView = (PhotoView) object;
 
-            GlideApp.with(container.getContext())
+            ImageLoader.with(container.getContext())
                     .clear(imageView);
             container.removeView((View) object);
         }

@@ -15,28 +15,28 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alsato.boost.whatsappcleaner.model.JunkGroup;
+import com.alsato.boost.whatsappcleaner.ui.adapter.WhatsAppImageVideoAdapter;
+import com.alsato.boost.whatsappcleaner.ui.adapter.WhatsAppMessageAdapter;
 import com.alsato.boost.whatsappcleaner.ui.presenter.WhatsAppCleanerJunkMessagePresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.cleaner.core.common.list.ItemAdapter;
 import com.alsato.boost.common.ui.activity.MvpActivity;
-import app.cleaner.core.whatsapp.business.JunkTypeUtils;
+import app.whatsapp.business.JunkTypeNames;
 import app.cleaner.core.whatsapp.model.JunkFile;
 import app.cleaner.core.whatsapp.model.JunkItem;
 import app.cleaner.core.whatsapp.ui.activity.CleanClickListener;
 import app.cleaner.core.whatsapp.ui.activity.ConfirmCleanListener;
 import app.cleaner.core.whatsapp.ui.activity.JunkMessageBackListener;
-import app.cleaner.core.whatsapp.ui.adapter.JunkGridAdapter;
-import app.whatsapp.junk.list.JunkGroupAdapter;
 import app.cleaner.core.whatsapp.ui.contract.JunkMessagePresenter;
 import app.cleaner.core.whatsapp.ui.contract.JunkMessageView;
 import com.welvelix.common.Logger2;
-import app.framework.core.ui.animator.JunkItemAnimator;
+import lib.common.core.ui.animation.JunkItemAnimator;
 import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;
+import lib.cleaner.app.whatsappcleaner.util.FileOpener;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -57,8 +57,8 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
     public ThinkRecyclerView recyclerView;
     public Button cleanButton;
     public JunkItem junkItem;
-    public JunkGroupAdapter junkAdapter;
-    public JunkGridAdapter gridAdapter;
+    public WhatsAppMessageAdapter junkAdapter;
+    public WhatsAppImageVideoAdapter gridAdapter;
     public View emptyView;
 
     public long selectedSize;
@@ -83,7 +83,7 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View,
-                titleBar.getContext().getString(JunkTypeUtils.getTitleResId(junkItem.type)));
+                titleBar.getContext().getString(JunkTypeNames.getTitle(junkItem.type)));
         configure.setLeftButton(new JunkMessageBackListener(this));
         configure.build();
 
@@ -130,7 +130,7 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0) {
             gridAdapter.notifyDataSetChanged();
-            gridAdapter.refreshSelectedSize();
+            gridAdapter.notifySelectionChanged();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -143,18 +143,18 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
         progressBar.setVisibility(View.GONE);
 
         if (useGrid) {
-            gridAdapter = new JunkGridAdapter(this, photoGroups, junkItem.type);
-            gridAdapter.selectionListener = gridSelectionListener;
+            gridAdapter = new WhatsAppImageVideoAdapter(this, photoGroups, junkItem.type);
+            gridAdapter.setWhatsAppImageVideoAdapterListener(gridSelectionListener);
             final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    ItemAdapter adapter = gridAdapter;
+                    WhatsAppImageVideoAdapter adapter = gridAdapter;
                     Objects.requireNonNull(adapter);
                     boolean isHeader = false;
                     try {
-                        if (adapter.positionResolver.resolve(position).type == 2) {
+                        if (adapter.isGroup(position)) {
                             isHeader = true;
                         }
                     } catch (Exception e) {
@@ -165,21 +165,21 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
             recyclerView.setLayoutManager(layoutManager);
 
             recyclerView.setAdapter(gridAdapter);
-            recyclerView.setEmptyView(emptyView, gridAdapter);
+            recyclerView.setEmptyView(emptyView);
 
             recyclerView.setItemAnimator(new JunkItemAnimator());
 
-            gridAdapter.prepareItems();
+            gridAdapter.expandAll();
             gridAdapter.notifyDataSetChanged();
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            junkAdapter = new JunkGroupAdapter(photoGroups, junkItem.type);
-            junkAdapter.selectionListener = listSelectionListener;
+            junkAdapter = new WhatsAppMessageAdapter(photoGroups, junkItem.type);
+            junkAdapter.setWhatsAppMessageAdapterListener(listSelectionListener);
             recyclerView.setAdapter(junkAdapter);
-            recyclerView.setEmptyView(emptyView, junkAdapter);
+            recyclerView.setEmptyView(emptyView);
             recyclerView.setItemAnimator(new JunkItemAnimator());
 
-            junkAdapter.prepareItems();
+            junkAdapter.expandAll();
             junkAdapter.notifyDataSetChanged();
         }
     }
@@ -197,23 +197,23 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
         logger.debug("==> showCleanComplete");
 
         if (useGrid) {
-            gridAdapter = new JunkGridAdapter(this, photoGroups, junkItem.type);
-            gridAdapter.selectionListener = gridSelectionListener;
+            gridAdapter = new WhatsAppImageVideoAdapter(this, photoGroups, junkItem.type);
+            gridAdapter.setWhatsAppImageVideoAdapterListener(gridSelectionListener);
             recyclerView.setAdapter(gridAdapter);
-            recyclerView.setEmptyView(emptyView, gridAdapter);
+            recyclerView.setEmptyView(emptyView);
 
-            gridAdapter.prepareItems();
+            gridAdapter.expandAll();
             gridAdapter.notifyDataSetChanged();
-            gridAdapter.refreshSelectedSize();
+            gridAdapter.notifySelectionChanged();
         } else {
-            junkAdapter = new JunkGroupAdapter(photoGroups, junkItem.type);
-            junkAdapter.selectionListener = listSelectionListener;
+            junkAdapter = new WhatsAppMessageAdapter(photoGroups, junkItem.type);
+            junkAdapter.setWhatsAppMessageAdapterListener(listSelectionListener);
             recyclerView.setAdapter(junkAdapter);
-            recyclerView.setEmptyView(emptyView, junkAdapter);
+            recyclerView.setEmptyView(emptyView);
 
-            junkAdapter.prepareItems();
+            junkAdapter.expandAll();
             junkAdapter.notifyDataSetChanged();
-            junkAdapter.refreshSelectedSize();
+            junkAdapter.notifySelectionChanged();
         }
     }
 
@@ -236,9 +236,9 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
 
     // ********************* listener ****************//
 
-    public final JunkGridAdapter.GridSelectionListener gridSelectionListener = new JunkGridAdapter.GridSelectionListener() {
+    public final SelectedSizeListener gridSelectionListener = new SelectedSizeListener() {
         @Override
-        public void onSelectedSizeChanged(long totalSize) {
+        public void onSelectionChanged(long totalSize) {
             logger.debug("Selected " + totalSize);
             selectedSize = totalSize;
             if (totalSize > 0) {
@@ -249,11 +249,19 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
                 cleanButton.setEnabled(false);
             }
         }
+
+        @Override
+        public void onClickItem(int junkCategory, JunkGroup group, JunkFile file, int groupPosition, int childPosition) {
+            CallbackRegistry.getInstance().entries.put("whatsapp_image_view://photo_group", group);
+            Intent intent = new Intent(WhatsAppCleanerJunkMessageActivity.this, WhatsAppCleanerImageViewActivity.class);
+            intent.putExtra("init_position", childPosition);
+            startActivityForResult(intent, 0);
+        }
     };
 
-    public final JunkGroupAdapter.GroupListener listSelectionListener = new JunkGroupAdapter.GroupListener() {
+    public final WhatsAppMessageAdapter.SelectionListener listSelectionListener = new WhatsAppMessageAdapter.SelectionListener() {
         @Override
-        public void onSelectedSizeChanged(long selectedSize) {
+        public void onSelectedFilesSizeChanged(long selectedSize) {
             logger.debug("Selected " + selectedSize);
             WhatsAppCleanerJunkMessageActivity.this.selectedSize = selectedSize;
             if (selectedSize > 0) {
@@ -264,7 +272,35 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
                 cleanButton.setEnabled(false);
             }
         }
+
+        @Override
+        public void onClickItem(int junkCategory, JunkFile file) {
+            if (junkCategory == 3 || junkCategory == 4) {
+                FileOpener.openAudio(WhatsAppCleanerJunkMessageActivity.this, file.file);
+            } else if (junkCategory == 5) {
+                FileOpener.openDocument(WhatsAppCleanerJunkMessageActivity.this, file.file);
+            }
+        }
+
+        @Override
+        public void onLongClickItem(int junkCategory, JunkFile file) {
+            logger.debug("==> onLongClickItem " + file.path);
+        }
     };
+
+    /**
+     * Hears the ticked size of the photo and video grid, and opens a tapped tile full screen.
+     */
+    public interface SelectedSizeListener extends WhatsAppImageVideoAdapter.WhatsAppImageVideoAdapterListener {
+        void onSelectionChanged(long selectedSize);
+
+        void onClickItem(int junkCategory, JunkGroup group, JunkFile file, int groupPosition, int childPosition);
+    }
+
+    @Override
+    public void openTaskResult() {
+        finish();
+    }
 
 
     // ********************* dialog ****************//

@@ -24,7 +24,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.alsato.boost.common.glide.ImageLoader;
 import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
 import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
-import shared.cleaner.app.junk.model.JunkFile;
+import app.cleaner.core.whatsapp.model.JunkFile;
 import com.welvelix.common.Logger;
 import com.welvelix.common.util.FileSizeFormatter;
 
@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class WhatsAppImageVideoAdapter extends CheckableChildRecyclerViewAdapter<WhatsAppImageVideoAdapter.HeaderViewHolder, WhatsAppImageVideoAdapter.FileViewHolder> implements OnCheckChildClickListener, ThinkRecyclerView.EmptyAwareAdapter {
+public class WhatsAppImageVideoAdapter extends CheckableChildRecyclerViewAdapter<WhatsAppImageVideoAdapter.HeaderViewHolder, WhatsAppImageVideoAdapter.FileViewHolder> implements OnCheckChildClickListener, ThinkRecyclerView.EmptyStateListener {
     private static final Logger gDebug = Logger.forClass(WhatsAppImageVideoAdapter.class);
     private Activity mHostActivity;
     private int mJunkCategory;
@@ -144,7 +144,7 @@ public class WhatsAppImageVideoAdapter extends CheckableChildRecyclerViewAdapter
 
     public void expandAll() {
         for (int i = 0; i < getItemCount(); ++i) {
-            if (!isGroupExpanded(i)) {
+            if (!isGroupExpanded(expandableList.groups.get(expandableList.getUnflattenedPosition(i).groupPos))) {
                 toggleGroup(i);
             }
         }
@@ -210,6 +210,7 @@ public class WhatsAppImageVideoAdapter extends CheckableChildRecyclerViewAdapter
         }
         int groupFlatPosition = expandableList.getFlattenedGroupIndex(group);
         notifyItemChanged(groupFlatPosition);
+        notifyItemChanged(groupFlatPosition + 1 + childIndex);
 
         if (mWhatsAppImageVideoAdapterListener != null) {
             ((SelectedSizeListener) mWhatsAppImageVideoAdapterListener).onSelectionChanged(mSelectedFilesSize);

@@ -21,9 +21,9 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import com.alsato.boost.common.expandablecheckrecyclerview.listeners.OnCheckChildClickListener;
 import com.alsato.boost.common.expandablecheckrecyclerview.models.ExpandableListPosition;
-import app.cleaner.boost.whatsapp.model.JunkFile;
+import app.cleaner.core.whatsapp.model.JunkFile;
 import com.welvelix.common.Logger;
-import app.common.core.util.FileSizeUtils;
+import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 public class WhatsAppMessageAdapter extends CheckableChildRecyclerViewAdapter<WhatsAppMessageAdapter.HeaderViewHolder,
-        WhatsAppMessageAdapter.FileViewHolder> implements OnCheckChildClickListener, ThinkRecyclerView.OnItemCheckListener {
+        WhatsAppMessageAdapter.FileViewHolder> implements OnCheckChildClickListener, ThinkRecyclerView.EmptyStateListener {
     private static final Logger gDebug = Logger.createLogger(WhatsAppMessageAdapter.class);
 
     private long mSelectedFilesSize = 0;
@@ -81,7 +81,7 @@ public class WhatsAppMessageAdapter extends CheckableChildRecyclerViewAdapter<Wh
     public void expandAll() {
         // The item count grows while groups are expanded, so it is read on every pass
         for (int i = 0; i < getItemCount(); i++) {
-            if (!isGroupExpanded(i)) {
+            if (!isGroupExpanded(expandableList.groups.get(expandableList.getUnflattenedPosition(i).groupPos))) {
                 toggleGroup(i);
             }
         }
@@ -136,7 +136,7 @@ public class WhatsAppMessageAdapter extends CheckableChildRecyclerViewAdapter<Wh
             holder.dividerView.setVisibility(View.VISIBLE);
         }
         holder.titleTextView.setText(utilFile.name);
-        holder.sizeTextView.setText(FileSizeUtils.formatSize(utilFile.size));
+        holder.sizeTextView.setText(FormatUtils.formatSize(utilFile.size));
         if (mJunkCategory == 3) {
             holder.iconImageView.setImageResource(R.drawable.ic_vector_icon_voice);
         } else if (mJunkCategory == 5) {
@@ -217,6 +217,7 @@ public class WhatsAppMessageAdapter extends CheckableChildRecyclerViewAdapter<Wh
 
         int flatPosition = expandableList.getFlatPosition(group);
         notifyItemChanged(flatPosition);
+        notifyItemChanged(flatPosition + 1 + childIndex);
 
         if (mWhatsAppMessageAdapterListener != null) {
             mWhatsAppMessageAdapterListener.onSelectedFilesSizeChanged(mSelectedFilesSize);
