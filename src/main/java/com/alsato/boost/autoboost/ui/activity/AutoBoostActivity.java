@@ -32,16 +32,16 @@ import app.boost.core.autoboost.config.AutoBoostSettings;
 import shared.feature.core.autoboost.ui.contract.BoostPresenter;
 import shared.feature.core.autoboost.ui.contract.BoostView;
 import app.boost.core.autoboost.ui.view.CountDownStarter;
-import app.boost.core.common.result.ResultNavigator;
+import app.cleaner.core.main.reminder.UsageTracker;
 import com.welvelix.common.util.DimensionUtils;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.Analytics;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.lib.common.util.DataRepository;
 import com.welvelix.common.util.FileSizeFormatter;
-import app.lib.common.ad.AdManager;
-import app.lib.common.ad.presenter.AdPresenter2;
-import app.lib.common.ad.presenter.listener.AdListener2;
+import app.ads.core.AdManager;
+import lib.core.common.ads.presenter.AdPresenter2;
+import lib.core.common.ads.presenter.listener.AdListener2;
 import app.remoteconfig.condition.RemoteConfig;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -256,7 +256,7 @@ public class AutoBoostActivity extends FCBaseActivity<BoostPresenter> implements
         mMemoryCleaned = memorySize;
         mAppsCleaned = appCount;
 
-        ResultNavigator.from(this).open(1);
+        UsageTracker.getInstance(this).record(1);
     }
 
     @Override

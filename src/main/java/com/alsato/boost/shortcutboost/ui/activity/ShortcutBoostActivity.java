@@ -17,14 +17,14 @@ import com.alsato.boost.common.ui.activity.FCBaseActivity;
 import com.alsato.boost.phoneboost.ui.view.PhoneBoostingView;
 import com.alsato.boost.shortcutboost.ui.presenter.ShortcutBoostPresenter;
 
-import lib.app.main.feature.controller.FeatureUsageController;
+import app.cleaner.core.main.reminder.UsageTracker;
 import lib.app.main.shortcutboost.ui.activity.CloseButtonClickListener;
 import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostPresenter;
 import lib.cleaner.app.shortcutboost.ui.contract.IShortcutBoostView;
 import com.welvelix.common.util.DimensionUtils;
 import com.welvelix.common.Logger;
 import com.welvelix.common.util.FileSizeFormatter;
-import lib.core.common.ads.AdManager;
+import app.ads.core.AdManager;
 import lib.core.common.ads.presenter.AdPresenter2;
 import lib.core.common.ads.presenter.listener.AdListener2;
 
@@ -59,7 +59,7 @@ public class ShortcutBoostActivity extends FCBaseActivity<IShortcutBoostPresente
             loadData();
         }
 
-        FeatureUsageController.getInstance(this).markUsed(1);
+        UsageTracker.getInstance(this).record(1);
     }
 
     @Override
