@@ -96,15 +96,15 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
         handler = new Handler(Looper.getMainLooper());
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.TitleParams titleParams = titleBar.getConfigure();
-        titleParams.setTitle(R.string.title_network_traffic);
-        titleParams.setOnBackClickListener(new View.OnClickListener() {
+        TitleBar.Configure titleParams = titleBar.getConfigure();
+        titleParams.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_network_traffic));
+        titleParams.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        titleParams.apply();
+        titleParams.build();
 
         usageGrantView = findViewById(R.id.v_grant_usage);
         Button goToGrantButton = usageGrantView.findViewById(R.id.btn_grant);
@@ -134,19 +134,9 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
                         ContextCompat.getColor(this, R.color.text_title), 1),
                 3.0F
         );
-        segmentControl.setListener(new SegmentControl.SegmentControlListener() {
+        segmentControl.setListener(new SegmentControl.OnSegmentSelectedListener() {
             @Override
-            public void onAdapterReloaded() {
-
-            }
-
-            @Override
-            public void onSelectionColorUpdate(int color) {
-
-            }
-
-            @Override
-            public void onSelection(int position, boolean isSelected) {
+            public void onSegmentSelected(int position) {
                 applySortType(position, true);
             }
         });
@@ -234,9 +224,9 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             String[] sortTypes = new String[] {
-                    getString(R.string.mobile), getString(R.string.wifi), getString(R.string.both_types)
+                    getString(R.string.wifi), getString(R.string.mobile), getString(R.string.both_types)
             };
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
             builder.setTitle(R.string.network_traffic_types);
             builder.setItems(sortTypes, (dialog, which) -> {
                 NetworkTrafficMainActivity host = (NetworkTrafficMainActivity) getActivity();
@@ -396,7 +386,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
             axisLeft.i = chart.getResources().getColor(R.color.transparent);
             axisLeft.e = ContextCompat.getColor(chart.getContext(), R.color.th_text_tertiary);
             axisLeft.g = ContextCompat.getColor(chart.getContext(), R.color.th_content_bg_h);
-            axisLeft.f = new NetworkTrafficChart.YAxisValueFormatter();
+            axisLeft.f = new NetworkTrafficChart.ByteSizeValueFormatter();
             axisLeft.A = true;
             axisLeft.D = 0.0F;
             axisLeft.E = Math.abs(axisLeft.C - 0.0F);

@@ -17,7 +17,7 @@ import com.welvelix.common.ui.mvp.view.MvpView;
 
 import java.util.List;
 
-import commonutils.AsyncTaskHelper;
+import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.Logger;
 
 import traffictask.ScanTask;
@@ -33,13 +33,13 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Networ
     public Handler handler;
 
     @Override
-    public final void attachView(MvpView mvpView) {
+    public final void onTakeView(MvpView mvpView) {
         handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
     public final void startScan(int type, long minDuration) {
-        NetworkTrafficView view = (NetworkTrafficView) attachedView;
+        NetworkTrafficView view = (NetworkTrafficView) this.view;
         if (view == null) {
             return;
         }
@@ -54,11 +54,11 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Networ
 
         scanTask = new ScanTask(view.getContext(), type);
         scanTask.listener = scanListener;
-        AsyncTaskHelper.execute(scanTask, new Void[]{});
+        TaskExecutor.execute(scanTask, new Void[]{});
     }
 
     @Override
-    public final void detachView() {
+    public final void onDropView() {
         if (scanTask != null) {
             scanTask.listener = null;
             scanTask.cancel(true);
@@ -69,7 +69,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Networ
     public final ScanTask.Listener scanListener = new ScanTask.Listener() {
         @Override
         public final void onScanComplete(Pair<List<TrafficEntry>, TrafficResult> usedDataForAllModeAsyncRunner) {
-            NetworkTrafficView view = (NetworkTrafficView) attachedView;
+            NetworkTrafficView view = (NetworkTrafficView) NetworkTrafficMainPresenter.this.view;
             if (view == null) {
                 return;
             }

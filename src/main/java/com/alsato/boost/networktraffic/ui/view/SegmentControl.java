@@ -12,8 +12,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.internal.i0_2;
-
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ public class SegmentControl extends LinearLayout {
     public static final int DEFAULT_INDEX = 0;
 
     static {
-        String tag = Logger.globalTag;
+        Logger logger = Logger.forClass(SegmentControl.class);
     }
 
     public LinearLayout container;
@@ -160,7 +158,7 @@ public class SegmentControl extends LinearLayout {
 
             container.addView(segmentButton);
             buttons.add(segmentButton);
-            segmentButton.setOnClickListener(new i0_2(this, 22));
+            segmentButton.setOnClickListener(this::selectButton);
         }
 
         setButtonAppearance(buttonStyle);
