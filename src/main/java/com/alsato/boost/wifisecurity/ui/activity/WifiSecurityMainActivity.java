@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseResultActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.b.e0_2;
 import com.alsato.boost.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -43,7 +42,7 @@ import java.util.Collections;
 import java.util.Random;
 import java.util.Vector;
 
-import layout.LayoutInflaterUtils;
+import com.welvelix.common.util.ViewInflater;
 
 import listeners.ShowResultRunnable;
 import listeners.WifiActionClickListener;
@@ -55,12 +54,11 @@ import model.WifiCheckResult;
 
 import com.welvelix.common.ui.mvp.view.RequiresPresenter;
 
-import navigation.BackClickListener;
+import navigation.NavigationClickListener;
 
 import result.TaskResultInfo;
 
 import tasks.DeferredTask;
-import tasks.IndexedTask;
 
 import utils.AndroidUtils;
 
@@ -162,16 +160,17 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
         );
 
         TitleBar titleBar = (TitleBar) this.findViewById(R.id.title_bar);
-        TitleBar.Configurator tcv = titleBar.getConfigure();
-        tcv.setTitle(R.string.title_wifi_security);
-        tcv.titleBar.backgroundColor = 0;
-        tcv.setBackButtonClickListener(
-                new BackClickListener(
+        TitleBar.Configure tcv = titleBar.getConfigure();
+        tcv.setTitleText(TitleBar.TitleMode.View, this.getString(R.string.title_wifi_security));
+        titleBar.titleBackgroundColor = 0;
+        tcv.setLeftButton(
+                new NavigationClickListener(
                         this,
                         4
                 )
         );
-        tcv.apply();
+        titleBar.titleButtons = this.createTitleBarItems();
+        tcv.build();
 
         this.getPresenter().checkWifiState();
     }
@@ -188,7 +187,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
         setSecurityIcon(this.authStateIcon, true, false);
         setSecurityIcon(this.sslStripIcon, true, false);
         setSecurityIcon(this.sslSplitIcon, true, false);
-        this.scanAnimation.d();
+        this.scanAnimation.playAnimation();
     }
 
     @Override
@@ -196,7 +195,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
         this.findViewById(R.id.cl_wifi_not_available).setVisibility(View.GONE);
         this.contentFlipper.setVisibility(View.VISIBLE);
         this.wifiConnectingAnimation.setVisibility(View.GONE);
-        this.wifiConnectingAnimation.a();
+        this.wifiConnectingAnimation.cancelAnimation();
         this.wifiNameText.setText(wifiName);
         ((TextView) this.findViewById(R.id.tv_risk_wifi_name)).setText(wifiName);
         this.scanStartTime = System.currentTimeMillis();
@@ -210,7 +209,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
         this.contentFlipper.setVisibility(View.GONE);
         this.findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.VISIBLE);
         this.wifiConnectingAnimation.setVisibility(View.GONE);
-        this.wifiConnectingAnimation.a();
+        this.wifiConnectingAnimation.cancelAnimation();
         this.enableWifiButton.setText(R.string.text_enable_wifi);
         this.wifiTipText.setText(R.string.text_wifi_not_enable);
         this.enableWifiButton.setOnClickListener(
@@ -228,7 +227,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
         this.contentFlipper.setVisibility(View.GONE);
         this.findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.GONE);
         this.wifiConnectingAnimation.setVisibility(View.VISIBLE);
-        this.wifiConnectingAnimation.d();
+        this.wifiConnectingAnimation.playAnimation();
         this.enableWifiButton.setText(this.getString(R.string.text_choose_wifi));
         this.wifiTipText.setText(R.string.text_wifi_not_connected);
         this.enableWifiButton.setOnClickListener(
@@ -288,11 +287,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
     public final void showAuthResult(WifiCheckResult result) {
         this.uiHandler.postDelayed(
                 this.wrapWeakRunnable(
-                        new e0_2(
-                                12,
-                                this,
-                                result
-                        )
+                        () -> setSecurityIcon(this.authStateIcon, false, result.isSafe)
                 ),
                 Math.max(0, this.delays.get(1) - (System.currentTimeMillis() - this.scanStartTime))
         );
@@ -302,11 +297,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
     public final void showNetAccessResult(WifiCheckResult result) {
         this.uiHandler.postDelayed(
                 this.wrapWeakRunnable(
-                        new androidx.core.content.res.a_2(
-                                11,
-                                this,
-                                result
-                        )
+                        () -> setSecurityIcon(this.netAccessIcon, false, result.isSafe)
                 ),
                 Math.max(0, this.delays.get(0) - (System.currentTimeMillis() - this.scanStartTime))
         );
@@ -316,11 +307,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
     public final void showSslSplitResult(WifiCheckResult result) {
         this.uiHandler.postDelayed(
                 this.wrapWeakRunnable(
-                        new IndexedTask(
-                                13,
-                                this,
-                                result
-                        )
+                        () -> setSecurityIcon(this.sslSplitIcon, false, result.isSafe)
                 ),
                 Math.max(0, this.delays.get(3) - (System.currentTimeMillis() - this.scanStartTime))
         );
@@ -330,11 +317,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
     public final void showSslStripResult(WifiCheckResult result) {
         this.uiHandler.postDelayed(
                 this.wrapWeakRunnable(
-                        new androidx.browser.trusted.h_2(
-                                15,
-                                this,
-                                result
-                        )
+                        () -> setSecurityIcon(this.sslStripIcon, false, result.isSafe)
                 ),
                 Math.max(0, this.delays.get(2) - (System.currentTimeMillis() - this.scanStartTime))
         );
@@ -381,12 +364,12 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
     }
 
     @Override
-    public final ArrayList<TitleBar.ButtonItem> createTitleBarItems() {
-        ArrayList<TitleBar.ButtonItem> items = new ArrayList<>();
+    public final ArrayList<TitleBar.TitleButtonData> createTitleBarItems() {
+        ArrayList<TitleBar.TitleButtonData> items = new ArrayList<>();
         items.add(
-                new TitleBar.ButtonItem(
-                        new TitleBar.ButtonIcon(),
-                        new TitleBar.ButtonText(R.string.title_white_list),
+                new TitleBar.TitleButtonData(
+                        new TitleBar.IconSource(R.drawable.ic_vector_wifi_white_list),
+                        new TitleBar.TitleText(R.string.title_white_list),
                         new TitleButtonClickListener(
                                 this,
                                 5
@@ -401,13 +384,14 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
         return "I_TR_WifiSecurity";
     }
 
-    public final androidx.core.content.res.a_2 wrapWeakRunnable(Runnable runnable) {
+    public final Runnable wrapWeakRunnable(Runnable runnable) {
         WeakReference<WifiSecurityMainActivity> identifier = new WeakReference<>(this);
-        return new androidx.core.content.res.a_2(
-                10,
-                identifier,
-                runnable
-        );
+        return () -> {
+            WifiSecurityMainActivity activity = identifier.get();
+            if (activity != null && !activity.isFinishing()) {
+                runnable.run();
+            }
+        };
     }
 
     public static final class RiskMessageViewHolder extends RecyclerView.ViewHolder {
@@ -415,7 +399,7 @@ public class WifiSecurityMainActivity extends BaseResultActivity<WifiSecurityPre
 
         public RiskMessageViewHolder(@NonNull ViewGroup parent) {
             super(
-                    LayoutInflaterUtils.inflate(
+                    ViewInflater.inflate(
                             parent,
                             R.layout.list_item_wifi_risk_item,
                             parent,
