@@ -16,6 +16,7 @@ import com.alsato.boost.main.ui.activity.developer.LicenseDeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.MiscInfoDebugActivity;
 import com.alsato.boost.main.ui.activity.developer.NotificationReminderDeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.PermissionsDeveloperActivity;
+import com.alsato.boost.mireria.ui.activity.MireRiaDeveloperActivity;
 import com.welvelix.common.ad.debug.AdsDebugActivity;
 
 import app.antivirus.AntivirusPrefs;
@@ -81,6 +82,9 @@ public class DeveloperItemClickListener implements IconListItemView.ItemClickLis
                 activity.populateOptimizeList();
                 break;
             }
+            case 306:
+                open(MireRiaDeveloperActivity.class);
+                break;
             case 309:
                 open(AdsDebugActivity.class);
                 break;
