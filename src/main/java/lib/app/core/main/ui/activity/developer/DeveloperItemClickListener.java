@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 
 import com.alsato.boost.antivirus.ui.activity.AntivirusDeveloperActivity;
+import com.alsato.boost.applock.ui.activity.AppLockDeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.DeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.LicenseDeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.MiscInfoDebugActivity;
@@ -82,6 +83,9 @@ public class DeveloperItemClickListener implements IconListItemView.ItemClickLis
                 activity.populateOptimizeList();
                 break;
             }
+            case 301:
+                open(AppLockDeveloperActivity.class);
+                break;
             case 306:
                 open(MireRiaDeveloperActivity.class);
                 break;

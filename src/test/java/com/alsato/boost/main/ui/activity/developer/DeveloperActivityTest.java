@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alsato.boost.antivirus.ui.activity.AntivirusDeveloperActivity;
+import com.alsato.boost.applock.ui.activity.AppLockDeveloperActivity;
 import com.alsato.boost.mireria.ui.activity.MireRiaDeveloperActivity;
 import com.welvelix.common.ad.debug.AdsDebugActivity;
 import com.welvelix.common.ui.torvetor.TorveTor;
@@ -44,6 +45,7 @@ public class DeveloperActivityTest {
         pages.put(313, NotificationReminderDeveloperActivity.class);
         pages.put(309, AdsDebugActivity.class);
         pages.put(306, MireRiaDeveloperActivity.class);
+        pages.put(301, AppLockDeveloperActivity.class);
 
         for (Map.Entry<Integer, Class<?>> page : pages.entrySet()) {
             TorveTorItemView row = findRow(activity, page.getKey());
