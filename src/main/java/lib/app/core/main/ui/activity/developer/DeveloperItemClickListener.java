@@ -11,11 +11,13 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 
 import com.alsato.boost.antivirus.ui.activity.AntivirusDeveloperActivity;
+import com.alsato.boost.applock.ui.activity.AppLockDeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.DeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.LicenseDeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.MiscInfoDebugActivity;
 import com.alsato.boost.main.ui.activity.developer.NotificationReminderDeveloperActivity;
 import com.alsato.boost.main.ui.activity.developer.PermissionsDeveloperActivity;
+import com.alsato.boost.mireria.ui.activity.MireRiaDeveloperActivity;
 import com.welvelix.common.ad.debug.AdsDebugActivity;
 
 import app.antivirus.AntivirusPrefs;
@@ -81,6 +83,12 @@ public class DeveloperItemClickListener implements IconListItemView.ItemClickLis
                 activity.populateOptimizeList();
                 break;
             }
+            case 301:
+                open(AppLockDeveloperActivity.class);
+                break;
+            case 306:
+                open(MireRiaDeveloperActivity.class);
+                break;
             case 309:
                 open(AdsDebugActivity.class);
                 break;
