@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import com.velvotra.core.AdsManager;
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.internal.i0_2;
 import com.alsato.boost.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import com.alsato.boost.networkspeed.ui.view.GaugeView;
 import com.alsato.boost.networkspeed.ui.view.ResetAlphaListener;
@@ -111,16 +110,16 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
         LineChart lineChart = findViewById(R.id.SpeedChart);
         chartHelper = new ChartHelper(this, lineChart);
 
-        lottieContainer.setOnClickListener(new i0_2(this, 20));
+        lottieContainer.setOnClickListener(v -> lottieContainer.setVisibility(View.GONE));
     }
 
     private void initTitleBar() {
         TitleBar titleBar = findViewById(R.id.title_bar);
         //configure titlebar
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(getString(R.string.title_speed_test));
-        configure.setUpButtonListener(new ClickListener(this, 20));
-        configure.apply();
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_speed_test));
+        configure.setLeftButton(new ClickListener(this, 20));
+        configure.build();
     }
 
     @Override
@@ -150,9 +149,9 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
             // Sweep animation of the gauge, chained with an alpha animation
             ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0.0F, 270.0F);
             ValueAnimator alphaAnimator = ValueAnimator.ofInt(0, 255);
-            sweepAnimator.setDuration(gaugeView.animationDuration).addUpdateListener(new GaugeAnimationUpdater(gaugeView, 2));
+            sweepAnimator.setDuration(gaugeView.startDuration).addUpdateListener(new GaugeAnimationUpdater(gaugeView, 2));
             sweepAnimator.addListener(new GaugeAnimatorChain(gaugeView, alphaAnimator));
-            alphaAnimator.setDuration(gaugeView.animationDuration / 2).addUpdateListener(new AlphaUpdateListener(gaugeView, 1));
+            alphaAnimator.setDuration(gaugeView.startDuration / 2).addUpdateListener(new AlphaUpdateListener(gaugeView, 1));
             alphaAnimator.addListener(new ResetAlphaListener(gaugeView));
             sweepAnimator.start();
         } else {
@@ -259,9 +258,9 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(R.string.dialog_title_exit_network_speed_test);
-            builder.setMessage(R.string.dialog_msg_exit_network_speed_test);
+            builder.messageRes = R.string.dialog_msg_exit_network_speed_test;
             builder.setNegativeButton(R.string.th_continue, null);
             builder.setPositiveButton(R.string.exit, new DialogPositiveListener(this, 7));
 
@@ -286,7 +285,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
 
     @Override
     public final void finish() {
-        lottieAnimation.a();
+        lottieAnimation.cancelAnimation();
         AdsManager.getInstance().showInterstitialAd(this, "I_NetworkSpeedTest", null);
         super.finish();
     }
@@ -304,7 +303,9 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
         String d = downloadSucceeded ? "success" : "failure";
         String up = uploadSucceeded ? "success" : "failure";
         AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
-        HashMap params = android.support.v4.media.b.r("speed_test_status_download", d, "speed_test_status_upload", up);
+        HashMap params = new HashMap();
+        params.put("speed_test_status_download", d);
+        params.put("speed_test_status_upload", up);
         params.put("speed_test_download", SpeedFormatter.formatBytes(downloadSpeed));
         params.put("speed_test_upload", SpeedFormatter.formatBytes(uploadSpeed));
         analyticsHelper.logEvent("network_speed_test_done", params);

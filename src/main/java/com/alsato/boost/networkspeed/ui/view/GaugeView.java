@@ -29,9 +29,9 @@ import java.util.Arrays;
 
 import helper.SpeedUnitHelper;
 
-import util.DimenUtils;
+import utils.DimenUtils;
 
-import speedtest.GaugeListenerImpl;
+import gaugelistener.GaugeListenerImpl;
 
 import anim.ValueUpdateListener;
 
@@ -102,7 +102,7 @@ public class GaugeView extends View {
                     com.alsato.boost.R.styleable.GaugeView, 0, 0);
             try {
                 trackWidth = ta.getDimension(2,
-                        DimenUtils.dp(16.32f));
+                        DimenUtils.dpToPx(16.32f));
                 trackColor = ta.getColor(1, Color.WHITE);
                 trackAlpha = ta.getInt(0, 25);
                 startDuration = ta.getInt(4, 500);
@@ -111,37 +111,37 @@ public class GaugeView extends View {
                 uploadColor = ta.getColor(14,
                         context.getColor(R.color.network_speed_upload));
                 scaleTextSize = ta.getDimension(9,
-                        DimenUtils.dp(11));
+                        DimenUtils.dpToPx(11));
                 scaleAlpha = ta.getInt(7, 100);
                 scaleTextColor = ta.getColor(8,
                         Color.WHITE);
                 glowWidth = ta.getDimension(6,
-                        DimenUtils.dp(8.2f));
+                        DimenUtils.dpToPx(8.2f));
                 glowAlpha = ta.getInt(5, 20);
                 animDuration = ta.getInt(10, 450);
                 valueTextSize = ta.getDimension(11,
-                        DimenUtils.dp(30));
+                        DimenUtils.dpToPx(30));
                 unitTextSize = ta.getDimension(13,
-                        DimenUtils.dp(13));
+                        DimenUtils.dpToPx(13));
                 textColor = ta.getColor(12, Color.WHITE);
             } finally {
                 ta.recycle();
             }
         } else {
-            trackWidth = DimenUtils.dp(16.32f);
+            trackWidth = DimenUtils.dpToPx(16.32f);
             trackColor = Color.WHITE;
             trackAlpha = 25;
             startDuration = 500;
             downloadColor = context.getColor(R.color.network_speed_download);
             uploadColor = context.getColor(R.color.network_speed_upload);
-            scaleTextSize = DimenUtils.dp(11);
+            scaleTextSize = DimenUtils.dpToPx(11);
             scaleAlpha = 100;
             scaleTextColor = Color.WHITE;
-            glowWidth = DimenUtils.dp(8.2f);
+            glowWidth = DimenUtils.dpToPx(8.2f);
             glowAlpha = 20;
             animDuration = 450;
-            unitTextSize = DimenUtils.dp(13);
-            valueTextSize = DimenUtils.dp(30);
+            unitTextSize = DimenUtils.dpToPx(13);
+            valueTextSize = DimenUtils.dpToPx(30);
             textColor = Color.WHITE;
         }
 
