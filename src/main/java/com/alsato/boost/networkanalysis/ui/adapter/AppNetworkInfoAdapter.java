@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsato.boost.common.ui.adapter.EditableAdapter;
 
 import com.alsato.boost.common.glide.ImageLoader;
-import d.h.a.m.b0.GlideDrawableRequest;
 import d.h.a.u.c.AppNetworkInfo;
 import com.welvelix.common.util.ViewInflater;
 import com.welvelix.common.util.FileSizeFormatter;
@@ -110,11 +109,7 @@ public class AppNetworkInfoAdapter extends EditableAdapter<RecyclerView.ViewHold
         viewHolder.mCheckBox.setChecked(mSelectedApps.contains(app));
 
         //应用图标
-        GlideDrawableRequest request = (GlideDrawableRequest) ImageLoader.with(mHostActivity).k();
-        // Set the model of the request directly
-        request.F = app;
-        request.I = true;
-        request.into(viewHolder.mIcon);
+        ImageLoader.with(mHostActivity).load(app).into(viewHolder.mIcon);
     }
 
     @NonNull
