@@ -13,7 +13,6 @@ import com.alsato.boost.common.ui.activity.BaseMvpActivity;
 import callbacks.IndexedCallback;
 
 import com.velvotra.core.AdController;
-import com.facebook.internal.i0_2;
 import com.alsato.boost.screencheck.ui.view.PaletteView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -35,6 +34,8 @@ public class ScreenCheckActivity extends BaseMvpActivity<BasePresenter> {
     public PaletteView paletteView;
     public boolean paletteShown = false;
     public boolean animating = false;
+    public static final int[] COLORS = {R.color.red, R.color.green, R.color.blue, R.color.pink, R.color.yellow, R.color.cyan, R.color.black, R.color.white};
+    public int colorIndex = 0;
 
     static {
         DEFAULT_FLAG = 0;
@@ -57,6 +58,44 @@ public class ScreenCheckActivity extends BaseMvpActivity<BasePresenter> {
                             }
                         })
                 .start();
+    }
+
+    public final void showPalette() {
+        paletteShown = true;
+        paletteView.animate().alpha(1f).setListener(null).start();
+    }
+
+    public final void hideMainView() {
+        animating = true;
+        getWindow().addFlags(1024);
+        mainView.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mainShown = false;
+                animating = false;
+            }
+        }).start();
+    }
+
+    /**
+     * A tap on the screen: closes the palette, or fills the whole screen with the colour, or steps to
+     * the next colour; after the last one the main view comes back.
+     */
+    public final void onMaskClick() {
+        if (animating) {
+            return;
+        }
+        if (paletteShown) {
+            hidePalette();
+        } else if (mainShown) {
+            hideMainView();
+        } else {
+            colorIndex = (colorIndex + 1) % COLORS.length;
+            backgroundView.setBackgroundColor(getColor(COLORS[colorIndex]));
+            if (colorIndex == 0) {
+                showMainView(true);
+            }
+        }
     }
 
     public final void showMainView(boolean animate) {
@@ -125,18 +164,18 @@ public class ScreenCheckActivity extends BaseMvpActivity<BasePresenter> {
         int newFlags = sdkInt >= 26 && (systemUiVisibility & 0x10) != 0 ? flags | 0x10 : flags;
         getWindow().getDecorView().setSystemUiVisibility(newFlags);
         AndroidUtils.setFullScreen(this, true);
-        TitleBar.ButtonIcon buttonIcon = new TitleBar.ButtonIcon(R.drawable.ic_vector_palette);
-        TitleBar.ButtonText titleView = new TitleBar.ButtonText(R.string.title_bad_point_detection);
-        TitleBar.ButtonItem item = new TitleBar.ButtonItem(buttonIcon, titleView, new androidx.core.view.inputmethod.b(this, 28));
-        ArrayList<TitleBar.ButtonItem> list = new ArrayList<TitleBar.ButtonItem>();
+        TitleBar.IconSource buttonIcon = new TitleBar.IconSource(R.drawable.ic_vector_palette);
+        TitleBar.TitleText titleView = new TitleBar.TitleText(R.string.title_bad_point_detection);
+        TitleBar.TitleButtonData item = new TitleBar.TitleButtonData(buttonIcon, titleView, (button, buttonData, position) -> showPalette());
+        ArrayList<TitleBar.TitleButtonData> list = new ArrayList<TitleBar.TitleButtonData>();
         list.add(item);
-        TitleBar.Configurator tcv = ((TitleBar) this.findViewById(R.id.title_bar))
-                .getConfigure();
-        tcv.setTitle(R.string.title_screen_check);
-        tcv.setBackgroundColorRes(R.color.half_transparent_gray);
-        tcv.titleBar.buttonItems = list;
-        tcv.setBackButtonClickListener(new i0_2(this, 26));
-        tcv.apply();
+        TitleBar titleBar = this.findViewById(R.id.title_bar);
+        TitleBar.Configure tcv = titleBar.getConfigure();
+        tcv.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_screen_check));
+        titleBar.setTitleBackgroundColor(getColor(R.color.half_transparent_gray));
+        titleBar.titleButtons = list;
+        tcv.setLeftButton(v -> finish());
+        tcv.build();
 
         this.backgroundView = this.findViewById(R.id.v_background);
         this.backgroundView.setBackgroundColor(this.getColor(R.color.red));
@@ -148,7 +187,7 @@ public class ScreenCheckActivity extends BaseMvpActivity<BasePresenter> {
                         16
                 )
         );
-        this.findViewById(R.id.v_mask).setOnClickListener(new com.facebook.login.d_2(this, 27));
+        this.findViewById(R.id.v_mask).setOnClickListener(v -> onMaskClick());
         TextView pixelsTextView = this.findViewById(R.id.tv_pixel);
         Point point = AndroidUtils.getScreenSize(this);
         pixelsTextView.setText(

@@ -92,6 +92,7 @@ public class PaletteView extends LinearLayout {
     }
 
     public interface OnColorSelectListener {
+        void onColorSelect(@ColorInt int color);
     }
 
     public void setListener(@Nullable PaletteView.OnColorSelectListener listener) {
