@@ -18,9 +18,9 @@ import com.alsato.boost.main.ui.activity.LandingActivity;
 import com.alsato.boost.phoneboost.model.RunningApp;
 import com.alsato.boost.phoneboost.ui.activity.CleanMemoryActivity;
 import com.welvelix.common.ui.view.FlashButton;
+import com.alsato.boost.common.glide.ImageLoader;
 
 import internal.boost.core.callassistant.business.asynctask.AddContactsToListTask;
-import internal.boost.core.common.AppUtils;
 import internal.boost.core.common.ui.activity.BaseAppActivity;
 import internal.boost.core.feature.FeatureController;
 import internal.boost.core.memory.business.asynctask.ScanRunningAppsTask;
@@ -106,7 +106,7 @@ public class CallIdleAlertActivity extends BaseAppActivity implements View.OnCli
         boostSuggestText = (TextView) boostArea.findViewById(R.id.tv_charge_boost_suggest);
         boostButton = (FlashButton) findViewById(R.id.btn_boost);
         if (!TextUtils.isEmpty(contactInfo.getPhotoUri())) {
-            AppUtils.glideWith(this).load(contactInfo.getPhotoUri()).into(ivAvatar);
+            ImageLoader.with(this).load(contactInfo.getPhotoUri()).into(ivAvatar);
         }
         tvName.setText(contactInfo.getName());
         // Show the call time when it was passed, otherwise the current time
@@ -147,7 +147,7 @@ public class CallIdleAlertActivity extends BaseAppActivity implements View.OnCli
         boostButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CleanMemoryActivity.startWithApps(CallIdleAlertActivity.this, apps);
+                CleanMemoryActivity.startCleanMemory(CallIdleAlertActivity.this, apps, true);
                 EventTracker.getInstance().sendEvent("click_boost_in_call_idle_alert", null);
                 CallIdleAlertActivity.this.finish();
             }
