@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.facebook.internal.i0_2;
+import app.torvetor.IconListItemView;
+
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
@@ -35,7 +36,7 @@ public class NewsDeveloperActivity extends BaseMvpActivity<BasePresenter> {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final androidx.core.view.inputmethod.b itemClickListener = new androidx.core.view.inputmethod.b(this, 24);
+    public final IconListItemView.ItemClickListener itemClickListener = (view, position, itemId) -> new UrlInputDialogFragment().showSafely(this, "UrlInputDialogFragment");
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -43,10 +44,10 @@ public class NewsDeveloperActivity extends BaseMvpActivity<BasePresenter> {
         setContentView(R.layout.activity_simple_developer);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.f("News");
-        configure.g(new i0_2(this, 23));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleText(TitleBar.TitleMode.View, "News");
+        configure.setLeftButton(v -> finish());
+        configure.build();
 
         ArrayList<TorveTorItem> thinkItemList = new ArrayList<>();
 
@@ -62,7 +63,7 @@ public class NewsDeveloperActivity extends BaseMvpActivity<BasePresenter> {
         torveTor.setAdapter(new TorveTorItemAdapter(thinkItemList));
     }
 
-    public static class UrlInputDialogFragment extends com.welvelix.common.ui.dialog.c_2<NewsDeveloperActivity> {
+    public static class UrlInputDialogFragment extends com.welvelix.common.ui.dialog.BaseDialogFragment<NewsDeveloperActivity> {
 
         public static final int DEFAULT_VALUE = 0;
 
@@ -84,11 +85,11 @@ public class NewsDeveloperActivity extends BaseMvpActivity<BasePresenter> {
             materialEditText.setLayoutParams(layoutParams);
             materialEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
 
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getActivity());
-            builder.d = "Open News with URL";
-            builder.x = materialEditText;
-            builder.e(R.string.view, null);
-            final AlertDialog dialog = builder.a();
+            com.welvelix.common.ui.dialog.BaseDialogFragment.Builder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.Builder(getActivity());
+            builder.title = "Open News with URL";
+            builder.customView = materialEditText;
+            builder.setPositiveButton(R.string.view, null);
+            final AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new UrlDialogShowListener(this, dialog, materialEditText));
 
             return dialog;
