@@ -327,7 +327,7 @@ public class CommonHelper {
         map.put(key4, offset4);
     }
 
-    public static void sendConcatLog(String text, String text2, Logger2 logger) {
+    public static void sendConcatLog(String text, String text2, com.welvelix.common.Logger logger) {
         logger.info(text + text2);
     }
 

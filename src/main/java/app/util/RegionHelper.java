@@ -133,7 +133,13 @@ public class RegionHelper {
     }
 
     public static String getComment(Context context) {
-        return "Region: " + getRegionCode(context);
+        String fakeRegion = AppPrefs.getFakeRegion(context);
+        if (!TextUtils.isEmpty(fakeRegion)) {
+            return "Fake region: " + fakeRegion.toUpperCase(Locale.US);
+        }
+        String simRegion = AppUtils.getSimCountryIso(context);
+        return "SIM region: " + (TextUtils.isEmpty(simRegion) ? "Unknown" : simRegion)
+                + ", Locale region: " + Locale.getDefault().getCountry();
     }
 
     /**

@@ -21,7 +21,7 @@ import shared.cleaner.core.applock.config.LockSettingsHelper;
 import shared.cleaner.core.applock.callback.MonitorStartCallback;
 import app.lock.event.PackageUnlockedEvent;
 import app.lock.model.AppLockItem;
-import shared.cleaner.core.common.system.RegionHelper;
+import app.util.RegionHelper;
 import app.main.core.lib.tools.app.holder.AppHolder;
 import app.file.util.ServiceStarter;
 import com.welvelix.common.Logger2;

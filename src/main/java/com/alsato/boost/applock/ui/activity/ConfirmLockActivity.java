@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.alsato.boost.common.ui.activity.FCBaseActivity;
+import com.alsato.boost.main.ui.activity.MainActivity;
 
 import com.alsato.boost.applock.business.AppLockManager;
 import core.app.feature.lock.business.FingerprintHelper;
@@ -77,7 +78,7 @@ public abstract class ConfirmLockActivity extends FCBaseActivity {
         if (!mUnlockSuccessfully) {
             // Leaving a secure page's lock screen without unlocking goes to the main page instead
             if (mPurpose == 4) {
-                Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+                Intent intent = new Intent(this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import shared.app.boost.rate.ui.dialog.BaseRateStarsDialogFragment;
+import com.welvelix.common.ui.dialog.BaseRateStarsDialogFragment;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 
 public class RateStartsActivity extends BaseDialogActivity {

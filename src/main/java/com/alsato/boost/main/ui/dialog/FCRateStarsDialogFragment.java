@@ -8,7 +8,7 @@ import com.welvelix.common.ui.MarketHost;
 import com.welvelix.common.ui.dialog.BaseRateStarsDialogFragment;
 
 import lib.boost.app.common.BoostSettings;
-import lib.boost.app.common.feedback.FeedbackUtils;
+import app.util.RegionHelper;
 import com.toolkit.common.tracker.Analytics;
 
 public class FCRateStarsDialogFragment extends BaseRateStarsDialogFragment {
@@ -36,7 +36,7 @@ public class FCRateStarsDialogFragment extends BaseRateStarsDialogFragment {
 
             Analytics.getInstance().logEvent("click_rate_stars_5", null);
         } else {
-            FeedbackUtils.openFeedback(getActivity());
+            RegionHelper.sendFeedbackEmail(getActivity());
 
             Analytics.getInstance().logEvent("click_rate_stars_not_5", null);
         }

@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import lib.ads.core.AdDebugController;
 import app.ads.core.AdManager;
 import app.cleaner.core.common.AppPrefs;
-import lib.app.core.common.region.RegionHelper;
+import app.util.RegionHelper;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.core.diary.business.AppDiaryController;
 import lib.app.core.main.ui.activity.developer.BackClickListener;
