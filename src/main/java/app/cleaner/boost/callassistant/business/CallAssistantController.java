@@ -30,10 +30,11 @@ public class CallAssistantController {
     public final BlockHistoryDao blockHistoryDao;
 
     public static CallAssistantController getInstance(Context context) {
-        if (instance == null) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
             synchronized (CallAssistantController.class) {
-                if (instance == null) {
-                    instance = new CallAssistantController(context.getApplicationContext());
+                if (instance == null || instance.appContext != appContext) {
+                    instance = new CallAssistantController(appContext);
                 }
             }
         }

@@ -15,11 +15,14 @@ public class CallAssistantDbHelper extends SQLiteOpenHelper {
 
     public static volatile CallAssistantDbHelper instance;
 
+    public final Context appContext;
+
     public static CallAssistantDbHelper getInstance(Context context) {
-        if (instance == null) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
             synchronized (CallAssistantDbHelper.class) {
-                if (instance == null) {
-                    instance = new CallAssistantDbHelper(context.getApplicationContext());
+                if (instance == null || instance.appContext != appContext) {
+                    instance = new CallAssistantDbHelper(appContext);
                 }
             }
         }
@@ -28,6 +31,7 @@ public class CallAssistantDbHelper extends SQLiteOpenHelper {
 
     public CallAssistantDbHelper(Context context) {
         super(context, DB_NAME, null, 1);
+        this.appContext = context;
     }
 
     @Override
