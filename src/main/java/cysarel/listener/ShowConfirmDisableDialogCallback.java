@@ -4,16 +4,16 @@ import androidx.fragment.app.Fragment;
 
 import com.alsato.boost.cysarel.ui.activity.CysaRelReportActivity;
 
-import common.ui.ActionPopupMenu;
+import app.framework.core.ui.ActionPopupMenu;
 
-public final class ShowConfirmDisableDialogCallback implements  ActionPopupMenu.OnMenuItemClickListener {
+public final class ShowConfirmDisableDialogCallback implements  ActionPopupMenu.OnItemClickListener {
     public final CysaRelReportActivity.ReportDialogFragment fragment;
 
     @Override
-    public final void onMenuItemClick(ActionPopupMenu.ActionPopupMenuItem it) {
+    public final void onItemClick(ActionPopupMenu.ActionPopupMenuItem it) {
         Fragment fragment = this.fragment;
         CysaRelReportActivity.ConfirmDisableDialogFragment confirmDisable = new CysaRelReportActivity.ConfirmDisableDialogFragment();
-        confirmDisable.show(fragment.getActivity(),"ConfirmDisableCysaRelReportDialogFragment");
+        confirmDisable.showSafely(fragment.getActivity(),"ConfirmDisableCysaRelReportDialogFragment");
     }
 
     public ShowConfirmDisableDialogCallback(CysaRelReportActivity.ReportDialogFragment dialog) {

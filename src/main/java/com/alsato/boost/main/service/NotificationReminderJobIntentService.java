@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.cleaner.core.common.BaseJobIntentService;
 import app.cleaner.core.main.reminder.UsageTracker;
+import cysarel.report.AppDiaryReport;
 
 public class NotificationReminderJobIntentService extends BaseJobIntentService {
 
@@ -14,5 +15,6 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
     @Override
     public void onHandleWork(@NonNull Intent intent) {
         UsageTracker.getInstance(this).remindIfNeeded();
+        AppDiaryReport.showReportIfDue(this, System.currentTimeMillis());
     }
 }
