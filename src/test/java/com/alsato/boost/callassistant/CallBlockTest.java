@@ -8,11 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alsato.boost.callassistant.model.ContactInfo;
 import com.alsato.boost.callassistant.service.CallAssistantService;
 import com.alsato.boost.callassistant.ui.activity.CallBlockHistoryActivity;
+import com.alsato.boost.callassistant.ui.activity.CallIdleAlertActivity;
 import com.android.internal.telephony.ITelephony;
 
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Proxy;
@@ -31,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import app.cleaner.boost.callassistant.business.CallAssistantController;
 import app.platform.telephony.aidl.TelephonyInterface;
 
@@ -66,18 +73,22 @@ public class CallBlockTest {
     }
 
     private void ring(String number) throws InterruptedException {
+        callState(TelephonyManager.EXTRA_STATE_RINGING, number);
+        for (int i = 0; i < 100 && endedCalls.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void callState(String state, String number) {
         Intent broadcast = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        broadcast.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        broadcast.putExtra(TelephonyManager.EXTRA_STATE, state);
         broadcast.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         app.sendBroadcast(broadcast);
         shadowOf(Looper.getMainLooper()).idle();
         Intent serviceIntent = shadowOf(app).getNextStartedService();
         assertEquals(CallAssistantService.class.getName(), serviceIntent.getComponent().getClassName());
         Robolectric.buildService(CallAssistantService.class, serviceIntent).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && endedCalls.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -99,5 +110,27 @@ public class CallBlockTest {
         ring("5550100");
         assertTrue(endedCalls.isEmpty());
         assertEquals(0, CallAssistantController.getInstance(app).blockHistoryDao.getAll().size());
+    }
+
+    @Test
+    public void afterACallFromAContactTheIdleAlertCanBlockTheNumber() throws InterruptedException {
+        Robolectric.buildContentProvider(CallAssistantListsTest.FakeContacts.class).create(ContactsContract.AUTHORITY);
+        callState(TelephonyManager.EXTRA_STATE_IDLE, "555 0101");
+        Intent alertIntent = null;
+        for (int i = 0; i < 200 && alertIntent == null; i++) {
+            Thread.sleep(10);
+            alertIntent = shadowOf(app).getNextStartedActivity();
+        }
+        CallIdleAlertActivity alert = Robolectric.buildActivity(CallIdleAlertActivity.class, alertIntent).setup().get();
+        assertEquals("Ann Lee", ((TextView) alert.findViewById(R.id.tv_contact)).getText().toString());
+
+        alert.findViewById(R.id.iv_block_number).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !CallAssistantController.getInstance(app).isNumberInBlacklist("5550101"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(CallAssistantController.getInstance(app).isNumberInBlacklist("5550101"));
     }
 }
