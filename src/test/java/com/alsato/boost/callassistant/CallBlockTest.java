@@ -13,9 +13,11 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsato.boost.callassistant.model.ContactInfo;
 import com.alsato.boost.callassistant.service.CallAssistantService;
+import com.alsato.boost.callassistant.ui.activity.AddContactNumberActivity;
 import com.alsato.boost.callassistant.ui.activity.CallBlockHistoryActivity;
 import com.alsato.boost.callassistant.ui.activity.CallIdleAlertActivity;
 import com.android.internal.telephony.ITelephony;
@@ -92,8 +94,25 @@ public class CallBlockTest {
     }
 
     @Test
-    public void callFromBlacklistedNumberIsEndedAndShownInHistory() throws InterruptedException {
-        ring("5550199");
+    public void callFromNumberAddedToBlacklistIsEndedAndShownInHistory() throws InterruptedException {
+        Robolectric.buildContentProvider(CallAssistantListsTest.FakeContacts.class).create(ContactsContract.AUTHORITY);
+        Intent addIntent = new Intent(app, AddContactNumberActivity.class).putExtra("add_contact_type", 0);
+        AddContactNumberActivity add = Robolectric.buildActivity(AddContactNumberActivity.class, addIntent).setup().get();
+        for (int i = 0; i < 300 && add.contactAdapter.getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        RecyclerView contacts = add.findViewById(R.id.rv_contacts);
+        contacts.measure(1000, 1000);
+        contacts.layout(0, 0, 1000, 1000);
+        contacts.getChildAt(0).performClick();
+        add.addButton.performClick();
+        for (int i = 0; i < 300 && !CallAssistantController.getInstance(app).isNumberInBlacklist("5550101"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        ring("5550101");
         assertEquals(1, endedCalls.size());
 
         CallBlockHistoryActivity history = Robolectric.buildActivity(CallBlockHistoryActivity.class).setup().get();
@@ -102,7 +121,7 @@ public class CallBlockTest {
             Thread.sleep(10);
         }
         assertEquals(1, history.historyAdapter.getItemCount());
-        assertEquals("5550199", history.historyAdapter.getItem(0).phoneNumber);
+        assertEquals("5550101", history.historyAdapter.getItem(0).phoneNumber);
     }
 
     @Test
