@@ -13,6 +13,7 @@ public class Adjust {
     private static final String TAG = "Adjust";
     private static final Map<String, String> SESSION_CALLBACK_PARAMETERS = new LinkedHashMap<>();
     private static AdjustConfig config;
+    private static boolean resumed;
 
     private Adjust() {
     }
@@ -26,6 +27,15 @@ public class Adjust {
 
     public static synchronized void addSessionCallbackParameter(String key, String value) {
         SESSION_CALLBACK_PARAMETERS.put(key, value);
+    }
+
+    /** A screen of the app came to the front: a session is running. */
+    public static synchronized void onResume() {
+        resumed = true;
+    }
+
+    public static synchronized void onPause() {
+        resumed = false;
     }
 
     public static synchronized boolean isEnabled() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -26,7 +24,6 @@ public class PushManagerTest {
     @Test
     public void withoutATokenTheUserInfoUpdateIsStillScheduled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         PushManager manager = PushManager.getInstance(app);
 
         FirebaseMessaging.getInstance().getToken()

@@ -37,6 +37,7 @@ public class BackToFrontControllerTest {
 
     @Before
     public void setUp() {
+        tearDown(); // the app's own start has set the ads up with its settings already
         Application application = RuntimeEnvironment.getApplication();
         AdsDebugPreferences.setBoolean(application, "always_show_ads", true);
         LicenseConfig.getInstance(application).setLicense(new FreeLicense());

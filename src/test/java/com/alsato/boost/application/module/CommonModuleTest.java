@@ -19,11 +19,11 @@ public class CommonModuleTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void freshInstallRecordsTheInstalledVersionAndFirstOpen() {
+    public void freshInstallRecordsTheInstalledVersionButNotTheAgreement() {
         new CommonModule().onFreshInstall(context, 30107);
 
         assertEquals(30107, AppPrefs.getFreshInstallVersionCode(context));
-        assertTrue(AppPrefs.getFirstOpenTime(context) > 0);
+        assertEquals(0, AppPrefs.getFirstOpenTime(context));
     }
 
     @Test
