@@ -16,14 +16,14 @@ import com.alsato.boost.screenshotclean.ui.presenter.ScreenshotMainPresenter
 import com.welvelix.common.ui.view.ThinkRecyclerView
 import com.welvelix.common.ui.view.TitleBar
 import alsato.cleaner.boost.privacy.antivirus.mini.R
-import imageloading.ImageLoaderApp
+import com.alsato.boost.common.glide.ImageLoader as ImageLoaderApp
 import com.welvelix.common.ui.mvp.view.RequiresPresenter
 import screenshotcallback.ScreenshotMainCallbacks.ScreenshotMainListener
 import screenshotcontract.ScreenshotMainPresenterApi
 import screenshotcontract.ScreenshotMainViewApi
 import screenshotmodel.ScreenshotGroup
 import sectionlist.SectionedAdapter
-import sizeformat.SizeFormatter
+import lib.app.core.common.ui.UiUtils
 import v7.BaseMvpActivity2
 import com.welvelix.common.util.ViewInflater
 import java.io.Serializable
@@ -51,12 +51,12 @@ class ScreenshotMainActivity :
 
         setContentView(R.layout.activity_screenshots_main)
 
-        val titleBarMenuItems = ArrayList<TitleBar.ButtonItem>()
+        val titleBarMenuItems = ArrayList<TitleBar.TitleButtonData>()
         titleBarMenuItems.add(
-            TitleBar.ButtonItem(
-                TitleBar.ButtonImage(R.drawable.ic_vector_recycle_bin),
-                TitleBar.ButtonText(R.string.recycle_bin)
-            ) { v: View? ->
+            TitleBar.TitleButtonData(
+                TitleBar.IconSource(R.drawable.ic_vector_recycle_bin),
+                TitleBar.TitleText(R.string.recycle_bin)
+            ) { v: View?, _, _ ->
                 startActivityForResult(
                     Intent(this@ScreenshotMainActivity, ScreenshotRecycleBinActivity::class.java),
                     RECYCLE_BIN_REQUEST_CODE
@@ -66,10 +66,10 @@ class ScreenshotMainActivity :
 
         val titleBar = findViewById<TitleBar>(R.id.title_bar)
         val configure = titleBar.configure
-        configure.title(R.string.title_screenshot_clean)
-        titleBar.menuItems = titleBarMenuItems
-        configure.backListener { finish() }
-        configure.apply()
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_screenshot_clean))
+        titleBar.titleButtons = titleBarMenuItems
+        configure.setLeftButton { finish() }
+        configure.build()
 
         loadingView = findViewById(R.id.cpb_loading)
         emptyView = findViewById(R.id.v_empty_view)
@@ -78,14 +78,15 @@ class ScreenshotMainActivity :
         cleanButton = findViewById(R.id.btn_clean)
 
         cleanButton.setOnClickListener {
-            startActivity(
+            startActivityForResult(
                 Intent(
                     this,
                     ScreenshotDeletingActivity::class.java
-                )
+                ).putExtra(ScreenshotDeletingActivity.KEY_SCREENSHOTS, presenter.getSortedImages()),
+                RECYCLE_BIN_REQUEST_CODE
             )
         }
-        selectAllCheckBox.setOnClickListener { presenter.selectAll(selectAllCheckBox.isChecked) }
+        selectAllCheckBox.setOnClickListener { presenter.selectImages(presenter.getImages(), selectAllCheckBox.isChecked) }
         findViewById<View>(R.id.tv_clean_other_junk).setOnClickListener {
             val intent = Intent(
                 this@ScreenshotMainActivity,
@@ -110,7 +111,7 @@ class ScreenshotMainActivity :
     }
 
     override fun loadData() {
-        presenter.reload()
+        presenter.reloadImages()
     }
 
     override fun showLoading() {
@@ -126,7 +127,7 @@ class ScreenshotMainActivity :
 
     override fun showGroups(groups: List<ScreenshotGroup>?) {
         val totalSize = AtomicLong(0)
-        for (image in presenter.getAllScreenshots()) {
+        for (image in presenter.getImages()) {
             totalSize.addAndGet(image.size)
         }
         runOnUiThread {
@@ -154,7 +155,11 @@ class ScreenshotMainActivity :
     }
 
     override fun refreshSelectedIds() {
-        presenter.updateSelection(presenter.screenshotHidden)
+        presenter.checkImages(presenter.getImages())
+    }
+
+    override fun onSelectedCountChanged() {
+        runOnUiThread { adapter.notifyDataSetChanged() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -190,10 +195,10 @@ class ScreenshotMainActivity :
             val group = getParentItem(parentPosition) as ScreenshotGroup
             val image = group.images[childPosition]
             ImageLoaderApp.withActivity(this@ScreenshotMainActivity).load(image.data).into(screenshotViewHolder.imageView)
-            val checked = presenter.isScreenshotSelected(image)
+            val checked = presenter.isImageSelected(image)
             screenshotViewHolder.checkBox.isChecked = checked
             screenshotViewHolder.checkBox.setOnClickListener {
-                presenter.deselect(image, !checked)
+                presenter.selectImages(listOf(image), !checked)
                 adapter.notifyDataSetChanged()
             }
             screenshotViewHolder.imageView.setOnClickListener {
@@ -213,7 +218,7 @@ class ScreenshotMainActivity :
             val screenshotGroup = getParentItem(position) as ScreenshotGroup
             groupViewHolder.titleText.text = screenshotGroup.title
             val images = screenshotGroup.images
-            val hasUnselected = images.any { !presenter.isScreenshotSelected(it) }
+            val hasUnselected = images.any { !presenter.isImageSelected(it) }
             val selectText = if (hasUnselected) {
                 R.string.select_all
             } else {
@@ -221,7 +226,7 @@ class ScreenshotMainActivity :
             }
             groupViewHolder.selectText.setText(selectText)
             groupViewHolder.selectText.setOnClickListener {
-                presenter.deselect(screenshotGroup.images, hasUnselected)
+                presenter.selectImages(screenshotGroup.images, hasUnselected)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -231,7 +236,7 @@ class ScreenshotMainActivity :
         override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, header: Any) {
             val groupHeaderViewHolder = holder as GroupHeaderViewHolder
             val size = header as Long
-            val numberAndUnit = SizeFormatter.formatSizeToPair(size)
+            val numberAndUnit = UiUtils.getSizeAndUnit(size)
             groupHeaderViewHolder.sizeText.text = numberAndUnit.first
             groupHeaderViewHolder.sizeUnitText.text = numberAndUnit.second
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsato.boost.common.ui.view.ImageCheckBox
 import com.alsato.boost.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter
+import app.dialog.ChoiceDialogFragment
 import com.welvelix.common.ui.dialog.BaseDialogFragment
 import com.welvelix.common.ui.view.PartialCheckBox
 import com.welvelix.common.ui.view.ThinkRecyclerView
@@ -23,7 +24,7 @@ import expandableholder.SectionChildViewHolder
 import expandableholder.SectionGroupViewHolder
 import expandablemodel.ExpandableSection
 import alsato.cleaner.boost.privacy.antivirus.mini.R
-import imageloading.ImageLoaderApp
+import com.alsato.boost.common.glide.ImageLoader as ImageLoaderApp
 import com.welvelix.common.ui.mvp.view.RequiresPresenter
 import recyclebin.ScreenshotRecycleBin
 import screenshotcontract.RecycleBinPresenterApi
@@ -50,9 +51,9 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
         setContentView(R.layout.activity_screenshot_recycle_bin)
         val titleBar = findViewById<TitleBar>(R.id.title_bar)
         val configure = titleBar.configure
-        configure.title(R.string.title_recycle_bin)
-        configure.backListener { onBackPressed() }
-        configure.apply()
+        configure.setTitleText(TitleBar.TitleMode.View, getString(R.string.title_recycle_bin))
+        configure.setLeftButton { onBackPressed() }
+        configure.build()
 
         mainView = findViewById(R.id.v_main)
         emptyView = findViewById(R.id.v_empty_view)
@@ -60,15 +61,15 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
         deleteButton = findViewById(R.id.btn_delete)
         deleteButton.setOnClickListener {
             val selectedScreenshots: MutableList<RecycledScreenshot> =
-                presenter.getRecycledScreenshots().filter { presenter.isSelected(it) }
+                presenter.getImages().filter { presenter.isImageSelected(it) }
                     .toMutableList()
-            presenter.deleteScreenshots(selectedScreenshots)
+            presenter.cleanInValidImages()
         }
         restoreButton.setOnClickListener {
             val selectedScreenshots: MutableList<RecycledScreenshot> =
-                presenter.getRecycledScreenshots().filter { presenter.isSelected(it) }
+                presenter.getImages().filter { presenter.isImageSelected(it) }
                     .toMutableList()
-            presenter.restoreScreenshots(selectedScreenshots)
+            presenter.restoreImages()
         }
 
         val rvRecycledScreenshots = findViewById<ThinkRecyclerView>(R.id.rv_recycled_screenshots)
@@ -76,7 +77,7 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
         rvRecycledScreenshots.itemAnimator = null
         rvRecycledScreenshots.adapter = adapter
 
-        presenter.loadRecycledScreenshots()
+        presenter.reloadImages()
     }
 
     override fun showEmptyView() {
@@ -125,16 +126,14 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
     open class ConfirmDeleteDialogFragment :
         BaseDialogFragment<ScreenshotRecycleBinActivity>() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val builder: BaseDialogFragment.Builder = BaseDialogFragment.Builder(context)
+            val builder: ChoiceDialogFragment.Builder = ChoiceDialogFragment.Builder(context)
             builder.setTitle(R.string.dialog_title_confirm_to_delete)
             val deletePermanentlyHint = getString(R.string.dialog_msg_delete_permanently)
             @Suppress("DEPRECATION") //Html.fromHtml no need to check deprecated
             builder.message = Html.fromHtml(deletePermanentlyHint)
             builder.setNegativeButton(R.string.cancel, null)
             builder.setPositiveButton(R.string.delete) { _: DialogInterface?, _: Int ->
-                (activity as ScreenshotRecycleBinActivity).presenter.deleteScreenshots(
-                    requiredArgument("screenshots") as List<RecycledScreenshot>?
-                )
+                (activity as ScreenshotRecycleBinActivity).presenter.cleanInValidImages()
             }
             return builder.create()
         }
@@ -166,10 +165,10 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
                     )
                 )
                 .into(recycledScreenshotViewHolder.imageView)
-            val checked = presenter.isSelected(screenshot)
+            val checked = presenter.isImageSelected(screenshot)
             recycledScreenshotViewHolder.checkBox.isChecked = checked
             recycledScreenshotViewHolder.checkBox.setOnClickListener {
-                presenter.setSelected(screenshot, !checked)
+                presenter.selectImages(listOf(screenshot), !checked)
                 notifyDataSetChanged()
                 updateActionButtons()
             }
@@ -208,7 +207,7 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
             )
             recycledScreenshotGroupViewHolder.daysLeftText.text = recycledScreenshotGroup.title
             val screenshots = recycledScreenshotGroup.items
-            val selectedScreenshots = screenshots.filter { presenter.isSelected(it as RecycledScreenshot) }
+            val selectedScreenshots = screenshots.filter { presenter.isImageSelected(it as RecycledScreenshot) }
             val selectedSize = selectedScreenshots.size
             val groupSize = screenshots.size
             if (selectedSize == groupSize) {
@@ -219,7 +218,7 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
                 recycledScreenshotGroupViewHolder.checkBox.setCheckState(3)
             }
             recycledScreenshotGroupViewHolder.checkBox.setOnClickListener {
-                presenter.setGroupSelected(recycledScreenshotGroup, selectedSize != groupSize)
+                presenter.selectImages(screenshots.map { it as RecycledScreenshot }, selectedSize != groupSize)
                 notifyDataSetChanged()
                 updateActionButtons()
             }
@@ -277,7 +276,7 @@ class ScreenshotRecycleBinActivity : BaseMvpActivity<RecycleBinPresenterApi>(), 
     }
 
     fun updateActionButtons() {
-        val enable = presenter.getRecycledScreenshots().orEmpty().any { presenter.isSelected(it) }
+        val enable = presenter.getImages().orEmpty().any { presenter.isImageSelected(it) }
         deleteButton.isEnabled = enable
         restoreButton.isEnabled = enable
     }

@@ -1,21 +1,20 @@
 package com.alsato.boost.screenshotclean.ui.presenter
 
 import androidx.core.content.res.a_2
-import app.AppContext
+import app.main.core.lib.tools.app.holder.AppHolder as AppContext
 import business.ScreenshotController
 import callback.LoadCallback
 import collector.ResultCollector
 import com.applovin.exoplayer2.b.e0_2
 import com.applovin.exoplayer2.h.h0_2
 import com.alsato.boost.screenshotclean.model.ScreenshotImage
-import contract.ScreenshotMainPresenterApi
-import contract.ScreenshotMainViewApi
+import screenshotcontract.ScreenshotMainPresenterApi
+import screenshotcontract.ScreenshotMainViewApi
 import filter.SelectionFilter
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 import java.util.Vector
-import kotlin.jvm.internal.s_2
 import com.welvelix.common.ui.mvp.presenter.BasePresenter
 
 class ScreenshotMainPresenter : BasePresenter<ScreenshotMainViewApi?>(),
@@ -30,7 +29,7 @@ class ScreenshotMainPresenter : BasePresenter<ScreenshotMainViewApi?>(),
     @JvmField
     var cacheManager: ScreenshotController? = null
 
-    override fun onCreate(viewInterface: ScreenshotMainViewApi) {
+    override fun onTakeView(viewInterface: ScreenshotMainViewApi?) {
         val context = AppContext.application
         cacheManager = ScreenshotController.getInstance(context)
     }
@@ -75,7 +74,7 @@ class ScreenshotMainPresenter : BasePresenter<ScreenshotMainViewApi?>(),
     @Synchronized
     override fun getSortedImages(): ArrayList<ScreenshotImage> {
         val images = getImages()
-        return s_2.l(images, SelectionFilter(this, 0))
+        return ArrayList(images.filter(SelectionFilter(this, 0)))
     }
 
     override fun doAfterCompressImages() {}

@@ -2,15 +2,15 @@ package com.alsato.boost.screenshotclean.ui.presenter
 
 import android.app.Application
 import androidx.browser.trusted.h_2
-import app.AppContext
+import app.main.core.lib.tools.app.holder.AppHolder as AppContext
 import business.ScreenshotController
 import callback.TaskCallback
 import collector.ResultCollector
 import com.applovin.exoplayer2.b.e0_2
 import com.applovin.exoplayer2.h.f0_2
 import com.applovin.exoplayer2.h.g0_2
-import contract.RecycleBinPresenterApi
-import contract.RecycleBinViewApi
+import screenshotcontract.RecycleBinPresenterApi
+import screenshotcontract.RecycleBinViewApi
 import filter.GroupImageIdFilter
 import filter.ImageIdFilter
 import filter.SelectionFilter
@@ -18,10 +18,9 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.s_2
 import com.welvelix.common.ui.mvp.presenter.BasePresenter
-import recycle.RecycledGroup
-import recycle.RecycledScreenshot
+import screenshotmodel.RecycledGroup
+import screenshotmodel.RecycledScreenshot
 
 class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
     RecycleBinPresenterApi {
@@ -38,7 +37,7 @@ class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
     @JvmField
     var cacheManager: ScreenshotController? = null
 
-    override fun onCreate(viewInterface: RecycleBinViewApi) {
+    override fun onTakeView(viewInterface: RecycleBinViewApi?) {
         cacheManager = ScreenshotController.getInstance(context)
     }
 
@@ -77,7 +76,7 @@ class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
     override fun restoreImages() {
         val sortedImages: List<RecycledScreenshot>
         synchronized(this) {
-            sortedImages = s_2.l(images, SelectionFilter(this, 1))
+            sortedImages = images.filter(SelectionFilter(this, 1))
         }
         val imageList = Collections.synchronizedList(sortedImages)
         val results = ConcurrentHashMap<Any, Any>()
@@ -91,7 +90,7 @@ class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
         val invalidImages = ConcurrentHashMap<Any, Any>()
         val sortedImages: List<RecycledScreenshot>
         synchronized(this) {
-            sortedImages = s_2.l(images, SelectionFilter(this, 1))
+            sortedImages = images.filter(SelectionFilter(this, 1))
         }
         val cacheManager = cacheManager!!
         cacheManager.executor.execute(
@@ -109,16 +108,14 @@ class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
     // Drops the given paths from the images, the groups and the selection; emptied groups are removed
     fun removeByIds(paths: Set<String>) {
         run {
-            s_2.l(images, ImageIdFilter(paths, 1)).also {
+            images.filter(ImageIdFilter(paths, 1)).also {
                 images.clear()
                 images.addAll(it)
             }
             val iterator = groups.listIterator()
             while (iterator.hasNext()) {
                 val group = iterator.next()
-                s_2.l(
-                    group.items,
-                    GroupImageIdFilter(
+                group.items.filter(GroupImageIdFilter(
                         paths,
                         1
                     )
