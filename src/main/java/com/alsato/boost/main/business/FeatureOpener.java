@@ -25,6 +25,7 @@ import com.alsato.boost.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import com.alsato.boost.notificationclean.ui.activity.NotificationCleanMainActivity;
 import com.alsato.boost.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import com.alsato.boost.phoneboost.ui.activity.ScanMemoryActivity;
+import com.alsato.boost.screenshotclean.ui.activity.ScreenshotMainActivity;
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 import com.alsato.boost.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 import com.alsato.boost.wifisecurity.ui.activity.WifiSecurityMainActivity;
@@ -89,6 +90,8 @@ public class FeatureOpener {
                 return NetworkAnalysisMainActivity.class;
             case MainFeatures.NETWORK_SPEED_TEST:
                 return NetworkSpeedTestMainActivity.class;
+            case MainFeatures.SCREENSHOT_CLEANER:
+                return ScreenshotMainActivity.class;
             default:
                 return null;
         }
