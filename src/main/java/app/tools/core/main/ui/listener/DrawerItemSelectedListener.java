@@ -14,7 +14,9 @@ import com.alsato.boost.main.ui.activity.PrivacyActivity;
 import com.alsato.boost.main.ui.activity.SettingsActivity;
 import com.google.android.material.navigation.NavigationView;
 
+import app.cleaner.core.common.AppPrefs;
 import app.util.RegionHelper;
+import app.file.util.FormatUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -39,7 +41,9 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
         } else if (id == R.id.item_like) {
             activity.startActivity(new Intent(activity, RateStartsActivity.class));
         } else if (id == R.id.item_share) {
-            activity.startActivity(new Intent(activity, AppShareActivity.class));
+            // the share text names how much junk the app has cleaned
+            activity.startActivity(new Intent(activity, AppShareActivity.class).putExtra("clean_junk_size",
+                    FormatUtils.formatSize(AppPrefs.getCleanedJunkSizeSum(activity))));
         } else if (id == R.id.item_feedback) {
             RegionHelper.sendFeedbackEmail(activity);
         } else if (id == R.id.item_privacy) {
