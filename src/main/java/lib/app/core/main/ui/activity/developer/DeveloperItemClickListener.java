@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alsato.boost.batterysaver.ui.activity.HibernateDeveloperActivity;
 import com.bumptech.glide.Glide;
 
 import com.alsato.boost.antivirus.ui.activity.AntivirusDeveloperActivity;
@@ -85,6 +86,9 @@ public class DeveloperItemClickListener implements IconListItemView.ItemClickLis
             }
             case 301:
                 open(AppLockDeveloperActivity.class);
+                break;
+            case 305:
+                open(HibernateDeveloperActivity.class);
                 break;
             case 306:
                 open(MireRiaDeveloperActivity.class);
