@@ -74,6 +74,17 @@ public final class PushManager {
         });
     }
 
+    /**
+     * Subscribes to the push test topic, or leaves it.
+     */
+    public void setSubscribed(boolean subscribed) {
+        if (subscribed) {
+            subscribeToTopic("test");
+        } else {
+            unsubscribeFromTopic("test");
+        }
+    }
+
     public void unsubscribeFromTopic(final String topic) {
         FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override

@@ -9,7 +9,7 @@ import com.welvelix.common.config.PreferenceStore;
  * Where the app was installed from, and whether the remote config test keys are in use.
  */
 public class NetworkUtil {
-    public static final PreferenceStore configProxy = new PreferenceStore("remote_config");
+    public static final PreferenceStore configProxy = new PreferenceStore("app_remote_config");
 
     public static boolean isTestEnabled(Context context) {
         return context != null && configProxy.getBoolean(context, "test_enabled", false);

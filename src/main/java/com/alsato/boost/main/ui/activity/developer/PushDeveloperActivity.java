@@ -22,7 +22,7 @@ import listeners.TitleBackClickListener;
 
 import mvppresenter.MvpPresenter;
 
-import push.PushManager;
+import app.push.PushManager;
 
 import com.welvelix.common.Logger;
 

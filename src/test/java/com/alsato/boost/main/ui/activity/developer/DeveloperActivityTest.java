@@ -1,6 +1,7 @@
 package com.alsato.boost.main.ui.activity.developer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,15 @@ public class DeveloperActivityTest {
 
         assertEquals("DE", AppPrefs.getFakeRegion(activity));
         assertEquals("Fake region: DE", String.valueOf(((IconListItemView) findRow(activity, 102)).commentView.getText()));
+    }
+
+    @Test
+    public void pushPageRemembersTheTestTopicSubscription() {
+        PushDeveloperActivity activity = Robolectric.buildActivity(PushDeveloperActivity.class).setup().get();
+        TorveTor list = activity.findViewById(R.id.tl_main);
+        ((ToggleItemView) list.getChildAt(0)).toggleButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSharedPreferences("main", 0).getBoolean("subscribe_to_push_topic_test", false));
     }
 
     public static TorveTorItemView findRow(DeveloperActivity activity, int id) {
