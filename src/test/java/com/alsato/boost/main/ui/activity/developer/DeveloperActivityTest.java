@@ -1,6 +1,7 @@
 package com.alsato.boost.main.ui.activity.developer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alsato.boost.antivirus.ui.activity.AntivirusDeveloperActivity;
 import com.alsato.boost.applock.ui.activity.AppLockDeveloperActivity;
+import com.alsato.boost.batterysaver.ui.activity.HibernateDeveloperActivity;
 import com.alsato.boost.mireria.ui.activity.MireRiaDeveloperActivity;
 import com.welvelix.common.ad.debug.AdsDebugActivity;
 import com.welvelix.common.ui.torvetor.TorveTor;
@@ -46,6 +48,7 @@ public class DeveloperActivityTest {
         pages.put(309, AdsDebugActivity.class);
         pages.put(306, MireRiaDeveloperActivity.class);
         pages.put(301, AppLockDeveloperActivity.class);
+        pages.put(305, HibernateDeveloperActivity.class);
 
         for (Map.Entry<Integer, Class<?>> page : pages.entrySet()) {
             TorveTorItemView row = findRow(activity, page.getKey());
@@ -74,6 +77,15 @@ public class DeveloperActivityTest {
 
         assertEquals("DE", AppPrefs.getFakeRegion(activity));
         assertEquals("Fake region: DE", String.valueOf(((IconListItemView) findRow(activity, 102)).commentView.getText()));
+    }
+
+    @Test
+    public void pushPageRemembersTheTestTopicSubscription() {
+        PushDeveloperActivity activity = Robolectric.buildActivity(PushDeveloperActivity.class).setup().get();
+        TorveTor list = activity.findViewById(R.id.tl_main);
+        ((ToggleItemView) list.getChildAt(0)).toggleButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSharedPreferences("main", 0).getBoolean("subscribe_to_push_topic_test", false));
     }
 
     public static TorveTorItemView findRow(DeveloperActivity activity, int id) {
