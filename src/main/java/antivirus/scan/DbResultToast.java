@@ -1,5 +1,7 @@
 package antivirus.scan;
 
+import app.helper.CommonHelper;
+
 public final class DbResultToast implements java.lang.Runnable {
 
     public final  antivirus.scan.ScanEngine engine;
@@ -8,7 +10,7 @@ public final class DbResultToast implements java.lang.Runnable {
 
     @java.lang.Override
     public final  void run() {
-        android.widget.Toast.makeText(engine.appContext, new StringBuilder("Found ").append(apps.size()).append("/").append(total).append(" apps from db").toString(), 1).show();
+        android.widget.Toast.makeText(engine.appContext, CommonHelper.newBuilderString("Found ").append(apps.size()).append("/").append(total).append(" apps from db").toString(), 1).show();
     }
 
     public DbResultToast(final  antivirus.scan.ScanEngine engine, final  java.util.List apps, final  int total) {

@@ -1,5 +1,7 @@
 package antivirus.scan;
 
+import app.helper.CommonHelper;
+
 public class ReportBatchProvider implements app.AdManager.Callback {
 
     public final  int batchCount;
@@ -27,7 +29,7 @@ public class ReportBatchProvider implements app.AdManager.Callback {
     public void onTaskComplete(app.AdManager.Task task) {
         final int i = completed.incrementAndGet();
         final antivirus.scan.ScanEngine.InsertResultsTask t = (antivirus.scan.ScanEngine.InsertResultsTask) task;
-        antivirus.scan.ScanEngine.log.debug(new StringBuilder("Report ").append(t.succeeded).append(" from Thread ").append(i).toString());
+        antivirus.scan.ScanEngine.log.debug(CommonHelper.newBuilderString("Report ").append(t.succeeded).append(" from Thread ").append(i).toString());
     }
 
     @java.lang.Override

@@ -17,6 +17,7 @@ import com.alsato.boost.common.avengine.model.ScanResult;
 import app.AdManager;
 import com.welvelix.common.Logger2;
 import app.antivirus.client.AppScanClient;
+import app.helper.CommonHelper;
 import app.remoteconfig.condition.RemoteConfig;
 import app.file.util.HexUtils;
 import app.util.StringHelper;
@@ -186,7 +187,7 @@ public class ScanEngine {
             try {
                 md5 = computeFileHash(apk, "MD5");
             } catch (Exception e) {
-                log.error("Failed to calculate md5 for " + apk, null);
+                CommonHelper.logFileError(apk, CommonHelper.newBuilderString("Failed to calculate md5 for "), log, null);
             }
 
             final String versionCode = String.valueOf(packageInfo.versionCode);
@@ -239,7 +240,7 @@ public class ScanEngine {
             mainHandler.post(new DbResultToast(this, results, count));
         }
 
-        log.debug(new StringBuilder("====> need to scan ").append(appFileInfoList2.size()).append(" apps").toString());
+        log.debug(CommonHelper.newBuilderString("====> need to scan ").append(appFileInfoList2.size()).append(" apps").toString());
         if (appFileInfoList2.isEmpty() || (!RemoteConfig.getInstance().getBoolean("app", "ShouldScanFromVSServer", true)
                 && !RemoteConfig.getInstance().getBoolean("app", "ShouldScanFromThirdParty", true))) {
             callback.onProgress(null, 100);

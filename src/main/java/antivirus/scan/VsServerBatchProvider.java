@@ -1,5 +1,7 @@
 package antivirus.scan;
 
+import app.helper.CommonHelper;
+
 public class VsServerBatchProvider implements app.AdManager.Callback {
 
     public final  int batchCount;
@@ -42,7 +44,7 @@ public class VsServerBatchProvider implements app.AdManager.Callback {
             results.putAll(t.scanResults);
         }
 
-        antivirus.scan.ScanEngine.log.debug(new StringBuilder("Scan ").append(t.scanResults != null).append(" from Thread ").append(i).toString());
+        antivirus.scan.ScanEngine.log.debug(CommonHelper.newBuilderString("Scan ").append(t.scanResults != null).append(" from Thread ").append(i).toString());
     }
 
     @java.lang.Override

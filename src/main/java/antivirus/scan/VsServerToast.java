@@ -1,5 +1,7 @@
 package antivirus.scan;
 
+import app.helper.CommonHelper;
+
 public final class VsServerToast implements java.lang.Runnable {
 
     public final  antivirus.scan.ScanEngine engine;
@@ -8,7 +10,7 @@ public final class VsServerToast implements java.lang.Runnable {
 
     @java.lang.Override
     public final  void run() {
-        android.widget.Toast.makeText(engine.appContext, "Find " + found + "/" + total + " apps from VSServer", 1).show();
+        android.widget.Toast.makeText(engine.appContext, CommonHelper.concatFive("Find ", found, "/", total, " apps from VSServer"), 1).show();
     }
 
     public VsServerToast(final  antivirus.scan.ScanEngine engine, final  int found, final  int total) {

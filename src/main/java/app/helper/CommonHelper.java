@@ -104,7 +104,7 @@ public class CommonHelper {
         return prefix + file + suffix;
     }
 
-    public static void setListAdapter(ArrayList items, TorveTor listView) {
+    public static void setListAdapter(List items, TorveTor listView) {
         listView.setAdapter(new ItemList(items));
     }
 
@@ -258,6 +258,14 @@ public class CommonHelper {
         logger.info(text + num);
     }
 
+    public static void logWithInt(String text, int num, Logger2 logger) {
+        logger.debug(text + num);
+    }
+
+    public static void logInt(String text, int num, Logger2 logger) {
+        logger.debug(text + num);
+    }
+
     public static int hashCodeScaled(String text, int offset, int offset2) {
         return (text.hashCode() + offset) * offset2;
     }
@@ -329,6 +337,10 @@ public class CommonHelper {
 
     public static void sendConcatLog(String text, String text2, com.welvelix.common.Logger logger) {
         logger.info(text + text2);
+    }
+
+    public static void logConcat(String text, String text2, Logger2 logger) {
+        logger.debug(text + text2);
     }
 
     public static StringBuilder newBuilderTwo(String text, String text2) {
@@ -672,6 +684,11 @@ public class CommonHelper {
 
     public static void logFilePathError(File file, StringBuilder builder, Logger2 logger, Throwable cause) {
         builder.append(file.getAbsolutePath());
+        logger.error(builder.toString(), cause);
+    }
+
+    public static void logFileError(File file, StringBuilder builder, Logger2 logger, Throwable cause) {
+        builder.append(file);
         logger.error(builder.toString(), cause);
     }
 

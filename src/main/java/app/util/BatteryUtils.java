@@ -35,7 +35,7 @@ public class BatteryUtils {
         }
 
         if (fakeBatteryPercent >= 0) {
-            CommonHelper.sendConcatInt("Use fake battery percent, value:", fakeBatteryPercent, logger);
+            CommonHelper.logWithInt("Use fake battery percent, value:", fakeBatteryPercent, logger);
             return fakeBatteryPercent;
         }
 

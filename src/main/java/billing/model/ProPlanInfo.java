@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.SkuDetails;
 
+import app.helper.CommonHelper;
 
 public class ProPlanInfo {
     public final ProPlan type;
@@ -40,7 +41,7 @@ public class ProPlanInfo {
         @Override
         @NonNull
         public String toString() {
-            StringBuilder builder = new StringBuilder("PlaySkuDetailInfo{priceInfo=");
+            StringBuilder builder = CommonHelper.newBuilderString("PlaySkuDetailInfo{priceInfo=");
             builder.append(this.priceInfo);
             builder.append(", skuDetails=");
             builder.append(this.skuDetails);
@@ -63,7 +64,7 @@ public class ProPlanInfo {
     @Override
     @NonNull
     public String toString() {
-        StringBuilder builder = new StringBuilder("");
+        StringBuilder builder = CommonHelper.newBuilderString("");
         builder.append(this.type);
         builder.append(", mPlaySkuDetails=");
         builder.append(this.playSkuInfo);
@@ -74,7 +75,7 @@ public class ProPlanInfo {
         builder.append(", mFreeTrialDays=");
         builder.append(this.freeTrialDays);
         builder.append("");
-        builder.append(this.name).append('\'').append(", mDiscountPercent=");
+        CommonHelper.appendWithChar(builder, this.name, '\'', ", mDiscountPercent=");
         builder.append(this.discountPercent);
         builder.append('}');
         return builder.toString();

@@ -19,6 +19,7 @@ import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKille
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
+import app.helper.CommonHelper;
 import app.common.core.util.rom.RomUtil;
 import com.welvelix.common.Logger;
 import app.common.core.permission.BasePermissionUtil;
@@ -128,9 +129,9 @@ public class MiuiPermissionUtil extends BasePermissionUtil {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT < 26) {
-                        activity.startActivity(new Intent(activity, MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity.class));
+                        CommonHelper.startActivityOf(activity, MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity.class);
                     } else {
-                        activity.startActivity(new Intent(activity, MiuiAntiKilledGuideDialogActivity.class));
+                        CommonHelper.startActivityOf(activity, MiuiAntiKilledGuideDialogActivity.class);
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package app.license.billing.iab;
 
+import app.helper.CommonHelper;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -21,11 +22,11 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
         StringBuilder builder;
         String message;
         if (billingResult.getResponseCode() == 0) {
-            IabController.LOG.debug("AcknowledgePurchase success, token:" + token);
+            CommonHelper.logConcat("AcknowledgePurchase success, token:", token, IabController.LOG);
         }
         else {
             message = "AcknowledgePurchase failed: ";
-            builder = new StringBuilder(message);
+            builder = CommonHelper.newBuilderString(message);
             builder.append(billingResult.getResponseCode());
             builder.append(", token: ");
             builder.append(token);

@@ -1,5 +1,6 @@
 package app.license.billing.iab;
 
+import app.helper.CommonHelper;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -18,11 +19,11 @@ public final class SimpleAcknowledgeListener implements AcknowledgePurchaseRespo
         String message;
         StringBuilder builder;
         if (billingResult.getResponseCode() == 0) {
-            IabController.LOG.debug("AcknowledgePurchase success, token: " + token);
+            CommonHelper.logConcat("AcknowledgePurchase success, token: ", token, IabController.LOG);
         }
         else {
             message = "AcknowledgePurchase failed: ";
-            builder = new StringBuilder(message);
+            builder = CommonHelper.newBuilderString(message);
             builder.append(billingResult.getResponseCode());
             builder.append(", token :");
             builder.append(token);

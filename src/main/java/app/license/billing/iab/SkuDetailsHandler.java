@@ -7,6 +7,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
+import app.helper.CommonHelper;
 import billing.model.ProPlanInfo;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
             return;
         }
 
-        StringBuilder builder = new StringBuilder("skuDetailsList :");
+        StringBuilder builder = CommonHelper.newBuilderString("skuDetailsList :");
         builder.append(skuDetailsList.toString());
         IabController.LOG.debug(builder.toString());
         skuDetailsResult.addAll(skuDetailsList);
@@ -49,7 +50,7 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
             return;
         }
 
-        builder = new StringBuilder("Get IAB SkuDetailInfos count: ");
+        builder = CommonHelper.newBuilderString("Get IAB SkuDetailInfos count: ");
         builder.append(skuDetailsResult.size());
         IabController.LOG.debug(builder.toString());
         HashMap priceMap = new HashMap();

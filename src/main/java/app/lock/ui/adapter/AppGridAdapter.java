@@ -1,7 +1,6 @@
 package app.lock.ui.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helper.CommonHelper;
 import com.alsato.boost.common.glide.ImageLoader;
 import app.common.ui.adapter.SelectableAdapter;
 import com.alsato.boost.applock.model.AppInfo;
@@ -111,7 +111,7 @@ public class AppGridAdapter extends SelectableAdapter<RecyclerView.ViewHolder> {
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_applock_app, parent, false);
+        View view = CommonHelper.inflateLayout(parent, R.layout.grid_item_applock_app, parent, false);
         return new AppGridViewHolder(view);
     }
 

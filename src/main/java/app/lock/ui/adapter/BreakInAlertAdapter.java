@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helper.CommonHelper;
 import com.alsato.boost.applock.ui.activity.BreakInAlertDetailActivity;
 import com.alsato.boost.applock.ui.activity.BreakInAlertListActivity;
 import com.welvelix.common.ui.view.ThCheckBox;
@@ -179,7 +179,7 @@ public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRe
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_edit_break_in_alert, parent, false);
+        View v = CommonHelper.inflateLayout(parent, R.layout.list_item_edit_break_in_alert, parent, false);
         return new BreakInAlertViewHolder(v);
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Html;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helper.CommonHelper;
 import com.alsato.boost.applock.ui.activity.BreakInAlertDetailActivity;
 import com.alsato.boost.applock.ui.activity.BreakInAlertListActivity;
 import com.alsato.boost.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
@@ -129,10 +129,10 @@ public class BreakInAlertsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_break_in_check_more, parent, false);
+            View view = CommonHelper.inflateLayout(parent, R.layout.list_item_break_in_check_more, parent, false);
             return new MoreViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_break_in_alert_detail, parent, false);
+            View view = CommonHelper.inflateLayout(parent, R.layout.list_item_break_in_alert_detail, parent, false);
             return new AlertDetailViewHolder(view);
         }
     }

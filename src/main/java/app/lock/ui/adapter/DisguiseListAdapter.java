@@ -2,7 +2,6 @@ package app.lock.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.helper.CommonHelper;
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
 import com.alsato.boost.applock.model.AppInfo;
@@ -71,7 +71,7 @@ public class DisguiseListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_disguise_applock, parent, false);
+        View v = CommonHelper.inflateLayout(parent, R.layout.list_item_disguise_applock, parent, false);
         return new DisguiseViewHolder(v);
     }
 

@@ -20,7 +20,7 @@ import com.alsato.boost.whatsappcleaner.ui.view.ImageFrameLayout;
 import com.welvelix.common.Logger;
 import app.file.util.CallbackRegistry;
 import app.file.util.FormatUtils;
-import com.welvelix.common.util.ViewInflater;
+import app.helper.CommonHelper;
 import app.whatsapp.business.JunkTypeNames;
 import app.cleaner.core.whatsapp.model.JunkFile;
 import app.cleaner.core.whatsapp.model.JunkItem;
@@ -176,19 +176,19 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
             case 2:
-                view = ViewInflater.inflate(parent, R.layout.list_item_image_video_msg, parent, false);
+                view = CommonHelper.inflateLayout(parent, R.layout.list_item_image_video_msg, parent, false);
                 return new MediaViewHolder(view);
             case 3:
             case 4:
             case 5:
-                view = ViewInflater.inflate(parent, R.layout.list_item_other_msg, parent, false);
+                view = CommonHelper.inflateLayout(parent, R.layout.list_item_other_msg, parent, false);
                 return new DetailViewHolder(view);
             case 6:
-                view = ViewInflater.inflate(parent, R.layout.list_item_junk_files_msg, parent, false);
+                view = CommonHelper.inflateLayout(parent, R.layout.list_item_junk_files_msg, parent, false);
                 return new CleanViewHolder(view);
         }
 
-        view = ViewInflater.inflate(parent, R.layout.list_item_other_msg, parent, false);
+        view = CommonHelper.inflateLayout(parent, R.layout.list_item_other_msg, parent, false);
         return new DetailViewHolder(view);
     }
 
@@ -298,7 +298,7 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
 
             WhatsAppCleanerMainActivity.ItemClickHandler clickHandler =
                     (WhatsAppCleanerMainActivity.ItemClickHandler) clickListener;
-            WhatsAppCleanerMainActivity.logger.debug("==> onItemClicked " + idx);
+            CommonHelper.logInt("==> onItemClicked ", idx, WhatsAppCleanerMainActivity.logger);
             // Only non-empty categories other than junk files open the detail screen
             if (junkItem.size > 0 && junkItem.type != 6) {
                 Activity activity = clickHandler.this$0;

@@ -3,6 +3,8 @@ package com.alsato.boost.clipboardmanager.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.helper.CommonHelper;
+
 /**
  * A piece of clipboard content in the history records.
  */
@@ -37,7 +39,7 @@ public class ClipContent implements Parcelable {
 
     @Override
     public String toString() {
-        return new StringBuilder("Timestamp: ")
+        return CommonHelper.newBuilderString("Timestamp: ")
                 .append(timestamp)
                 .append(", text: ")
                 .append(text)

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import app.cleaner.core.common.BaseJobIntentService;
 import shared.boost.app.common.database.PackageToNameDbHelper;
 import shared.boost.app.common.toolbox.collection.util.AppHolder;
+import app.helper.CommonHelper;
 import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;
 
@@ -70,12 +71,12 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService {
             SQLiteDatabase writableDatabase = dbHelper.openHelper.getWritableDatabase();
             boolean deleted = writableDatabase.delete("package_to_name", "package_name = ?", new String[]{packageName}) > 0;
             if (!deleted) {
-                LOG.error("Delete package name from package_to_name failed, packageName: " + packageName, null);
+                CommonHelper.sendConcatError("Delete package name from package_to_name failed, packageName: ", packageName, LOG, null);
             } else {
                 cleanedCount++;
             }
         }
 
-        LOG.info("Cleaned uninstalled package from package to name db, count: " + cleanedCount);
+        CommonHelper.sendConcatInt("Cleaned uninstalled package from package to name db, count: ", cleanedCount, LOG);
     }
 }

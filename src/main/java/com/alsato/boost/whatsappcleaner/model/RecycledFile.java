@@ -2,6 +2,7 @@ package com.alsato.boost.whatsappcleaner.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.media.b;
 
 import androidx.annotation.NonNull;
 
@@ -34,7 +35,7 @@ public class RecycledFile implements Parcelable {
     @NonNull
     @Override
     public final String toString() {
-        return (this.fileId > 0 ? "id: " + this.fileId + ", " : "") +
+        return (this.fileId > 0 ? b.k("id: ", this.fileId, ", ") : "") +
                 "sourcePath: " + this.sourcePath +
                 ", uuid: " + this.uuid +
                 ", deletedTime: " + this.deletedTime;

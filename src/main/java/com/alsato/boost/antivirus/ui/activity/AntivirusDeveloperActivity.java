@@ -15,8 +15,7 @@ import app.torvetor.IconListItemView;
 import app.torvetor.TextOperationItemView;
 import app.torvetor.TorveTorItemView;
 import app.torvetor.ToggleItemView;
-import app.torvetor.ItemList;
-import com.welvelix.common.ui.torvetor.TorveTor;
+import app.helper.CommonHelper;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -67,7 +66,7 @@ public class AntivirusDeveloperActivity extends BaseActivity {
         cleanDbItem.setThinkItemClickListener(cleanDbListener);
         items.add(cleanDbItem);
 
-        ((TorveTor) findViewById(R.id.tl_main)).setAdapter(new ItemList(items));
+        CommonHelper.setListAdapter(items, findViewById(R.id.tl_main));
     }
 
     @Override

@@ -19,6 +19,7 @@ import app.cleaner.main.lock.ui.activity.ForgotPinListener;
 import app.cleaner.main.lock.ui.activity.PinBackListener;
 import app.cleaner.main.lock.ui.activity.RemoveClickListener;
 import app.cleaner.main.lock.ui.activity.RemoveLongClickListener;
+import app.helper.CommonHelper;
 import app.ui.banner.BannerTheme;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -76,7 +77,7 @@ public class ConfirmLockPinActivity extends ConfirmLockActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
 
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_app_lock));
+        CommonHelper.setTitleText(titleBar, R.string.title_app_lock, configure, TitleBar.TitleMode.View);
         titleBar.titleButtons = titleButtonInfos;
         configure.setLeftButton(new PinBackListener(this));
         configure.build();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import shared.boost.app.junk.ui.listener.CleanCommonDialogCloseClickListener;
+import app.helper.CommonHelper;
 import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 import app.dialog.ChoiceDialogFragment;
@@ -58,7 +59,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity {
                     } else if ("action_clean_residual_files".equals(action)) {
                         descTextView.setText(R.string.title_delete_residual_files_completely);
                     } else {
-                        LOG.error("Unknown action: " + action, null);
+                        CommonHelper.sendBuilderError(CommonHelper.newBuilderString("Unknown action: "), action, LOG, null);
                     }
 
                     iconImageView.setImageResource(R.drawable.ic_vector_check_primary);

@@ -18,7 +18,7 @@ import shared.boost.app.junk.ui.contract.JunkCleanDeveloperView;
 import shared.boost.app.junk.ui.contract.JunkDeveloperPresenter;
 import shared.boost.app.junk.ui.listener.BackClickListener;
 import shared.boost.app.junk.ui.listener.DeveloperItemClickListener;
-import app.torvetor.ItemList;
+import app.helper.CommonHelper;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import app.torvetor.IconListItemView;
 import app.torvetor.TextOperationItemView;
@@ -121,6 +121,6 @@ public class MireRiaDeveloperActivity extends BaseActivity<JunkDeveloperPresente
         item3.setThinkItemClickListener(itemClickListener);
         torveTorItems.add(item3);
 
-        ((TorveTor) findViewById(R.id.tl_main)).setAdapter(new ItemList(torveTorItems));
+        CommonHelper.setListAdapter(torveTorItems, (TorveTor) findViewById(R.id.tl_main));
     }
 }

@@ -93,7 +93,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
 
             @Override
             public final void onSearchTextChanged(final String text) {
-                PermissionManagerMainActivity.LOG.debug("onSearchTextChanged: " + text);
+                android.support.v4.media.b.y("onSearchTextChanged: ", text, PermissionManagerMainActivity.LOG);
                 final AppsFragment mainFragment = pagerAdapter.currentFragment;
                 if (mainFragment != null) {
                     mainFragment.appsAdapter.filter.filter(text);

@@ -13,6 +13,7 @@ import com.alsato.boost.phoneboost.ui.presenter.PhoneBoostAddWhiteListPresenter;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.helper.CommonHelper;
 import app.boost.model.AppInfoItem;
 import core.app.main.common.toolkit.misc.util.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
@@ -60,7 +61,7 @@ public class PhoneBoostAddWhiteListActivity extends BaseActivity<AddWhiteListAct
 
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-        configure.setTitleText(titleMode, getString(R.string.title_add_to_white_list));
+        CommonHelper.setTitleText(titleBar, R.string.title_add_to_white_list, configure, titleMode);
         titleBar.titleButtons = titleButtons;
         configure.setLeftButton(new AddWhiteListBackListener(this));
 

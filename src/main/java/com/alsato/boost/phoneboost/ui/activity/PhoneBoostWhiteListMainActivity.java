@@ -13,6 +13,7 @@ import com.alsato.boost.phoneboost.ui.presenter.PhoneBoostWhiteListMainPresenter
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.helper.CommonHelper;
 import app.boost.model.AppInfoItem;
 import core.app.main.common.toolkit.misc.util.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
@@ -51,7 +52,7 @@ public class PhoneBoostWhiteListMainActivity extends BaseActivity<WhiteListMainA
 
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-        configure.setTitleText(titleMode, getString(R.string.title_white_list));
+        CommonHelper.setTitleText(titleBar, R.string.title_white_list, configure, titleMode);
         titleBar.titleButtons = titleButtons;
         configure.setLeftButton(new WhiteListBackListener(this));
         configure.build();

@@ -21,6 +21,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.ads.core.AdManager;
 import app.dialog.ChoiceDialogFragment;
 import app.file.util.FormatUtils;
+import app.helper.CommonHelper;
 import core.app.main.common.ui.DialogUtils;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import app.ui.adapter.SelectableAdapter;
@@ -77,7 +78,7 @@ public class ScanMemoryActivity extends BaseActivity<ScanMemoryActions>
                 , new TitleBar.TitleText(R.string.desc_process_whitelist), new WhiteListButtonClickListener(this)));
         TitleBar.Configure configure = titleBar.getConfigure();
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.View;
-        configure.setTitleText(titleMode, getString(R.string.title_phone_boost));
+        CommonHelper.setTitleText(titleBar, R.string.title_phone_boost, configure, titleMode);
         titleBar.titleButtons = titleButtons;
         configure.setMoreButtonForced(titleMode, true);
         configure.setLeftButton(new ScanBackListener(this));
