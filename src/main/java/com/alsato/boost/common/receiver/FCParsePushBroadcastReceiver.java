@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.parse.ParsePushBroadcastReceiver;
 
-import lib.app.main.config.AppConfigHelper;
-import lib.app.main.notification.controller.NotificationController;
+import remoteconfig.ConfigHelper;
+import app.feature.boost.notification.remind.RemindNotificationController;
 import com.welvelix.common.Logger;
-import lib.framework.common.config.ConfigKey;
-import lib.framework.common.config.RemoteConfig;
+import app.remoteconfig.condition.ConfigKey;
+import app.remoteconfig.condition.RemoteConfig;
 import com.toolkit.common.tracker.EventTracker;
 
 import java.text.ParseException;
@@ -29,7 +29,7 @@ public class FCParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
         logger.debug("==> onPushReceive");
 
         // Check whether to report PushMessageReceived event
-        ConfigKey prefKey = AppConfigHelper.buildKey(context, "ReportPushMsgReceived");
+        ConfigKey prefKey = ConfigHelper.getConfigKey(context, "ReportPushMsgReceived");
         if (RemoteConfig.getInstance().getBoolean(prefKey, false)) {
             EventTracker.getInstance().sendEvent("report_push_msg_received", null);
         }
@@ -81,7 +81,7 @@ public class FCParsePushBroadcastReceiver extends ParsePushBroadcastReceiver {
                 if (isTimeInTime) {
                     // Between 7am ~ 10pm.
                     logger.debug("try send notification");
-                    NotificationController.getInstance(context).sendRemindNotification();
+                    RemindNotificationController.getInstance(context).showNotification();
                 }
             }
         } else {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import modules.app.base.config.AppConfigHost;
+import app.cleaner.core.common.AppPrefs;
 import com.welvelix.common.Logger;
 import com.toolkit.common.tracker.EventTracker;
 
@@ -67,7 +67,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             LOGGER.debug("promotionSource:" + promotionSource + ", medium: " + promotionMedium + ", campaign: " + promotionCampaign);
 
             if (!TextUtils.isEmpty(promotionSource)) {
-                AppConfigHost.setPromotionSource(context, promotionSource);
+                AppPrefs.setPromotionChannel(context, promotionSource);
             }
         }
     }
