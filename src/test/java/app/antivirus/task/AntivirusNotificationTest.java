@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.monitor.AppChangeCallback;
+import com.alsato.boost.application.module.MainModule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntivirusNotificationTest {
@@ -35,8 +36,9 @@ public class AntivirusNotificationTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the app's start registers the install scan; the callback outlives the previous test's app
         AppChangeCallback.instance = null;
-        AppChangeCallback.getInstance(app).addListener(new AppInstallListener());
+        new MainModule().init(app);
     }
 
     private void packageAdded(String packageName, boolean replacing) {
