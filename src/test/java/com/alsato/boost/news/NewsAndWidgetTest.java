@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alsato.boost.news.receiver.NewsNotificationReceiver;
 import com.alsato.boost.news.ui.activity.NewsActivity;
 import com.alsato.boost.widget.receiver.AddWidgetBroadcastReceiver;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import newsconfig.NewsConfigHost;
 import newscontrol.NewsController;
 import newsmodel.NewsItem;
+import notification.NotificationHelper;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -35,6 +39,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -80,6 +85,25 @@ public class NewsAndWidgetTest {
         NewsConfigHost.setNewsServerUrl(app, "http://127.0.0.1:1/news");
         assertFalse(NewsController.getInstance().fetchAndSchedule(app));
         assertNull(NewsConfigHost.getDelayedNews(app));
+    }
+
+    @Test
+    public void delayedNewsIsPostedOutsideTheQuietHoursAndKeptWithinThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        NewsConfigHost.setDelayedNews(app, new NewsItem("http://localhost/a", "Title", "Summary", "t1"));
+        new NewsNotificationReceiver().onReceive(app, new Intent());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(NotificationHelper.NEWS_NOTIFICATION_ID);
+        if (NewsController.isQuietHour(Calendar.getInstance())) {
+            assertNull(posted);
+            assertNotNull(NewsConfigHost.getDelayedNews(app));
+        } else {
+            assertEquals("Title", shadowOf(posted).getContentTitle().toString());
+            Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+            assertEquals("http://localhost/a", opens.getStringExtra("news://contnet_url"));
+            assertNull(NewsConfigHost.getDelayedNews(app));
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.alsato.boost.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import com.alsato.boost.notificationclean.ui.activity.NotificationCleanMainActivity;
 import com.alsato.boost.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import com.alsato.boost.phoneboost.ui.activity.ScanMemoryActivity;
+import com.alsato.boost.screencheck.ui.activity.ScreenCheckActivity;
 import com.alsato.boost.screenshotclean.ui.activity.ScreenshotMainActivity;
 import com.alsato.boost.securebrowser.ui.activity.WebBrowserActivity;
 import com.alsato.boost.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
@@ -92,6 +93,8 @@ public class FeatureOpener {
                 return NetworkSpeedTestMainActivity.class;
             case MainFeatures.SCREENSHOT_CLEANER:
                 return ScreenshotMainActivity.class;
+            case MainFeatures.SCREEN_CHECK:
+                return ScreenCheckActivity.class;
             default:
                 return null;
         }

@@ -2,15 +2,20 @@ package com.alsato.boost.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alsato.boost.main.ui.activity.developer.DeveloperActivity;
 import com.alsato.boost.mireria.ui.activity.PrepareScanJunkActivity;
 
 import org.junit.Before;
@@ -20,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import app.cleaner.core.common.AppPrefs;
@@ -74,6 +82,54 @@ public class MainActivityTest {
         Intent share = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(AppShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(share.getStringExtra("clean_junk_size"));
+    }
+
+    @Test
+    public void everyFeatureTileOpensItsScreenAndDeveloperModeAddsTheDeveloperItem() throws Exception {
+        AppPrefs.setFirstOpenTime(RuntimeEnvironment.getApplication(), 1);
+        AppPrefs.configProxy.setBoolean(RuntimeEnvironment.getApplication(), "debug_enabled", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+
+        List<View> tiles = new ArrayList<>();
+        clickable(main.findViewById(R.id.v_feature_grids), tiles);
+        clickable(main.findViewById(R.id.v_feature_list), tiles);
+        assertTrue(tiles.size() >= 20);
+        PackageManager packageManager = main.getPackageManager();
+        for (View tile : tiles) {
+            tile.performClick();
+            Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+            assertNotNull(texts(tile) + " opens nothing", opened);
+            assertNotNull(packageManager.getActivityInfo(opened.getComponent(), 0)); // declared, or it throws
+        }
+
+        Menu drawer = main.mNavigationView.getMenu();
+        MenuItem developer = drawer.getItem(drawer.size() - 1);
+        assertEquals("Developer", developer.getTitle().toString());
+        assertEquals(DeveloperActivity.class.getName(), developer.getIntent().getComponent().getClassName());
+    }
+
+    private static void clickable(View view, List<View> found) {
+        if (view.hasOnClickListeners()) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickable(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i))).append(' ');
+            }
+        }
+        return all.toString().trim();
     }
 
     private static View findByText(View view, String text) {
