@@ -258,9 +258,9 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_exit_network_speed_test);
-            builder.messageRes = R.string.dialog_msg_exit_network_speed_test;
+            builder.setMessage(R.string.dialog_msg_exit_network_speed_test);
             builder.setNegativeButton(R.string.th_continue, null);
             builder.setPositiveButton(R.string.exit, new DialogPositiveListener(this, 7));
 
@@ -303,9 +303,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
         String d = downloadSucceeded ? "success" : "failure";
         String up = uploadSucceeded ? "success" : "failure";
         AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
-        HashMap params = new HashMap();
-        params.put("speed_test_status_download", d);
-        params.put("speed_test_status_upload", up);
+        HashMap params = android.support.v4.media.b.r("speed_test_status_download", d, "speed_test_status_upload", up);
         params.put("speed_test_download", SpeedFormatter.formatBytes(downloadSpeed));
         params.put("speed_test_upload", SpeedFormatter.formatBytes(uploadSpeed));
         analyticsHelper.logEvent("network_speed_test_done", params);
