@@ -226,7 +226,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
             String[] sortTypes = new String[] {
                     getString(R.string.wifi), getString(R.string.mobile), getString(R.string.both_types)
             };
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.network_traffic_types);
             builder.setItems(sortTypes, (dialog, which) -> {
                 NetworkTrafficMainActivity host = (NetworkTrafficMainActivity) getActivity();

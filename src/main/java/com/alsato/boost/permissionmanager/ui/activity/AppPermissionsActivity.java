@@ -138,7 +138,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         public final Dialog onCreateDialog(final Bundle savedInstanceState)
         {
             final String[] statusStrings = { this.getString(R.string.all), this.getString(R.string.desc_granted_permissions) };
-            final ThinkDialogFragment.DialogBuilder dialogBuilder = new ThinkDialogFragment.DialogBuilder(this.getContext());
+            final ThinkDialogFragment.Builder dialogBuilder = new ThinkDialogFragment.Builder(this.getContext());
             dialogBuilder.setTitle(R.string.title_permission_status);
             dialogBuilder.setItems(statusStrings, new g_2(this, 7));
             return dialogBuilder.create();
