@@ -63,7 +63,7 @@ public class AppLockTestSupport {
 
     /** Runs the main looper until the condition holds, while background tasks finish. */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

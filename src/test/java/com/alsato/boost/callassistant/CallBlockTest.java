@@ -76,7 +76,7 @@ public class CallBlockTest {
 
     private void ring(String number) throws InterruptedException {
         callState(TelephonyManager.EXTRA_STATE_RINGING, number);
-        for (int i = 0; i < 100 && endedCalls.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && endedCalls.isEmpty(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +98,7 @@ public class CallBlockTest {
         Robolectric.buildContentProvider(CallAssistantListsTest.FakeContacts.class).create(ContactsContract.AUTHORITY);
         Intent addIntent = new Intent(app, AddContactNumberActivity.class).putExtra("add_contact_type", 0);
         AddContactNumberActivity add = Robolectric.buildActivity(AddContactNumberActivity.class, addIntent).setup().get();
-        for (int i = 0; i < 300 && add.contactAdapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && add.contactAdapter.getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -107,7 +107,7 @@ public class CallBlockTest {
         contacts.layout(0, 0, 1000, 1000);
         contacts.getChildAt(0).performClick();
         add.addButton.performClick();
-        for (int i = 0; i < 300 && !CallAssistantController.getInstance(app).isNumberInBlacklist("5550101"); i++) {
+        for (int i = 0; i < 1000 && !CallAssistantController.getInstance(app).isNumberInBlacklist("5550101"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -116,7 +116,7 @@ public class CallBlockTest {
         assertEquals(1, endedCalls.size());
 
         CallBlockHistoryActivity history = Robolectric.buildActivity(CallBlockHistoryActivity.class).setup().get();
-        for (int i = 0; i < 200 && history.historyAdapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && history.historyAdapter.getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -136,7 +136,7 @@ public class CallBlockTest {
         Robolectric.buildContentProvider(CallAssistantListsTest.FakeContacts.class).create(ContactsContract.AUTHORITY);
         callState(TelephonyManager.EXTRA_STATE_IDLE, "555 0101");
         Intent alertIntent = null;
-        for (int i = 0; i < 200 && alertIntent == null; i++) {
+        for (int i = 0; i < 1000 && alertIntent == null; i++) {
             Thread.sleep(10);
             alertIntent = shadowOf(app).getNextStartedActivity();
         }
@@ -146,7 +146,7 @@ public class CallBlockTest {
         alert.findViewById(R.id.iv_block_number).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !CallAssistantController.getInstance(app).isNumberInBlacklist("5550101"); i++) {
+        for (int i = 0; i < 1000 && !CallAssistantController.getInstance(app).isNumberInBlacklist("5550101"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

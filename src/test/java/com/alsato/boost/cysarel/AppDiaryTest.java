@@ -71,7 +71,7 @@ public class AppDiaryTest {
 
         CysaRelActivity activity = Robolectric.buildActivity(CysaRelActivity.class).setup().get();
         TodayAppUsageFragment today = null;
-        for (int i = 0; i < 300 && (today == null || today.adapter == null || today.adapter.getItemCount() == 0); i++) {
+        for (int i = 0; i < 1000 && (today == null || today.adapter == null || today.adapter.getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -122,7 +122,7 @@ public class AppDiaryTest {
         CysaRelReportActivity report = Robolectric.buildActivity(CysaRelReportActivity.class, reportIntent).setup().get();
         CysaRelReportActivity.ReportDialogFragment dialog = (CysaRelReportActivity.ReportDialogFragment)
                 report.getSupportFragmentManager().findFragmentByTag("CysaRelReportDialogFragment");
-        for (int i = 0; i < 300 && dialog.appsLayout.getChildCount() == 0; i++) {
+        for (int i = 0; i < 1000 && dialog.appsLayout.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

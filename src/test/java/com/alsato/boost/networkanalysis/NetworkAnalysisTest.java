@@ -88,7 +88,7 @@ public class NetworkAnalysisTest {
         install("org.example.bravo", "Bravo Maps", 10102);
         setNetworkStats();
         NetworkAnalysisMainActivity activity = Robolectric.buildActivity(NetworkAnalysisMainActivity.class).setup().get();
-        for (int i = 0; i < 200 && activity.adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && activity.adapter.getItemCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

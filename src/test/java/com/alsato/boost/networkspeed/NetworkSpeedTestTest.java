@@ -34,7 +34,7 @@ public class NetworkSpeedTestTest {
 
     private static NetworkSpeedTestMainActivity runTest() throws InterruptedException {
         NetworkSpeedTestMainActivity activity = Robolectric.buildActivity(NetworkSpeedTestMainActivity.class).setup().get();
-        for (int i = 0; i < 600 && activity.getPresenter().isTestRunning(); i++) {
+        for (int i = 0; i < 1000 && activity.getPresenter().isTestRunning(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

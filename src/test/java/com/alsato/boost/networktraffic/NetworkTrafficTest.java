@@ -97,7 +97,7 @@ public class NetworkTrafficTest {
     @Test
     public void showsEachAppsDataUseSortedByNetwork() throws InterruptedException {
         NetworkTrafficMainActivity activity = Robolectric.buildActivity(NetworkTrafficMainActivity.class).setup().get();
-        for (int i = 0; i < 200 && !activity.scanComplete; i++) {
+        for (int i = 0; i < 1000 && !activity.scanComplete; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

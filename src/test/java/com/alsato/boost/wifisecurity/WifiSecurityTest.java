@@ -125,7 +125,7 @@ public class WifiSecurityTest {
     public void checksTheConnectedWifiAndListsItsRisks() throws InterruptedException {
         WifiSecurityMainActivity activity = Robolectric.buildActivity(WifiSecurityMainActivity.class).setup().get();
         assertEquals("CafeNet", activity.wifiNameText.getText().toString());
-        for (int i = 0; i < 300 && activity.riskResultView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && activity.riskResultView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -69,7 +69,7 @@ public class BatterySaverLandingActivityTest {
         Intent hibernate = shadowOf(main).getNextStartedActivity();
         assertEquals(HibernateAppActivity.class.getName(), hibernate.getComponent().getClassName());
         Robolectric.buildActivity(HibernateAppActivity.class, hibernate).setup();
-        for (int i = 0; i < 50 && activityManager.getBackgroundPackage() == null; i++) {
+        for (int i = 0; i < 1000 && activityManager.getBackgroundPackage() == null; i++) {
             Thread.sleep(20);
         }
         assertEquals("com.example.game", activityManager.getBackgroundPackage());

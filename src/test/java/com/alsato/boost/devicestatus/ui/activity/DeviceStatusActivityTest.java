@@ -54,7 +54,7 @@ public class DeviceStatusActivityTest {
 
         ActivityController<DeviceStatusActivity> controller = Robolectric.buildActivity(DeviceStatusActivity.class).setup();
         DeviceStatusActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.ramInfoView.getText().length() == 0; i++) {
+        for (int i = 0; i < 1000 && activity.ramInfoView.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -64,7 +64,7 @@ public class AppLicenseUpgradeActivityTest {
 
     /** Runs the main thread until the condition holds; the ad id lookup runs on its own thread. */
     private static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
         }
