@@ -41,7 +41,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndWidgetTest {
@@ -88,22 +90,34 @@ public class NewsAndWidgetTest {
     }
 
     @Test
-    public void delayedNewsIsPostedOutsideTheQuietHoursAndKeptWithinThem() {
+    public void delayedNewsIsKeptThroughTheNightAndPostedByDay() {
         Application app = RuntimeEnvironment.getApplication();
-        NewsConfigHost.setDelayedNews(app, new NewsItem("http://localhost/a", "Title", "Summary", "t1"));
-        new NewsNotificationReceiver().onReceive(app, new Intent());
-
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(manager).getNotification(NotificationHelper.NEWS_NOTIFICATION_ID);
-        if (NewsController.isQuietHour(Calendar.getInstance())) {
-            assertNull(posted);
+        NewsConfigHost.setDelayedNews(app, new NewsItem("http://localhost/a", "Title", "Summary", "t1"));
+        TimeZone savedZone = TimeZone.getDefault();
+        try {
+            atLocalHour(23);
+            new NewsNotificationReceiver().onReceive(app, new Intent());
+            assertNull(shadowOf(manager).getNotification(NotificationHelper.NEWS_NOTIFICATION_ID));
             assertNotNull(NewsConfigHost.getDelayedNews(app));
-        } else {
-            assertEquals("Title", shadowOf(posted).getContentTitle().toString());
-            Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
-            assertEquals("http://localhost/a", opens.getStringExtra("news://contnet_url"));
-            assertNull(NewsConfigHost.getDelayedNews(app));
+
+            atLocalHour(12);
+            new NewsNotificationReceiver().onReceive(app, new Intent());
+        } finally {
+            TimeZone.setDefault(savedZone);
         }
+        Notification posted = shadowOf(manager).getNotification(NotificationHelper.NEWS_NOTIFICATION_ID);
+        assertEquals("Title", shadowOf(posted).getContentTitle().toString());
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("http://localhost/a", opens.getStringExtra("news://contnet_url"));
+        assertNull(NewsConfigHost.getDelayedNews(app));
+    }
+
+    /** Puts the device in the time zone where it is now the given hour. */
+    private static void atLocalHour(int hour) {
+        int offset = hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        offset = offset > 14 ? offset - 24 : offset < -12 ? offset + 24 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)));
     }
 
     @Test
