@@ -2,16 +2,10 @@ package antivirus.scan;
 
 import com.google.android.gms.ads.AdError;
 
-import java.util.Collection;
-
 /**
- * Small checks shared by several screens.
+ * Errors of the app's own mediation adapters.
  */
 public class AppHolder {
-
-    public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
-    }
 
     /**
      * An error of the app's own mediation adapters.

@@ -2,7 +2,7 @@ package app.boost.feature.clipboard.database;
 
 import android.content.Context;
 
-import app.boost.feature.common.database.DatabaseHelper;
+import com.cleaner.app.common.db.DatabaseHelper;
 import app.database.DataHelper;
 
 public class ClipContentDao extends DatabaseHelper {

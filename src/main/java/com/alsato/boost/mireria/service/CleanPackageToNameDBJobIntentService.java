@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.cleaner.core.common.BaseJobIntentService;
 import shared.boost.app.common.database.PackageToNameDbHelper;
-import shared.boost.app.common.toolbox.collection.util.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import app.helper.CommonHelper;
 import com.welvelix.common.Logger2;
 import app.file.util.AppUtils;

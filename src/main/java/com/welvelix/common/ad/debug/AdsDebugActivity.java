@@ -15,7 +15,7 @@ import lib.common.core.ui.thinklist.ThinkItemAdapter;
 import lib.common.core.ui.thinklist.ToggleItem;
 import lib.common.core.ad.config.AdsDebugPreferences;
 import lib.common.core.ad.debug.AdsDebugItemClickListener;
-import lib.common.core.ad.debug.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

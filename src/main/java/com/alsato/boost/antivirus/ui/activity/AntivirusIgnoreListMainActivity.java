@@ -17,7 +17,7 @@ import core.app.main.antivirus.ui.activity.IgnoreListCloseClickListener;
 import core.app.main.antivirus.ui.adapter.AppListAdapter;
 import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListPresenter;
 import core.cleaner.app.antivirus.ui.contract.AntivirusIgnoreListView;
-import antivirus.scan.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 

@@ -20,7 +20,7 @@ import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import lib.app.core.applock.ui.activity.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import lib.app.core.applock.ui.activity.BaseAppLockActivity;
 import lib.app.core.applock.ui.activity.BreakInAlertListFragment;
 import lib.app.core.applock.ui.activity.DeleteClickListener;

@@ -15,7 +15,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import lib.cleaner.app.applock.business.CipherKeys;
 import lib.cleaner.app.applock.config.LockSettings;
 import com.alsato.boost.applock.ui.activity.AppLockBaseActivity;
-import lib.cleaner.app.applock.ui.activity.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import lib.cleaner.app.applock.ui.activity.QuestionClickListener;
 import lib.cleaner.app.applock.ui.activity.SaveClickListener;
 import lib.common.core.crypto.StringCipher;

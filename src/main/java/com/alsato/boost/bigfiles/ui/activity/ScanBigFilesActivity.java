@@ -38,7 +38,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import lib.boost.app.bigfiles.business.FilterTextHelper;
 import lib.boost.app.bigfiles.config.BigFilesConfig;
-import lib.boost.app.bigfiles.ui.activity.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import lib.boost.app.bigfiles.ui.activity.ConfirmDeleteClickListener;
 import lib.boost.app.bigfiles.ui.activity.DeleteClickListener;
 import lib.boost.app.bigfiles.ui.activity.FilesChangeListener;

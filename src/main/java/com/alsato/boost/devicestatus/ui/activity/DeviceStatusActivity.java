@@ -32,7 +32,7 @@ import app.cleaner.main.devicestatus.helper.DeviceInfoHelper;
 import app.cleaner.main.devicestatus.helper.SensorInfoHelper;
 import app.cleaner.main.devicestatus.helper.StorageInfoHelper;
 import app.cleaner.main.devicestatus.ui.activity.AdLoadListener;
-import app.cleaner.main.devicestatus.ui.activity.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import app.cleaner.main.devicestatus.ui.activity.RefreshTimerTask;
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.welvelix.common.ui.view.TitleBar;
 
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import lib.app.base.main.ui.listener.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import lib.app.base.main.ui.listener.PolicyWebViewClient;
 import lib.app.base.main.ui.listener.RefreshListener;
 import com.welvelix.common.Logger;

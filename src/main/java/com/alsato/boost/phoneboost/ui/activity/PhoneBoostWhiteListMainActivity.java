@@ -15,7 +15,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.helper.CommonHelper;
 import app.boost.model.AppInfoItem;
-import core.app.main.common.toolkit.misc.util.AppHolder;
+import app.main.core.lib.tools.app.holder.AppHolder;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import core.app.main.boost.ui.listener.AddButtonClickListener;
 import core.app.main.boost.ui.listener.WhiteListBackListener;

@@ -25,7 +25,7 @@ import app.cleaner.core.common.AppPrefs;
 import app.util.RegionHelper;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import lib.app.core.diary.business.AppDiaryController;
-import lib.app.core.main.ui.activity.developer.BackClickListener;
+import shared.boost.app.junk.ui.listener.BackClickListener;
 import lib.app.core.main.ui.activity.developer.ChangeInstallTimeListener;
 import lib.app.core.main.ui.activity.developer.DeveloperItemClickListener;
 import lib.app.core.main.ui.activity.developer.FakeRegionClickListener;

@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.core.common.AppPrefs;
 import com.alsato.boost.common.ui.activity.BaseActivity;
-import app.cleaner.core.main.ui.activity.developer.NotificationBackListener;
+import lib.app.base.main.ui.listener.NotificationBackListener;
 import app.framework.common.ui.mvp.presenter.DeveloperPresenter;
 import app.torvetor.ItemList;
 import app.torvetor.TorveTorItemView;
