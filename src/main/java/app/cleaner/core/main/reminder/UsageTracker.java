@@ -14,7 +14,7 @@ import com.welvelix.common.Logger;
 import com.welvelix.common.config.PreferenceStore;
 
 import lib.app.base.main.config.ReminderSettings;
-import lib.app.base.reminder.LastCheckTimeStore;
+import shared.boost.app.junk.LastCheckTimeStore;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 

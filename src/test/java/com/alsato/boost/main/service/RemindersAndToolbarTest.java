@@ -70,6 +70,11 @@ public class RemindersAndToolbarTest {
         UsageTracker.store.setLong(app, "last_use_phone_boost", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(9));
         lib.app.base.main.config.ReminderSettings.setPhoneBoostReminderEnabled(app, false);
         assertFalse(tracker.remindIfNeeded());
+
+        // the junk reminder page's "disable" turns off the reminder the job checks
+        UsageTracker.store.setLong(app, "last_use_junk_clean", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(9));
+        shared.boost.app.junk.LastCheckTimeStore.setJunkReminderEnabled(app, false);
+        assertFalse(tracker.remindIfNeeded());
         assertEquals(0, shadowOf(notificationManager).size());
     }
 

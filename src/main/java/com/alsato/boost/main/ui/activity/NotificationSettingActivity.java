@@ -17,7 +17,7 @@ import lib.app.base.main.ui.listener.JunkFrequencyClickListener;
 import lib.app.base.main.ui.listener.JunkFrequencyItemClickListener;
 import lib.app.base.main.ui.listener.JunkSizeThresholdClickListener;
 import lib.app.base.main.ui.listener.NotificationBackListener;
-import lib.app.base.reminder.LastCheckTimeStore;
+import shared.boost.app.junk.LastCheckTimeStore;
 import com.alsato.boost.toolbar.ToolbarConfig;
 import com.alsato.boost.toolbar.service.ToolbarService;
 import android.content.Intent;
