@@ -263,7 +263,7 @@ public class CommonHelper {
     }
 
     public static void logInt(String text, int num, Logger2 logger) {
-        logger.debug(text + num);
+        logWithInt(text, num, logger);
     }
 
     public static int hashCodeScaled(String text, int offset, int offset2) {
