@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,13 +19,19 @@ import android.os.Looper;
 
 import com.alsato.boost.antivirus.business.receiver.AntivirusPatternUpdateNotificationPublisher;
 import com.alsato.boost.antivirus.ui.activity.AntivirusAppsActivity;
+import com.alsato.boost.antivirus.ui.activity.VirusPatternUpdateActivity;
+import com.alsato.boost.main.ui.activity.LandingActivity;
+import com.alsato.boost.main.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import app.cleaner.core.common.AppPrefs;
 import app.common.monitor.AppChangeCallback;
 import com.alsato.boost.application.module.MainModule;
 
@@ -75,14 +83,36 @@ public class AntivirusNotificationTest {
     }
 
     @Test
-    public void patternReminderWaitsTwelveHoursAfterACheck() {
-        new AntivirusPatternUpdateNotificationPublisher().onReceive(app, new Intent());
-        assertNotNull(shadowOf(notificationManager).getNotification(191120));
+    public void appStartSchedulesThePatternReminderThatOpensTheUpdate() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled
+                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (AntivirusPatternUpdateNotificationPublisher.class.getName().equals(
+                    shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName())) {
+                alarm = scheduled;
+            }
+        }
+        assertEquals(AlarmManager.INTERVAL_HALF_DAY, alarm.getIntervalMs());
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(notificationManager).getNotification(191120);
+
+        AppPrefs.setFirstOpenTime(app, 1);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(landing).getNextStartedActivity()).setup().get();
+        assertEquals(VirusPatternUpdateActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         notificationManager.cancelAll();
         app.getSharedPreferences("virus_scan", Context.MODE_PRIVATE).edit()
                 .putLong("last_check_virus_pattern_update_time", System.currentTimeMillis() - 3600_000L).commit();
-        new AntivirusPatternUpdateNotificationPublisher().onReceive(app, new Intent());
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(notificationManager).getNotification(191120));
     }
 }
