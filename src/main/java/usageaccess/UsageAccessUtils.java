@@ -2,13 +2,13 @@ package usageaccess;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
 
+import app.common.core.permission.BasePermissionUtil;
+import app.common.core.permission.model.PermissionGuideItem;
 import shared.cleaner.app.common.AppDiaryNavigator;
 
 /**
- * Usage access, which the system's per-app statistics need.
+ * Usage access, which the system's per-app statistics need; asked for with the phone maker's page and guide.
  */
 public class UsageAccessUtils {
     public static boolean isUsageAccessGranted(Context context) {
@@ -16,6 +16,6 @@ public class UsageAccessUtils {
     }
 
     public static void jumpToUsageAccess(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+        BasePermissionUtil.getInstance().openPermissionGuide(activity, new PermissionGuideItem(5));
     }
 }

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alsato.boost.applock.ui.activity.AppLockMainActivity;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
 import org.junit.After;
@@ -60,15 +66,42 @@ public class PermissionGuideTest {
                 + ((TextView) dialog.findViewById(R.id.tv_message_2)).getText();
     }
 
+    /** Opens the app lock on the maker's phone and accepts its request for usage access, then for the float window. */
+    private static AppLockMainActivity acceptAppLockRequests(String maker) {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        AppLockMainActivity lock = Robolectric.buildActivity(AppLockMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) lock.getSupportFragmentManager()
+                .findFragmentByTag("GrantUsageAccessDialogFragment")).getDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent guide = shadowOf(lock).getNextStartedActivity();
+        assertEquals(3, guide.getIntExtra("SayWhat", 0));
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(lock).getNextStartedActivity().getAction());
+
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        lock = Robolectric.buildActivity(AppLockMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) lock.getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment"))
+                .getDialog().findViewById(R.id.btn_positive).performClick();
+        return lock;
+    }
+
+    private static void setUsageAccess(int mode) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), mode);
+    }
+
     @Test
-    public void xiaomiOverlayOpensTheAppsOverlaySettingThenItsGuide() {
-        Activity host = openGuide("Xiaomi", 1);
-        Intent settings = shadowOf(host).getNextStartedActivity();
-        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.getAction());
-        assertEquals("package:" + host.getPackageName(), settings.getDataString());
+    public void xiaomiAppLockRequestsOpenTheSettingsThenTheMiuiOverlayGuide() {
+        AppLockMainActivity lock = acceptAppLockRequests("Xiaomi");
+        Intent settings = shadowOf(lock).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + lock.getPackageName(), settings.getDataString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent guide = shadowOf(host).getNextStartedActivity();
+        Intent guide = shadowOf(lock).getNextStartedActivity();
         assertEquals(4, guide.getIntExtra("SayWhat", 0));
         assertTrue(messageOf(openDialog(CommonGuideDialogActivity.class, guide, "CommonGuideDialogFragment"))
                 .contains("Turn on the switch for Alsato Cleaner"));
@@ -100,11 +133,9 @@ public class PermissionGuideTest {
     }
 
     @Test
-    public void unknownMakerFallsBackToTheStandardGuides() {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Google");
-        assertTrue(BasePermissionUtil.getInstance() instanceof DefaultPermissionUtil);
-        Activity host = openGuide("Google", 5);
-        assertEquals(3, shadowOf(host).getNextStartedActivity().getIntExtra("SayWhat", 0));
-        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", shadowOf(host).getNextStartedActivity().getAction());
+    public void otherMakersAppLockRequestsOpenTheStandardSettingsAndGuides() {
+        AppLockMainActivity lock = acceptAppLockRequests("Google");
+        assertEquals(4, shadowOf(lock).getNextStartedActivity().getIntExtra("SayWhat", 0));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(lock).getNextStartedActivity().getAction());
     }
 }

@@ -1,14 +1,15 @@
 package com.alsato.boost.applock.ui.activity;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.common.core.permission.BasePermissionUtil;
+import app.common.core.permission.model.PermissionGuideItem;
+
 /**
- * "Continue" on the dialog asking to let the app show over other apps: opens that system setting.
+ * "Continue" on the dialog asking to let the app show over other apps: opens that setting and its guide as
+ * the phone maker has them.
  */
 public class GrantFloatWindowContinueListener implements View.OnClickListener {
 
@@ -23,9 +24,7 @@ public class GrantFloatWindowContinueListener implements View.OnClickListener {
         FragmentActivity activity = fragment.getActivity();
         fragment.dismissAllowingStateLoss();
         if (activity != null) {
-            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + activity.getPackageName()));
-            activity.startActivity(intent);
+            BasePermissionUtil.getInstance().openPermissionGuide(activity, new PermissionGuideItem(1));
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.alsato.boost.applock.ui.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.common.core.permission.BasePermissionUtil;
+import app.common.core.permission.model.PermissionGuideItem;
+
 /**
- * OK on the dialog asking for usage access: opens that system setting.
+ * OK on the dialog asking for usage access: opens that setting and its guide as the phone maker has them.
  */
 public class GrantUsageAccessPositiveListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +22,7 @@ public class GrantUsageAccessPositiveListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+            BasePermissionUtil.getInstance().openPermissionGuide(activity, new PermissionGuideItem(5));
         }
     }
 }

@@ -15,6 +15,7 @@ import com.welvelix.common.ui.mvp.view.PresentableFragment;
 
 import core.app.feature.diary.ui.contract.AppUsageView;
 import shared.cleaner.app.common.AppDiaryNavigator;
+import usageaccess.UsageAccessUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -35,8 +36,7 @@ public abstract class AppUsageFragment extends PresentableFragment<Presenter> im
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(getAdapter());
         grantView = view.findViewById(R.id.v_grant_usage_access);
-        view.findViewById(R.id.btn_grant).setOnClickListener(v ->
-                startActivity(new android.content.Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS)));
+        view.findViewById(R.id.btn_grant).setOnClickListener(v -> UsageAccessUtils.jumpToUsageAccess(requireActivity()));
         return view;
     }
 
