@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsato.boost.callassistant.model.ContactInfo;
 import com.alsato.boost.callassistant.service.CallAssistantService;
 import com.alsato.boost.callassistant.ui.activity.AddContactNumberActivity;
+import com.alsato.boost.callassistant.ui.activity.CallAssistantMainActivity;
 import com.alsato.boost.callassistant.ui.activity.CallBlockHistoryActivity;
 import com.alsato.boost.callassistant.ui.activity.CallIdleAlertActivity;
 import com.android.internal.telephony.ITelephony;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,7 +96,13 @@ public class CallBlockTest {
     }
 
     @Test
-    public void callFromNumberAddedToBlacklistIsEndedAndShownInHistory() throws InterruptedException {
+    public void callAssistantAsksForItsPermissionsThenEndsABlacklistedCallAndShowsItInHistory() throws InterruptedException {
+        shadowOf(app).denyPermissions(CallAssistantController.REQUIRED_PERMISSIONS);
+        CallAssistantMainActivity main = Robolectric.buildActivity(CallAssistantMainActivity.class).setup().get();
+        assertEquals(Arrays.asList(CallAssistantController.REQUIRED_PERMISSIONS),
+                Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        shadowOf(app).grantPermissions(CallAssistantController.REQUIRED_PERMISSIONS);
+
         Robolectric.buildContentProvider(CallAssistantListsTest.FakeContacts.class).create(ContactsContract.AUTHORITY);
         Intent addIntent = new Intent(app, AddContactNumberActivity.class).putExtra("add_contact_type", 0);
         AddContactNumberActivity add = Robolectric.buildActivity(AddContactNumberActivity.class, addIntent).setup().get();

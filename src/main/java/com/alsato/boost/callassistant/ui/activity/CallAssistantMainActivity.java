@@ -9,6 +9,7 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.cleaner.boost.callassistant.business.CallAssistantConfig;
+import app.cleaner.boost.callassistant.business.CallAssistantController;
 import base.app.core.calls.ui.activity.BackButtonClickListener;
 import com.alsato.boost.common.ui.activity.BaseActivity;
 import com.toolkit.common.tracker.EventTracker;
@@ -17,6 +18,7 @@ import base.common.core.ui.listitem.ListItem;
 import base.common.core.ui.listitem.ListItemAdapter;
 import base.common.core.ui.listitem.TextListItem;
 import base.common.core.ui.listitem.ToggleListItem;
+import lib.base.common.permission.guide.FileGuardManager;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -24,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CallAssistantMainActivity extends BaseActivity {
+
+    public FileGuardManager permissionHelper;
 
     public ToggleListItem.OnToggleListener toggleListener = new ToggleListItem.OnToggleListener() {
         @Override
@@ -105,6 +109,8 @@ public class CallAssistantMainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_assistant_main);
+        permissionHelper = new FileGuardManager(this, R.string.title_call_assistant);
+        permissionHelper.start();
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.title_call_assistant));
@@ -179,6 +185,12 @@ public class CallAssistantMainActivity extends BaseActivity {
             editor.apply();
         }
 
+        permissionHelper.requestPermissions(CallAssistantController.REQUIRED_PERMISSIONS, new FileGuardManager.Callback() {
+            @Override
+            public void onResult(boolean allGranted) {
+            }
+        });
+
         Intent intent = getIntent();
         if (intent != null) {
             String action = intent.getAction();
@@ -188,5 +200,11 @@ public class CallAssistantMainActivity extends BaseActivity {
                 startActivity(i);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        permissionHelper.release();
+        super.onDestroy();
     }
 }
