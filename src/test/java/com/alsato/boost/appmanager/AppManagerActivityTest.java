@@ -17,9 +17,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alsato.boost.appmanager.ui.activity.AppManagerActivity;
@@ -30,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
+import base.app.main.appmanager.business.AppCacheManager;
 
 import base.app.main.appmanager.business.BackupPaths;
 import base.app.main.appmanager.model.AppInfo;
@@ -93,6 +101,17 @@ public class AppManagerActivityTest {
         return names;
     }
 
+    private static List<String> shownSizes(AppListFragment tab) {
+        RecyclerView list = tab.requireView().findViewById(R.id.rv_apps);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        List<String> sizes = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            sizes.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_app_detail)).getText().toString());
+        }
+        return sizes;
+    }
+
     private static void confirm(AppManagerActivity activity, String tag) throws InterruptedException {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -132,5 +151,26 @@ public class AppManagerActivityTest {
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:org.example.bravo", uninstall.getDataString());
+    }
+
+    @Test
+    public void withoutUsageAccessAsksForItAndShowsTheSizesOnceGranted() throws Exception {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AppCacheManager.INSTANCE.storageInfos.clear();
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        AppManagerActivity activity = controller.get();
+        AppListFragment sizeTab = activity.pagerAdapter.fragments.get(1);
+        waitFor(() -> names(sizeTab).size() == 3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_grant_usage).getVisibility());
+
+        activity.findViewById(R.id.btn_allow).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        controller.pause().resume();
+        waitFor(() -> "Bravo Maps".equals(names(sizeTab).get(0)));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.v_grant_usage).getVisibility());
+        assertEquals(Arrays.asList("900 B", "500 B", "200 B"), shownSizes(sizeTab));
     }
 }

@@ -43,7 +43,7 @@ public interface AppManagerView extends MvpView {
     void refreshAllTabs();
 
     /**
-     * This screen has no separate permission or scan-progress views; the lists show sizes once known.
+     * Defaults for a screen without permission or scan-progress views; the lists show sizes once known.
      */
     default void showNeedPermission() {
     }

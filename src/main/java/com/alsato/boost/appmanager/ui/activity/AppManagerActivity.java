@@ -62,6 +62,7 @@ import app.dialog.ChoiceDialogFragment;
 import com.welvelix.common.ui.mvp.view.BindPresenter;
 import com.welvelix.common.session.AppSessionHelper;
 import app.file.util.FormatUtils;
+import usageaccess.UsageAccessUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -87,6 +88,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     public View buttonsLayout;
     public Button uninstallButton;
     public Button backupButton;
+    public View grantUsageView;
 
     public final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -148,6 +150,14 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         backupButton.setOnClickListener(new BackupClickListener(this));
         backupButton.setEnabled(false);
 
+        grantUsageView = findViewById(R.id.v_grant_usage);
+        findViewById(R.id.btn_allow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UsageAccessUtils.jumpToUsageAccess(AppManagerActivity.this);
+            }
+        });
+
         updateFragmentLists();
 
         getPresenter().loadAppList();
@@ -161,6 +171,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     @Override
     public void onResume() {
         super.onResume();
+        getPresenter().refreshView();
         if (pendingCheck) {
             AppSessionHelper.recordSession(this);
         }
@@ -211,6 +222,16 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     public void hideLoading() {
         viewState.loading = false;
         pagerAdapter.refreshFragments();
+    }
+
+    @Override
+    public void showNeedPermission() {
+        grantUsageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showContent() {
+        grantUsageView.setVisibility(View.GONE);
     }
 
     @Override
