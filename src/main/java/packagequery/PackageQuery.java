@@ -146,7 +146,8 @@ public class PackageQuery {
     }
 
     /**
-     * For each sensitive group, the apps that ask for a permission in it (groups no app asks for are left out).
+     * For each sensitive group, the apps that ask for a permission in it (groups no app asks for are left out);
+     * an app's entry holds a granted permission of the group if it has one.
      */
     public Map<PermissionGroup, List<AppPermissionViewModel>> queryGroups() {
         Map<PermissionGroup, List<AppPermissionViewModel>> groups = new LinkedHashMap<>();
@@ -154,11 +155,14 @@ public class PackageQuery {
         for (PermissionGroup group : GROUPS) {
             List<AppPermissionViewModel> apps = new ArrayList<>();
             for (PackageInfo info : packages) {
+                AppPermissionInfo shown = null;
                 for (AppPermissionInfo permission : permissionsOf(info)) {
-                    if (group.contains(permission.name)) {
-                        apps.add(new AppPermissionViewModel(labelOf(info), info.packageName, permission));
-                        break;
+                    if (group.contains(permission.name) && (shown == null || !shown.granted)) {
+                        shown = permission;
                     }
+                }
+                if (shown != null) {
+                    apps.add(new AppPermissionViewModel(labelOf(info), info.packageName, shown));
                 }
             }
             if (!apps.isEmpty()) {

@@ -45,8 +45,9 @@ public class PermissionManagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
         install("org.example.camera", "Snap Cam", new String[]{Manifest.permission.CAMERA, Manifest.permission.INTERNET},
                 new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED});
-        install("org.example.maps", "Go Maps", new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA},
-                new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, 0});
+        install("org.example.maps", "Go Maps", new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA},
+                new int[]{0, PackageInfo.REQUESTED_PERMISSION_GRANTED, 0});
     }
 
     private void install(String packageName, String label, String[] permissions, int[] flags) {
