@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.welvelix.common.ui.dialog.BaseRateStarsDialogFragment;
+import com.alsato.boost.main.ui.dialog.FCRateStarsDialogFragment;
 import com.welvelix.common.ui.activity.BaseDialogActivity;
 
 public class RateStartsActivity extends BaseDialogActivity {
@@ -20,7 +20,7 @@ public class RateStartsActivity extends BaseDialogActivity {
         }
     }
 
-    public static class RateStarsDialogFragment extends BaseRateStarsDialogFragment {
+    public static class RateStarsDialogFragment extends FCRateStarsDialogFragment {
 
         public void onDismiss(@NonNull DialogInterface dialog) {
             Activity activity = getActivity();

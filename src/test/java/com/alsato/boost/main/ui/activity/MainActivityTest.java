@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alsato.boost.common.ui.activity.RateStartsActivity;
 import com.alsato.boost.main.ui.activity.developer.DeveloperActivity;
 import com.alsato.boost.mireria.ui.activity.PrepareScanJunkActivity;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +84,26 @@ public class MainActivityTest {
         Intent share = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(AppShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(share.getStringExtra("clean_junk_size"));
+    }
+
+    @Test
+    public void rateWithThreeStarsOpensTheFeedbackEmail() {
+        AppPrefs.setFirstOpenTime(RuntimeEnvironment.getApplication(), 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        main.mNavigationView.getMenu().performIdentifierAction(R.id.item_like, 0);
+        RateStartsActivity rate = Robolectric.buildActivity(RateStartsActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        RateStartsActivity.RateStarsDialogFragment dialog = (RateStartsActivity.RateStarsDialogFragment)
+                rate.getSupportFragmentManager().findFragmentByTag("ActivityRateStarsDialogFragment");
+
+        dialog.starViews[2].performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Feedback", dialog.primaryButton.getText().toString());
+        dialog.primaryButton.performClick();
+        Intent email = Shadows.shadowOf(rate).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("feedback@app-mail.example", email.getData().getSchemeSpecificPart());
     }
 
     @Test
