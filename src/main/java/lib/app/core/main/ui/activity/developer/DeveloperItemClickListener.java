@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alsato.boost.batterysaver.ui.activity.HibernateDeveloperActivity;
+import com.alsato.boost.cysarel.ui.activity.CysaRelDeveloperActivity;
 import com.bumptech.glide.Glide;
 
 import com.alsato.boost.antivirus.ui.activity.AntivirusDeveloperActivity;
@@ -29,7 +30,7 @@ import shared.boost.app.junk.LastCheckTimeStore;
 
 /**
  * The developer screen's rows, told by item id: dialogs that change the app's records, debug actions, and the
- * developer pages of the features. Similar Photos (303) and App Diary (308) have no page in this app.
+ * developer pages of the features. Similar Photos (303) has no page in this app.
  */
 public class DeveloperItemClickListener implements IconListItemView.ItemClickListener {
     public final DeveloperActivity activity;
@@ -92,6 +93,9 @@ public class DeveloperItemClickListener implements IconListItemView.ItemClickLis
                 break;
             case 306:
                 open(MireRiaDeveloperActivity.class);
+                break;
+            case 308:
+                open(CysaRelDeveloperActivity.class);
                 break;
             case 309:
                 open(AdsDebugActivity.class);

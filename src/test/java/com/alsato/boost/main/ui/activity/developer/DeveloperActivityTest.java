@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alsato.boost.antivirus.ui.activity.AntivirusDeveloperActivity;
 import com.alsato.boost.applock.ui.activity.AppLockDeveloperActivity;
 import com.alsato.boost.batterysaver.ui.activity.HibernateDeveloperActivity;
+import com.alsato.boost.cysarel.ui.activity.CysaRelDeveloperActivity;
 import com.alsato.boost.mireria.ui.activity.MireRiaDeveloperActivity;
 import com.welvelix.common.ad.debug.AdsDebugActivity;
 import com.welvelix.common.ui.torvetor.TorveTor;
@@ -49,6 +50,7 @@ public class DeveloperActivityTest {
         pages.put(306, MireRiaDeveloperActivity.class);
         pages.put(301, AppLockDeveloperActivity.class);
         pages.put(305, HibernateDeveloperActivity.class);
+        pages.put(308, CysaRelDeveloperActivity.class);
 
         for (Map.Entry<Integer, Class<?>> page : pages.entrySet()) {
             TorveTorItemView row = findRow(activity, page.getKey());
