@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.main.core.lib.tools.app.holder.AppHolder;
 
+import newscontrol.NewsController;
+
 /**
  * Runs the app's periodic work every few hours while the process lives: the daily report goes out
  * at most once a day.
@@ -49,6 +51,7 @@ public class PeriodicTaskScheduler {
             return false;
         }
         store.setLong(context, "last_daily_report_time", now);
+        NewsController.getInstance().fetchAndSchedule(context);
         FCJobIntentService.enqueueWork(context, DRService.class, DAILY_REPORT_JOB_ID, new Intent(context, DRService.class));
         return true;
     }

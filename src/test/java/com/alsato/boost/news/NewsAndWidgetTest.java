@@ -7,18 +7,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.alsato.boost.main.ui.activity.LandingActivity;
+import com.alsato.boost.main.ui.activity.MainActivity;
 import com.alsato.boost.news.receiver.NewsNotificationReceiver;
 import com.alsato.boost.news.ui.activity.NewsActivity;
-import com.alsato.boost.widget.receiver.AddWidgetBroadcastReceiver;
+import com.alsato.boost.widget.receiver.PhoneStatusWidgetProvider;
 import com.sun.net.httpserver.HttpServer;
+import com.toolkit.common.PeriodicTaskScheduler;
 import com.toolkit.common.tracker.EasyTracker;
 import com.toolkit.common.tracker.handler.TrackHandler;
 
@@ -27,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import app.cleaner.core.common.AppPrefs;
 
 import newsconfig.NewsConfigHost;
 import newscontrol.NewsController;
@@ -49,7 +65,7 @@ import java.util.TimeZone;
 public class NewsAndWidgetTest {
 
     @Test
-    public void newsFromLocalServerIsKeptScheduledAndOpensItsArticle() throws Exception {
+    public void periodicWorkFetchesNewsFromLocalServerAndPostsItByDay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] body = "{\"url\":\"http://127.0.0.1/article/42\",\"title\":\"Phone tips\",\"summary\":\"Five tips\",\"tracking_id\":\"t42\"}"
@@ -63,21 +79,26 @@ public class NewsAndWidgetTest {
         server.start();
         try {
             NewsConfigHost.setNewsServerUrl(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/news");
-            assertTrue(NewsController.getInstance().fetchAndSchedule(app));
+            new PeriodicTaskScheduler().runTasks(app, System.currentTimeMillis());
         } finally {
             server.stop(0);
         }
-        NewsItem news = NewsConfigHost.getDelayedNews(app);
-        assertEquals("http://127.0.0.1/article/42", news.url);
-        assertEquals("t42", news.trackingId);
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(NewsController.NEWS_RECEIVER, shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation)
-                .getSavedIntent().getComponent().getClassName());
-
-        Intent intent = new Intent(app, NewsActivity.class).putExtra("news://contnet_url", news.url)
-                .putExtra("news://news_title", news.title).putExtra("news://tracking_id", news.trackingId);
+        Intent alarm = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
+        TimeZone savedZone = TimeZone.getDefault();
+        try {
+            atLocalHour(12);
+            app.sendBroadcast(alarm);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(savedZone);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(NotificationHelper.NEWS_NOTIFICATION_ID);
+        assertEquals("Phone tips", shadowOf(posted).getContentTitle().toString());
+        Intent intent = shadowOf(posted.contentIntent).getSavedIntent();
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        assertEquals(news.url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/article/42", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -121,8 +142,23 @@ public class NewsAndWidgetTest {
     }
 
     @Test
-    public void addWidgetBroadcastIsReceivedAndTracked() {
+    public void addWidgetDialogPinsThePhoneStatusWidgetThatShowsMemoryAndStorage() {
         Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 600, 600);
+        AppPrefs.setFirstOpenTime(app, 1);
+        AppPrefs.setLaunchCount(app, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(main);
+        ResolveInfo declared = app.getPackageManager().queryBroadcastReceivers(
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), 0).get(0);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, declared.activityInfo.name);
+        shadowOf(widgets).addInstalledProvidersForProfile(null, info);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
         List<String> events = new ArrayList<>();
         TrackHandler handler = new TrackHandler() {
             @Override
@@ -140,15 +176,20 @@ public class NewsAndWidgetTest {
         };
         EasyTracker.getInstance().eventHandlers.add(handler);
         try {
-            Intent intent = new Intent(app, AddWidgetBroadcastReceiver.class).putExtra("type", "battery_usage");
-            assertNotNull(shadowOf(app).getReceiversForIntent(intent));
-            new AddWidgetBroadcastReceiver().onReceive(app, intent);
-            app.sendBroadcast(intent);
+            DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SuggestAddWidgetDialogFragment");
+            dialog.getDialog().findViewById(R.id.btn_try).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         } finally {
             EasyTracker.getInstance().eventHandlers.remove(handler);
         }
-        assertEquals(2, events.size());
-        assertEquals("inapp_add_battery_usage_widget_success", events.get(0));
+        assertEquals(1, widgets.getAppWidgetIds(info.provider).length);
+        assertTrue(events.contains("inapp_add_phone_status_widget_success"));
+
+        View widget = shadowOf(widgets).getViewFor(shadowOf(widgets).createWidget(PhoneStatusWidgetProvider.class, R.layout.widget_phone_status));
+        assertEquals("75%", ((TextView) widget.findViewById(R.id.tv_ram)).getText().toString());
+        assertEquals("40%", ((TextView) widget.findViewById(R.id.tv_storage)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        widget.findViewById(R.id.ll_widget).performClick();
+        assertEquals(LandingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
