@@ -31,6 +31,18 @@ public class ExternalIntentChecker {
         }
         int featureId;
         switch (action.substring(ACTION_PREFIX.length())) {
+            case "junk_clean":
+                featureId = MainFeatures.JUNK_CLEAN;
+                break;
+            case "phone_boost":
+                featureId = MainFeatures.PHONE_BOOST;
+                break;
+            case "cpu_cooler":
+                featureId = MainFeatures.CPU_COOLER;
+                break;
+            case "battery_saver":
+                featureId = MainFeatures.BATTERY_SAVER;
+                break;
             case "antivirus":
                 featureId = MainFeatures.ANTIVIRUS;
                 break;

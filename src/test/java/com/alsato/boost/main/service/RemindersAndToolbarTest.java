@@ -12,7 +12,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alsato.boost.batterysaver.ui.activity.BatterySaverLandingActivity;
+import com.alsato.boost.cpucooler.ui.activity.CpuCoolerActivity;
+import com.alsato.boost.main.ui.activity.LandingActivity;
+import com.alsato.boost.main.ui.activity.MainActivity;
 import com.alsato.boost.main.ui.activity.NotificationSettingActivity;
+import com.alsato.boost.mireria.ui.activity.PrepareScanJunkActivity;
+import com.alsato.boost.phoneboost.ui.activity.ScanMemoryActivity;
 import com.alsato.boost.toolbar.ToolbarConfig;
 import com.alsato.boost.toolbar.service.ToolbarService;
 
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import app.cleaner.core.common.AppPrefs;
 import app.cleaner.core.main.reminder.UsageTracker;
 import app.torvetor.ToggleItemView;
 import com.welvelix.common.ui.torvetor.TorveTor;
@@ -57,6 +64,25 @@ public class RemindersAndToolbarTest {
         Notification notification = shadowOf(notificationManager).getNotification(UsageTracker.NOTIFICATION_ID);
         assertEquals("Junk files are piling up", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Not done for 5 days", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void tappingEachReminderOpensItsFeature() {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4000;
+        memoryInfo.availMem = 1000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppPrefs.setFirstOpenTime(app, 1);
+        Class<?>[] screens = {PrepareScanJunkActivity.class, ScanMemoryActivity.class, CpuCoolerActivity.class,
+                BatterySaverLandingActivity.class};
+        for (int feature = 0; feature < 4; feature++) {
+            UsageTracker.getInstance(app).showReminder(feature, "Not done for 5 days");
+            Notification reminder = shadowOf(notificationManager).getNotification(UsageTracker.NOTIFICATION_ID);
+            LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
+                    shadowOf(reminder.contentIntent).getSavedIntent()).setup().get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
+            assertEquals(screens[feature].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
