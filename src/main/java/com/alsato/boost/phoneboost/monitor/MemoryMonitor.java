@@ -3,7 +3,7 @@ package com.alsato.boost.phoneboost.monitor;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.alsato.boost.autoboost.ui.activity.SuggestInternalBoostActivity;
+import com.alsato.boost.autoboost.ui.activity.SuggestBoostActivity;
 import com.cleaner.app.boost.MemoryManager;
 import com.cleaner.app.boost.business.GameBoostDataManager;
 import com.welvelix.common.Logger;
@@ -60,7 +60,7 @@ public class MemoryMonitor {
             return false;
         }
         lastRemindTime = now;
-        SuggestInternalBoostActivity.remindAutoBoost(context, result.memorySize, result.isAppMode, result.runningApps);
+        SuggestBoostActivity.remindAutoBoost(context, result.memorySize, result.isAppMode, result.runningApps);
         return true;
     }
 

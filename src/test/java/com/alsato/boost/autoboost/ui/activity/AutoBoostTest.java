@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -37,21 +38,48 @@ import core.app.main.autoboost.helper.AutoBoostManager;
 @RunWith(RobolectricTestRunner.class)
 public class AutoBoostTest {
 
-    @Test
-    public void loadedMemorySuggestsABoostOnlyWithAutoBoostOn() {
-        Application context = RuntimeEnvironment.getApplication();
+    /**
+     * Runs the app in the background and fills the memory past the boost threshold.
+     */
+    private static MemoryMonitor loadedMemory(Application context) {
         MemoryManagerTest.runApps(context, "com.example.chat");
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = 4000;
         memoryInfo.availMem = 500;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
-        MemoryMonitor monitor = MemoryUsageManager.getInstance(context).memoryMonitor;
+        return MemoryUsageManager.getInstance(context).memoryMonitor;
+    }
+
+    @Test
+    public void loadedMemorySuggestsABoostOnlyWithAutoBoostOn() {
+        Application context = RuntimeEnvironment.getApplication();
+        MemoryMonitor monitor = loadedMemory(context);
 
         assertFalse(monitor.checkMemory());
         AutoBoostManager.getInstance(context).enable();
         assertTrue(monitor.checkMemory());
-        assertEquals(SuggestInternalBoostActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SuggestBoostActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
         assertFalse("not again within the interval", monitor.checkMemory());
+    }
+
+    @Test
+    public void monitorSuggestionBoostOpensTheAutoBoostWhichStopsTheApps() {
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AutoBoostManager.getInstance(context).enable();
+        assertTrue(loadedMemory(context).checkMemory());
+
+        Intent suggestIntent = shadowOf(context).getNextStartedActivity();
+        assertEquals(SuggestBoostActivity.class.getName(), suggestIntent.getComponent().getClassName());
+        ActivityController<SuggestBoostActivity> suggest = Robolectric.buildActivity(SuggestBoostActivity.class, suggestIntent).setup();
+        suggest.get().findViewById(R.id.btn_boost).performClick();
+        Intent boostIntent = shadowOf(suggest.get()).getNextStartedActivity();
+        assertEquals(AutoBoostActivity.class.getName(), boostIntent.getComponent().getClassName());
+
+        Robolectric.buildActivity(AutoBoostActivity.class, boostIntent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.chat", shadowOf(activityManager).getBackgroundPackage());
     }
 
     @Test
