@@ -13,6 +13,7 @@ import com.welvelix.common.Logger2;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 import com.welvelix.common.ui.mvp.view.MvpView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -37,14 +38,19 @@ public class HibernateAppPresenter extends BasePresenter<HibernateAppView> imple
         }
         LOG.debug("hibernateSelectedApps");
 
-        Thread thread = new Thread(new KillRunningAppsRunnable(this));
+        Thread thread = new Thread(new KillRunningAppsRunnable(this, hibernateSelectedApps));
         thread.start();
     }
 
 
-    public final void killRunningApps() {
+    public final void killRunningApps(Set<SelectedAppInfo> hibernateSelectedApps) {
         List<RunningApp> runningApps = batteryManager.scanRunningApps(null).runningApps;
         if (runningApps != null && !runningApps.isEmpty()) {
+            List<RunningApp> selectedApps = new ArrayList<>();
+            for (SelectedAppInfo app : hibernateSelectedApps) {
+                selectedApps.add(new RunningApp(app.packageName));
+            }
+            runningApps.retainAll(selectedApps);
 
             batteryManager.appController.killApps(runningApps, true);
 

@@ -14,20 +14,37 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 
+import com.cleaner.app.boost.MemoryManagerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverLandingActivityTest {
+
+    /** Keeps every package the app stops, in order (Robolectric keeps only the last). */
+    @Implements(ActivityManager.class)
+    public static class StoppingActivityManager extends ShadowActivityManager {
+        static final List<String> stopped = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            stopped.add(packageName);
+        }
+    }
 
     private static void usedApp(Application app, String packageName, long lastTimeUsed) {
         PackageInfo info = new PackageInfo();
@@ -73,5 +90,31 @@ public class BatterySaverLandingActivityTest {
             Thread.sleep(20);
         }
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
+    }
+
+    @Test
+    @Config(shadows = StoppingActivityManager.class)
+    public void hibernatingStopsOnlyTheAppsLeftChosen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        usedApp(app, "com.example.chat", now - 10_000);
+        usedApp(app, "com.example.game", now - 20_000);
+        usedApp(app, "com.example.maps", now - 30_000);
+        MemoryManagerTest.runApps(app, "com.example.chat", "com.example.game", "com.example.maps");
+        StoppingActivityManager.stopped.clear();
+
+        BatterySaverMainActivity main = Robolectric.buildActivity(BatterySaverMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.appsAdapter.selectedItems.size());
+        main.appsAdapter.selectedItems.remove(main.appsAdapter.items.get(0));
+        main.hibernateButton.performClick();
+        Robolectric.buildActivity(HibernateAppActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        for (int i = 0; i < 1000 && !StoppingActivityManager.stopped.contains("com.example.maps"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("com.example.game", "com.example.maps"), StoppingActivityManager.stopped);
     }
 }
