@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alsato.boost.common.FCJobIntentService;
+import com.alsato.boost.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService;
+import com.alsato.boost.similarphoto.service.CleanPhotoRecycleBinJobIntentService;
+import com.alsato.boost.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
 
 import com.welvelix.common.config.PreferenceStore;
 import com.welvelix.common.dailyreport.DRService;
@@ -20,6 +23,7 @@ import app.main.core.lib.tools.app.holder.AppHolder;
 public class PeriodicTaskScheduler {
     public static final AppLog gDebug = new AppLog("PeriodicTaskScheduler");
     public static final int DAILY_REPORT_JOB_ID = 1301;
+    public static final int CLEAN_RECYCLE_BIN_JOB_ID = 1310;
     public static final long DAILY_REPORT_INTERVAL = TimeUnit.DAYS.toMillis(1);
     public static final PreferenceStore store = new PreferenceStore("periodic_task");
     private static volatile PeriodicTaskScheduler sInstance;
@@ -50,6 +54,9 @@ public class PeriodicTaskScheduler {
         }
         store.setLong(context, "last_daily_report_time", now);
         FCJobIntentService.enqueueWork(context, DRService.class, DAILY_REPORT_JOB_ID, new Intent(context, DRService.class));
+        FCJobIntentService.enqueueWork(context, CleanScreenshotRecycleBinJobIntentService.class, CLEAN_RECYCLE_BIN_JOB_ID, new Intent());
+        FCJobIntentService.enqueueWork(context, CleanFileRecycleBinJobIntentService.class, CLEAN_RECYCLE_BIN_JOB_ID + 1, new Intent());
+        FCJobIntentService.enqueueWork(context, CleanPhotoRecycleBinJobIntentService.class, CLEAN_RECYCLE_BIN_JOB_ID + 2, new Intent());
         return true;
     }
 
