@@ -3,6 +3,7 @@ package app.ads.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -15,12 +16,19 @@ import com.welvelix.common.Logger;
 import ads.presenter.MaxInterstitialProvider;
 import ads.presenter.MaxNativeAdProvider;
 import app.ads.admob.AdmobAppOpenAdProvider;
+import app.cleaner.core.common.PremiumHelper;
+import app.main.core.config.AdsHelper;
 import app.main.core.feature.ads.AppAdsState;
 import app.product.main.business.ads.AppOpenSettings;
 
 import lib.ads.core.AdDebugController;
+import lib.core.common.ad.entity.AdRequest2;
+import lib.core.common.ad.entity.AdRequestInfo;
 import lib.core.common.ad.presenter.AdPresenter;
+import lib.core.common.ad.presenter.AdType;
 import lib.core.common.ad.presenter.InterstitialAdPresenter;
+import lib.core.common.ad.provider.AdProvider;
+import lib.core.common.config.RemoteConfig;
 
 /**
  * The app's ad manager: shows interstitials for a scene, loads native ads for the cards and pages that
@@ -29,6 +37,7 @@ import lib.core.common.ad.presenter.InterstitialAdPresenter;
  */
 public class AdManager extends AdsManager {
     public static final Logger logger = new Logger("AdManager");
+    public static final Logger gDebug = logger;
 
     public static volatile AdManager instance;
 
@@ -206,12 +215,45 @@ public class AdManager extends AdsManager {
     }
 
     /**
-     * An interstitial presenter of the presenter-based ads for an ad type (presenter string), or null
-     * when that presenter is not enabled.
+     * A presenter (splash or task result ad) may ask for an ad once the ads have started, for a user who
+     * is not premium on an install that shows ads.
+     */
+    public boolean isPresenterEnabled(String adPresenterStr) {
+        if (!initialized || TextUtils.isEmpty(adPresenterStr)) {
+            return false;
+        }
+        Context context = ((AppAdsState) delegate).context;
+        return !PremiumHelper.isPremium(context) && !AdsHelper.isAdsDisabled(context);
+    }
+
+    /**
+     * The providers of a presenter: a splash presenter shows the app open ad, an interstitial presenter the
+     * interstitial, both as this manager loads them.
+     */
+    @Nullable
+    public AdProvider[] createAdProviders(@NonNull Context context, @NonNull AdRequest2 adRequest) {
+        if (adRequest.adType == AdType.Splash) {
+            AdRequestInfo info = new AdRequestInfo(adRequest, "Admob_AppOpen", new RemoteConfig(null));
+            return new AdProvider[]{new AppOpenSplashProvider(info, (AdmobAppOpenAdProvider) appOpenAdProvider)};
+        }
+        if (adRequest.adType == AdType.Interstitial) {
+            AdRequestInfo info = new AdRequestInfo(adRequest, "Max_Interstitial", new RemoteConfig(null));
+            return new AdProvider[]{new SceneInterstitialProvider(info, (MaxInterstitialProvider) interstitialProvider)};
+        }
+        return null;
+    }
+
+    /**
+     * An interstitial presenter for an ad type (presenter string), or null when that presenter is not enabled.
      */
     @Nullable
     public InterstitialAdPresenter createInterstitialAdPresenter(@NonNull Context context, @NonNull String adType) {
-        return lib.core.common.ad.AdManager.getInstance().createInterstitialAdPresenter(context, adType);
+        if (!isPresenterEnabled(adType)) {
+            logger.debug("Presenter not enabled: " + adType);
+            return null;
+        }
+        AdRequest2 adRequest = new AdRequest2(adType, AdType.Interstitial);
+        return new InterstitialAdPresenter(context.getApplicationContext(), adRequest, createAdProviders(context, adRequest));
     }
 
     /**

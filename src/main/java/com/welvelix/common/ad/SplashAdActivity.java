@@ -24,7 +24,7 @@ import com.welvelix.common.Logger;
 import lib.core.common.util.PackageUtils;
 
 import lib.core.common.ad.AdShowPolicy;
-import lib.core.common.ad.AdManager;
+import app.ads.core.AdManager;
 
 import lib.core.common.ad.entity.AdRequest2;
 

@@ -7,6 +7,6 @@ import lib.core.common.ad.entity.AdRequest2;
  */
 public class AdShowPolicy {
     public static boolean shouldShow(AdRequest2 adRequest) {
-        return AdManager.getInstance().isPresenterEnabled(adRequest.presenterStr);
+        return app.ads.core.AdManager.getInstance().isPresenterEnabled(adRequest.presenterStr);
     }
 }

@@ -1,15 +1,19 @@
 package com.welvelix.common.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
+
+import com.alsato.boost.application.module.ExtraModule;
+import com.alsato.boost.main.ui.activity.LandingActivity;
+import com.alsato.boost.main.ui.activity.MainActivity;
+import com.velvotra.core.AdsAppStateController;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,11 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import app.ads.admob.AdmobAppOpenAdProvider;
+import app.ads.core.AdManager;
+import app.ads.core.AdScheduler;
+import app.ads.core.BackToFrontController;
+import app.cleaner.core.common.AppPrefs;
+import app.license.billing.iab.LicenseConfig;
+import billing.model.FreeLicense;
 import lib.common.core.ad.config.AdsDebugPreferences;
-import lib.core.common.ad.AdConfig;
-import lib.core.common.ad.AdManager;
-import lib.core.common.ad.entity.AdRequestInfo;
-import lib.core.common.ad.provider.AdProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdActivityTest {
@@ -33,28 +41,12 @@ public class SplashAdActivityTest {
     public static class NextScreen extends Activity {
     }
 
-    /** A splash ad network that has no ad for this request. */
-    static class NoFillProvider extends AdProvider {
-        int loads;
-
-        NoFillProvider(AdRequestInfo info) {
-            super(info);
-        }
-
-        @Override
-        public void loadAd(Context context, LoadCallback callback) {
-            loads++;
-            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(this));
-        }
-
-        @Override
-        public void destroy(Context context) {
-        }
-    }
-
     @After
     public void tearDown() {
         AdManager.instance = null;
+        AdScheduler.instance = null;
+        BackToFrontController.instance = null;
+        AdsAppStateController.instance = null;
     }
 
     private ActivityController<SplashAdActivity> openSplash() {
@@ -78,20 +70,24 @@ public class SplashAdActivityTest {
     }
 
     @Test
-    public void adThatDoesNotLoadLeadsToNextScreenAfterTheSplashTime() {
-        Context context = RuntimeEnvironment.getApplication();
-        AdsDebugPreferences.setBoolean(context, "always_show_ads", true);
-        final NoFillProvider[] created = new NoFillProvider[1];
-        AdConfig adConfig = new AdConfig();
-        adConfig.presenterProviderKeys.put("S_AppStart", new String[]{"Network_Splash"});
-        adConfig.providerFactories.put("Network", (ctx, info) -> created[0] = new NoFillProvider(info));
-        AdManager.getInstance().init(adConfig);
+    public void secondStartPassesThroughTheSplashWhoseAppOpenAdGetsNoFillToTheMainScreen() {
+        Application application = RuntimeEnvironment.getApplication();
+        AppPrefs.setFirstOpenTime(application, 1);
+        AdsDebugPreferences.setBoolean(application, "always_show_ads", true);
+        LicenseConfig.getInstance(application).setLicense(new FreeLicense());
+        tearDown(); // the ads start again on this install's settings
+        new ExtraModule().init(application);
 
-        SplashAdActivity splash = openSplash().get();
-        assertEquals(1, created[0].loads);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        Intent toSplash = shadowOf(landing).getNextStartedActivityForResult().intent;
+        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class, toSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((AdmobAppOpenAdProvider) AdManager.getInstance().appOpenAdProvider).retryCounter.retryCount);
+        assertFalse(splash.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertOpened(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        shadowOf(landing).receiveResult(toSplash, Activity.RESULT_CANCELED, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 }

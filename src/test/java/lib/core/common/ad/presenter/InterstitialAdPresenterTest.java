@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.core.AdManager;
 import lib.core.common.ad.AdConfig;
+import lib.core.common.ad.AdManager;
 import lib.core.common.ad.entity.AdRequestInfo;
 import lib.core.common.ad.presenter.listener.AdListener;
 import lib.core.common.ad.provider.InterstitialAdProvider;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alsato.boost.main.ui.activity.developer.DeveloperActivity;
 import com.alsato.boost.mireria.ui.activity.PrepareScanJunkActivity;
+import com.welvelix.common.ad.SplashAdActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class MainActivityTest {
                 Shadows.shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
 
         landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        Intent splash = Shadows.shadowOf(landing).getNextStartedActivityForResult().intent;
+        assertEquals(SplashAdActivity.class.getName(), splash.getComponent().getClassName());
+        Shadows.shadowOf(landing).receiveResult(splash, Activity.RESULT_CANCELED, null);
         assertEquals(MainActivity.class.getName(),
                 Shadows.shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
