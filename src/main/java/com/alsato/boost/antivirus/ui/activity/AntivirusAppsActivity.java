@@ -85,6 +85,7 @@ public class AntivirusAppsActivity extends MvpActivity<AntivirusAppsPresenterCon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getPageName());
 
         setContentView(R.layout.activity_antivirus_apps);
 

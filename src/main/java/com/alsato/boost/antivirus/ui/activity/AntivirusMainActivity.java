@@ -132,6 +132,7 @@ public class AntivirusMainActivity extends MvpActivity<AntivirusPresenter> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getInterstitialAdPlacement());
 
         setContentView(alsato.cleaner.boost.privacy.antivirus.mini.R.layout.activity_antivirus_main);
         getWindow().setStatusBarColor(getResources().getColor(alsato.cleaner.boost.privacy.antivirus.mini.R.color.antivirus_safe_01));

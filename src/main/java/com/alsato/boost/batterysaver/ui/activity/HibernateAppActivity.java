@@ -74,6 +74,7 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getInterstitialAdId());
 
         setContentView(R.layout.activity_hibernated_apps);
 

@@ -166,6 +166,7 @@ public class CpuCoolerActivity extends MvpActivity<CpuCoolerPresenterContract> i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getPageId());
         setContentView(R.layout.activity_cpu_cooler);
 
         long nowMillis = System.currentTimeMillis();

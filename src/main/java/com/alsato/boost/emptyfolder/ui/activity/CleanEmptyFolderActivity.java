@@ -93,6 +93,7 @@ public class CleanEmptyFolderActivity extends MvpActivity<CleanEmptyFolderContra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getTrackingName());
         setContentView(R.layout.activity_clean_empty_folder);
 
         resultView = findViewById(R.id.v_result);

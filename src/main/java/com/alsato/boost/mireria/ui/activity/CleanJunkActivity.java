@@ -235,6 +235,7 @@ public class CleanJunkActivity extends MvpActivity<JunkCleanPresenter> implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getInterstitialAdId());
         setContentView(R.layout.activity_clean_junk);
         colorfulBgView = findViewById(R.id.bg_colorful);
 

@@ -85,6 +85,7 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getInterstitialAdId());
         setContentView(R.layout.activity_notification_clean_main);
 
         List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();

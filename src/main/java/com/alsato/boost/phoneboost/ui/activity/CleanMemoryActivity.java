@@ -176,6 +176,7 @@ public class CleanMemoryActivity extends MvpActivity<CleanMemoryActions>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadTaskResultInterstitialAd(getAdPresenterId());
 
         setContentView(R.layout.activity_clean_memory);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -16,6 +17,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsato.boost.application.module.ExtraModule;
+import com.alsato.boost.common.taskresult.TaskResultFragment;
+import com.velvotra.core.AdsAppStateController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +39,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.presenter.MaxInterstitialProvider;
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
+import app.ads.core.AdManager;
+import app.ads.core.AdScheduler;
+import app.ads.core.BackToFrontController;
 import app.file.util.FormatUtils;
+import app.license.billing.iab.LicenseConfig;
+import billing.model.FreeLicense;
+import lib.common.core.ad.config.AdsDebugPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanFlowTest {
@@ -52,6 +64,10 @@ public class JunkCleanFlowTest {
     @After
     public void tearDown() {
         ShadowPausedAsyncTask.overrideExecutor(null);
+        AdManager.instance = null;
+        AdScheduler.instance = null;
+        BackToFrontController.instance = null;
+        AdsAppStateController.instance = null;
     }
 
     private static File write(File file, int size) throws IOException {
@@ -140,5 +156,22 @@ public class JunkCleanFlowTest {
         assertTrue(cache.exists());
         TextView title = clean.get().findViewById(R.id.tv_title);
         assertEquals(context.getString(R.string.text_junk_cleaned_size, FormatUtils.formatSize(40 * 1024)), title.getText().toString());
+    }
+
+    @Test
+    public void finishedCleanAsksForItsResultInterstitialAndWithoutAnAdShowsTheResultPage() {
+        AdsDebugPreferences.setBoolean(context, "always_show_ads", true);
+        LicenseConfig.getInstance(context).setLicense(new FreeLicense());
+        tearDown(); // the ads start again on this install's settings
+        new ExtraModule().init((Application) context);
+        Intent intent = new Intent(context, CleanJunkActivity.class).putExtra("no_need_to_clean_junk", true);
+
+        ActivityController<CleanJunkActivity> clean = Robolectric.buildActivity(CleanJunkActivity.class, intent).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((MaxInterstitialProvider) AdManager.getInstance().interstitialProvider).retryPolicy.retryCount);
+        clean.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(clean.get().getSupportFragmentManager().getFragments().get(0) instanceof TaskResultFragment);
     }
 }
