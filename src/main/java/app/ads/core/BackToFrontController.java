@@ -15,6 +15,9 @@ import com.velvotra.core.AdsAppStateController;
 import com.welvelix.common.Logger;
 import app.product.main.business.ads.AdsConfigHelper;
 import app.product.main.business.ads.AppOpenSettings;
+import app.remoteconfig.condition.RemoteConfig;
+
+import java.util.Arrays;
 
 public class BackToFrontController implements Application.ActivityLifecycleCallbacks, AdsAppStateController.a {
     public static final Logger logger = new Logger("BackToFrontAppOpenAdController");
@@ -89,6 +92,11 @@ public class BackToFrontController implements Application.ActivityLifecycleCallb
 
         // The top activity must match an entry of the whitelist by class name suffix
         AppOpenSettings settings = (AppOpenSettings) AdManager.getInstance().settings;
+        RemoteConfig config = RemoteConfig.getInstance();
+        String[] whiteList = config.getStringArray(config.getConfigValue("ads", "AppOpenAdWhitelist"), null);
+        if (whiteList != null) {
+            settings.backToFrontConfig.activityWhitelist.addAll(Arrays.asList(whiteList));
+        }
         String className = currentActivity.getComponentName().getClassName();
         boolean inWhitelist = false;
         for (String white : settings.backToFrontConfig.activityWhitelist) {

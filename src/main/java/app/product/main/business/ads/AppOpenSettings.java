@@ -2,8 +2,8 @@ package app.product.main.business.ads;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.ads.core.AdFormat;
 import app.cleaner.core.common.PremiumHelper;
@@ -29,8 +29,9 @@ public class AppOpenSettings {
 
     public static class BackToFrontConfig {
         /**
-         * Class name endings of the screens the back-to-front ad may open over.
+         * Class name endings of the screens the back-to-front ad may open over (remote config
+         * "AppOpenAdWhitelist" of "ads" adds to them).
          */
-        public final List<String> activityWhitelist = new ArrayList<>();
+        public final Set<String> activityWhitelist = new HashSet<>();
     }
 }

@@ -2,12 +2,15 @@ package app.cleaner.core.main.ui.activity;
 
 import android.os.SystemClock;
 
-import com.alsato.boost.ads.AppOpenAdManager;
 import com.alsato.boost.main.ui.activity.BackToFrontLandingActivity;
 
+import app.ads.admob.AdmobAppOpenAdProvider;
+import app.ads.core.AdManager;
+import app.ads.core.AdsManager;
+
 /**
- * Waits off the main thread, for a few seconds at most, for the app-open ad that is being fetched, then
- * shows it on the landing screen; the screen closes when the ad closes or when there is none.
+ * Waits off the main thread, for a few seconds at most, for the app-open ad the app is loading, then asks
+ * its provider to show it on the landing screen; the screen closes when the ad closes or when there is none.
  */
 public class AdLoadRunnable implements Runnable {
     private static final long MAX_WAIT_MILLIS = 4000L;
@@ -22,38 +25,30 @@ public class AdLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        final AppOpenAdManager manager = AppOpenAdManager.getInstance();
-        while (manager.isFetching && !manager.isAdAvailable()
+        final AdmobAppOpenAdProvider provider = (AdmobAppOpenAdProvider) AdManager.getInstance().appOpenAdProvider;
+        while (provider.isLoading && !provider.isAdReady()
                 && SystemClock.elapsedRealtime() - startTime < MAX_WAIT_MILLIS) {
             SystemClock.sleep(100L);
         }
         final ShowMainRunnable showMain = new ShowMainRunnable(activity);
         activity.mainHandler.post(() -> {
-            if (activity.isFinishing() || !manager.isAdAvailable()) {
+            if (activity.isFinishing()) {
                 showMain.run();
                 return;
             }
-            String[] unitIds = manager.unitIds;
-            String unitId = unitIds != null && manager.lineItemIndex < unitIds.length
-                    ? unitIds[manager.lineItemIndex] : null;
-            manager.showAd(activity, unitId, new AppOpenAdManager.ShowAdCallback() {
+            provider.showAd(activity, "O_AppBackToFront", new AdsManager.AppOpenCallback() {
                 @Override
-                public void onAdFailedToShow() {
-                    showMain.run();
-                }
-
-                @Override
-                public void onAdNotAvailable() {
-                    showMain.run();
-                }
-
-                @Override
-                public void onAdClosed() {
+                public void onAdFailed() {
                     showMain.run();
                 }
 
                 @Override
                 public void onAdShowed() {
+                }
+
+                @Override
+                public void onAdClosed() {
+                    showMain.run();
                 }
             });
         });
