@@ -15,7 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.core.permission.BasePermissionUtil;
+import app.common.core.permission.model.PermissionGuideItem;
 import shared.cleaner.app.common.AppDiaryNavigator;
+import usageaccess.UsageAccessUtils;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -60,6 +63,19 @@ public class SpecialAccessFragment extends Fragment {
     public RowsAdapter.Row row(int titleResId, boolean granted, String settingsAction) {
         return new RowsAdapter.Row(getString(titleResId),
                 getString(granted ? R.string.text_permission_allowed : R.string.text_permission_not_allowed), null,
-                () -> startActivity(new Intent(settingsAction)));
+                () -> open(settingsAction));
+    }
+
+    /**
+     * Usage access and drawing over apps open the page and guide the phone maker has for them.
+     */
+    public void open(String settingsAction) {
+        if (Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(settingsAction)) {
+            UsageAccessUtils.jumpToUsageAccess(requireActivity());
+        } else if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(settingsAction)) {
+            BasePermissionUtil.getInstance().openPermissionGuide(requireActivity(), new PermissionGuideItem(1));
+        } else {
+            startActivity(new Intent(settingsAction));
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -103,6 +104,8 @@ public class AntivirusNotificationTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        Intent splash = shadowOf(landing).getNextStartedActivityForResult().intent;
+        shadowOf(landing).receiveResult(splash, Activity.RESULT_CANCELED, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(landing).getNextStartedActivity()).setup().get();
         assertEquals(VirusPatternUpdateActivity.class.getName(),

@@ -165,6 +165,7 @@ public class AppManagerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_grant_usage).getVisibility());
 
         activity.findViewById(R.id.btn_allow).performClick();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("SayWhat", 0));
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();

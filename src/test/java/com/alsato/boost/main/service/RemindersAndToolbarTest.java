@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -80,6 +81,8 @@ public class RemindersAndToolbarTest {
             Notification reminder = shadowOf(notificationManager).getNotification(UsageTracker.NOTIFICATION_ID);
             LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
                     shadowOf(reminder.contentIntent).getSavedIntent()).setup().get();
+            Intent splash = shadowOf(landing).getNextStartedActivityForResult().intent;
+            shadowOf(landing).receiveResult(splash, Activity.RESULT_CANCELED, null);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
             assertEquals(screens[feature].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
