@@ -25,9 +25,7 @@ public class AppOpenSplashProvider extends SplashAdProvider {
 
     @Override
     public void loadAd(Context context, LoadCallback callback) {
-        if (!provider.isAdReady() && !provider.isLoading) {
-            provider.loadAd();
-        }
+        provider.loadAd();
         answer(callback);
     }
 

@@ -16,6 +16,7 @@ import android.os.Process;
 
 import com.cleaner.app.boost.MemoryManagerTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,15 @@ public class BatterySaverLandingActivityTest {
         }
     }
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
     private static void usedApp(Application app, String packageName, long lastTimeUsed) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -59,10 +69,6 @@ public class BatterySaverLandingActivityTest {
 
     @Test
     public void listsTheDrainingAppsAndHibernatesTheSelectedOne() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         long now = System.currentTimeMillis();
         usedApp(app, "com.example.game", now - 60_000);
         usedApp(app, "com.example.chat", now - 10_000);
@@ -95,10 +101,6 @@ public class BatterySaverLandingActivityTest {
     @Test
     @Config(shadows = StoppingActivityManager.class)
     public void hibernatingStopsOnlyTheAppsLeftChosen() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         long now = System.currentTimeMillis();
         usedApp(app, "com.example.chat", now - 10_000);
         usedApp(app, "com.example.game", now - 20_000);
