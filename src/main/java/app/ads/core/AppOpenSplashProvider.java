@@ -12,7 +12,7 @@ import lib.core.common.ad.provider.SplashAdProvider;
 
 /**
  * The splash ad of the splash screen: the app open ad the app loads. It waits while that ad is loading,
- * and shows it full screen over the splash.
+ * and shows it full screen over the splash, telling the splash when it is closed or fails to show.
  */
 public class AppOpenSplashProvider extends SplashAdProvider {
     public final AdmobAppOpenAdProvider provider;
@@ -46,7 +46,26 @@ public class AppOpenSplashProvider extends SplashAdProvider {
 
     @Override
     public void showAd() {
-        provider.showAd((Activity) adContainer.getContext(), getAdRequestInfo().adRequest.presenterStr, null);
+        provider.showAd((Activity) adContainer.getContext(), getAdRequestInfo().adRequest.presenterStr,
+                new AdsManager.AppOpenCallback() {
+                    @Override
+                    public void onAdFailed() {
+                        if (adListener != null) {
+                            adListener.onAdFailedToShow(getAdRequestInfo().providerKey);
+                        }
+                    }
+
+                    @Override
+                    public void onAdShowed() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        if (adListener != null) {
+                            adListener.onAdClosed();
+                        }
+                    }
+                });
     }
 
     @Override

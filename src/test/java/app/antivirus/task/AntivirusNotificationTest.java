@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
+
 import app.cleaner.core.common.AppPrefs;
 import app.common.monitor.AppChangeCallback;
 import com.alsato.boost.application.module.MainModule;
@@ -83,8 +85,7 @@ public class AntivirusNotificationTest {
         assertNotNull(shadowOf(notificationManager).getNotification(190719));
     }
 
-    @Test
-    public void appStartSchedulesThePatternReminderThatOpensTheUpdate() throws Exception {
+    private ShadowAlarmManager.ScheduledAlarm patternReminder() {
         ShadowAlarmManager.ScheduledAlarm alarm = null;
         for (ShadowAlarmManager.ScheduledAlarm scheduled
                 : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
@@ -93,7 +94,17 @@ public class AntivirusNotificationTest {
                 alarm = scheduled;
             }
         }
+        return alarm;
+    }
+
+    @Test
+    public void appStartSchedulesThePatternReminderThatOpensTheUpdate() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = patternReminder();
         assertEquals(AlarmManager.INTERVAL_HALF_DAY, alarm.getIntervalMs());
+        // a restarted process keeps the pending reminder's time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        new MainModule().init(app);
+        assertEquals(alarm.getTriggerAtMs(), patternReminder().getTriggerAtMs());
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf(notificationManager).getNotification(191120);

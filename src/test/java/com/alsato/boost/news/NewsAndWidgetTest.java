@@ -96,6 +96,8 @@ public class NewsAndWidgetTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(manager).getNotification(NotificationHelper.NEWS_NOTIFICATION_ID);
         assertEquals("Phone tips", shadowOf(posted).getContentTitle().toString());
+        assertEquals(R.drawable.ic_launcher, app.getApplicationInfo().icon);
+        assertEquals(R.drawable.ic_launcher, posted.getSmallIcon().getResId());
         Intent intent = shadowOf(posted.contentIntent).getSavedIntent();
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1/article/42", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -22,9 +22,11 @@ public class MainModule extends AppModule {
         UpdateController.getInstance().init(application);
         AppChangeCallback.getInstance(application).addListener(new AppInstallListener());
         AlarmManager alarmManager = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent publisher = PendingIntent.getBroadcast(application, 0,
-                new Intent(application, AntivirusPatternUpdateNotificationPublisher.class), PendingIntent.FLAG_IMMUTABLE);
-        alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_DAY,
-                AlarmManager.INTERVAL_HALF_DAY, publisher);
+        Intent intent = new Intent(application, AntivirusPatternUpdateNotificationPublisher.class);
+        // a pending reminder is kept, so that a restarted process doesn't push it back
+        if (PendingIntent.getBroadcast(application, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) == null) {
+            alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_DAY,
+                    AlarmManager.INTERVAL_HALF_DAY, PendingIntent.getBroadcast(application, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+        }
     }
 }

@@ -49,6 +49,7 @@ public class SplashAdPresenter extends AdPresenter {
     public void prepareProvider(AdProvider provider) {
         if (provider instanceof SplashAdProvider) {
             ((SplashAdProvider) provider).adContainer = adContainer;
+            ((SplashAdProvider) provider).adListener = adListener;
         }
     }
 
