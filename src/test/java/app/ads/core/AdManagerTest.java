@@ -29,6 +29,13 @@ public class AdManagerTest {
 
     @After
     public void tearDown() {
+        resetAds();
+    }
+
+    /**
+     * The ad singletons start again in the next test, on its own settings.
+     */
+    public static void resetAds() {
         AdManager.instance = null;
         AdScheduler.instance = null;
         BackToFrontController.instance = null;

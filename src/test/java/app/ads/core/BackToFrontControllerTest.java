@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.velvotra.core.AdsAppStateController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +49,7 @@ public class BackToFrontControllerTest {
 
     @After
     public void tearDown() {
-        AdManager.instance = null;
-        AdScheduler.instance = null;
-        BackToFrontController.instance = null;
-        AdsAppStateController.instance = null;
+        AdManagerTest.resetAds();
     }
 
     @Test

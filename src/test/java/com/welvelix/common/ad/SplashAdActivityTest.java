@@ -19,7 +19,6 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.alsato.boost.main.ui.activity.LandingActivity;
 import com.alsato.boost.main.ui.activity.MainActivity;
-import com.velvotra.core.AdsAppStateController;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,8 +33,7 @@ import java.time.Duration;
 
 import app.ads.admob.AdmobAppOpenAdProvider;
 import app.ads.core.AdManager;
-import app.ads.core.AdScheduler;
-import app.ads.core.BackToFrontController;
+import app.ads.core.AdManagerTest;
 import app.cleaner.core.common.AppPrefs;
 import app.license.billing.iab.LicenseConfig;
 import billing.model.FreeLicense;
@@ -49,10 +47,7 @@ public class SplashAdActivityTest {
 
     @After
     public void tearDown() {
-        AdManager.instance = null;
-        AdScheduler.instance = null;
-        BackToFrontController.instance = null;
-        AdsAppStateController.instance = null;
+        AdManagerTest.resetAds();
     }
 
     private ActivityController<SplashAdActivity> openSplash() {

@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.alsato.boost.application.module.ExtraModule;
 import com.alsato.boost.mireria.ui.activity.CleanJunkActivity;
-import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AppStateController;
 
 import org.junit.After;
@@ -33,8 +32,7 @@ import java.util.List;
 import ads.presenter.MaxInterstitialProvider;
 import app.ads.admob.AdmobAppOpenAdProvider;
 import app.ads.core.AdManager;
-import app.ads.core.AdScheduler;
-import app.ads.core.BackToFrontController;
+import app.ads.core.AdManagerTest;
 import app.cleaner.core.common.AppPrefs;
 import app.license.billing.iab.LicenseConfig;
 import billing.model.FreeLicense;
@@ -59,10 +57,7 @@ public class BackToFrontLandingActivityTest {
 
     @After
     public void tearDown() {
-        AdManager.instance = null;
-        AdScheduler.instance = null;
-        BackToFrontController.instance = null;
-        AdsAppStateController.instance = null;
+        AdManagerTest.resetAds();
         AppStateController.sInstance = null;
     }
 
