@@ -1,6 +1,7 @@
 package com.alsato.boost.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +10,14 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsato.boost.common.ui.activity.RateStartsActivity;
@@ -80,6 +85,10 @@ public class MainActivityTest {
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
+        View boostTile = findByText(main.findViewById(R.id.v_feature_grids), main.getString(R.string.title_phone_boost));
+        // each tile shows an icon of its own: a shape with a size, in a colour that tells it from its neighbour
+        assertTrue(Color.alpha(iconColor(tile)) > 0);
+        assertNotEquals(iconColor(tile), iconColor((View) boostTile.getParent()));
         tile.performClick();
         assertEquals(PrepareScanJunkActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -133,6 +142,12 @@ public class MainActivityTest {
         MenuItem developer = drawer.getItem(drawer.size() - 1);
         assertEquals("Developer", developer.getTitle().toString());
         assertEquals(DeveloperActivity.class.getName(), developer.getIntent().getComponent().getClassName());
+    }
+
+    private static int iconColor(View tile) {
+        Drawable icon = ((ImageView) tile.findViewById(R.id.iv_icon)).getDrawable();
+        assertTrue(icon.getIntrinsicWidth() > 0);
+        return ((GradientDrawable) icon).getColor().getDefaultColor();
     }
 
     private static void clickable(View view, List<View> found) {
