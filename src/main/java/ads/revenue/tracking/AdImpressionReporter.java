@@ -29,7 +29,7 @@ public class AdImpressionReporter implements ImpressionReporters.ImpressionRepor
         paramMap.put("mediation", FormatUtils.defaultIfEmpty(ilrdInfo.mediation, "self"));
         paramMap.put("report_from", FormatUtils.defaultIfEmpty(ilrdInfo.revenueFrom, "null"));
         paramMap.put("report_data_version", String.valueOf(1));
-        paramMap.put("adunit_id", FormatUtils.defaultIfEmpty(ilrdInfo.thirdPartyAdPlacementId, "null"));
+        paramMap.put("adunit_id", FormatUtils.defaultIfEmpty(ilrdInfo.adUnitId, "null"));
         paramMap.put("adunit_name", FormatUtils.defaultIfEmpty(ilrdInfo.thirdPartyAdPlacementId, "null"));
         paramMap.put("adunit_format", ilrdInfo.adFormat.name());
         paramMap.put("currency", FormatUtils.defaultIfEmpty(ilrdInfo.currency, "USD"));
@@ -37,7 +37,7 @@ public class AdImpressionReporter implements ImpressionReporters.ImpressionRepor
         paramMap.put("value", Math.max(ilrdInfo.revenue, 0));
         paramMap.put("country", FormatUtils.defaultIfEmpty(ilrdInfo.countryCode, AppUtils.getSimCountryIso(context)));
         paramMap.put("precision", ilrdInfo.revenuePrecision);
-        paramMap.put("network_name", FormatUtils.nullToEmpty(ilrdInfo.adUnitId));
+        paramMap.put("network_name", FormatUtils.nullToEmpty(ilrdInfo.networkName));
 
         paramMap.put("network_placement_id", FormatUtils.defaultIfEmpty(ilrdInfo.thirdPartyAdPlacementId, "null"));
         paramMap.put("scene", ilrdInfo.scene);
