@@ -87,7 +87,7 @@ public class ServiceStarter {
             String token = UUID.randomUUID().toString();
             intent.putExtra("fgs:start_token", token);
             PendingIntent pendingIntent = PendingIntent.getForegroundService(
-                    appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC,
                 System.currentTimeMillis() + 100, pendingIntent);
             handler.postDelayed(new ForegroundTimeoutRunnable(this, token, intent, callback),10 * 1000);
