@@ -15,6 +15,7 @@ public class RecyclerScrollProgress implements ScrollProgressSource {
         if (recyclerView == null) return 0.0f;
         int currentOffset = recyclerView.computeVerticalScrollOffset();
         int totalHeight = recyclerView.computeVerticalScrollRange() - recyclerView.getHeight();
+        if (totalHeight <= 0) return 0.0f;
         float scrollProgress = (float) currentOffset / totalHeight;
         return scrollProgress;
     }
