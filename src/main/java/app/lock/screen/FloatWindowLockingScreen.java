@@ -200,6 +200,7 @@ public class FloatWindowLockingScreen implements LockingScreen {
         } catch (RuntimeException e) {
             logger.error("Exception when addView", e);
             CrashReporter.getInstance().recordException(e);
+            return null;
         }
         return rootView;
     }
