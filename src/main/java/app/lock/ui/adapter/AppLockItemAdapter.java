@@ -151,6 +151,5 @@ public class AppLockItemAdapter extends BaseGroupAdapter implements Filterable {
         AppInfo app = ((AppListSection) item).apps.get(childPosition);
         app.loadLabel(null);
         viewHolder.nameView.setText(app.label);
-        throw null;
     }
 }
