@@ -135,7 +135,7 @@ public class BreakInAlertAdapter extends RecyclerView.Adapter implements ThinkRe
     public BreakInAlertAdapter(Cursor cursor) {
         this.selectionMode = false;
         selectedKeys = new HashMap<>();
-        this.cursor = new AlertCursor(null);
+        this.cursor = new AlertCursor(cursor);
     }
 
     public AlertRecord getAlert(int position) {
