@@ -129,7 +129,7 @@ public class JunkCategoryAdapter extends CheckableExpandableAdapter implements O
             viewHolder.arrowView.setVisibility(View.INVISIBLE);
             viewHolder.checkBox.setEnabled(false);
         }
-        if (!isGroupExpanded(group)) {
+        if (isGroupExpanded(group)) {
             viewHolder.arrowView.setRotation(360);
         } else {
             viewHolder.arrowView.setRotation(180);

@@ -83,7 +83,7 @@ public class JunkGroupAdapter extends CheckGroupAdapter
         }
 
         boolean expanded = isGroupExpanded(group);
-        if (expanded) {
+        if (!expanded) {
             headerViewHolder.arrow.setRotation(180);
         } else {
             headerViewHolder.arrow.setRotation(360);
