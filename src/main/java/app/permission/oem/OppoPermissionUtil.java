@@ -226,11 +226,13 @@ public class OppoPermissionUtil extends BasePermissionUtil {
             } else {
                 Logger logger = log;
                 try {
-                    Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.colors.phonemanager");
+                    Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.coloros.phonemanager");
                     if (launchIntent != null) {
-                        launchIntent.setPackage("com.colors.phonemanager");
+                        launchIntent.setPackage("com.coloros.phonemanager");
                         launchIntent.setFlags(268435456);
                         activity.startActivity(launchIntent);
+                    } else {
+                        return false;
                     }
                 } catch (ActivityNotFoundException e) {
                     log.error(null, e);
