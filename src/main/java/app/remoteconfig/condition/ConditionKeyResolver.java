@@ -30,7 +30,7 @@ public class ConditionKeyResolver {
                     filtered.add(segment);
                 }
             }
-            segments = filtered.toArray(key.segments);
+            segments = filtered.toArray(new String[0]);
         } else {
             if (TextUtils.isEmpty(key.segments[0])) {
                 segments = null;
