@@ -18,9 +18,9 @@ public class ConfigKey {
     }
 
     public ConfigKey(String prefix, String[] segments, String postfix) {
-        this.prefix = null;
+        this.prefix = prefix;
         this.segments = segments;
-        this.postfix = new String[]{null};
+        this.postfix = new String[]{postfix};
     }
 
     public ConfigKey(ConfigKey other) {
