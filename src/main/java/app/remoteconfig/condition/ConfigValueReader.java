@@ -74,7 +74,7 @@ public abstract class ConfigValueReader {
 
     public ConfigEntry getConfigValue(String key, ConfigEntry defaultValue) {
         ConfigKey configKey = buildKey(key);
-        return fetch(configKey, null);
+        return fetch(configKey, defaultValue);
     }
 
     public long getLong(String prefix, String key, long defaultValue) {
