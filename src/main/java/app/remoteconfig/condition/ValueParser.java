@@ -48,7 +48,7 @@ public class ValueParser {
             return defaultValue;
         }
         String text = normalize(value.trim());
-        if (TextUtils.isDigitsOnly(text)) {
+        if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text)) {
             return Long.parseLong(text);
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
