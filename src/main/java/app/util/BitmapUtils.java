@@ -100,6 +100,9 @@ public class BitmapUtils {
             logger.error(null, e);
             return null;
         }
+        if (bitmap == null) {
+            return null;
+        }
         int degree = 0;
 
         try {
