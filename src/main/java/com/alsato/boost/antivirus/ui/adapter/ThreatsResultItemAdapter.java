@@ -176,6 +176,7 @@ public class ThreatsResultItemAdapter
             viewHolder.title.setText(
                     PackageUtils.getAppName(mHostActivity, ((AppRiskThreatItem) riskThreatItem).name));
             viewHolder.subDetails.setText(((AppRiskThreatItem) riskThreatItem).subDetails);
+            viewHolder.subDetails.setVisibility(View.VISIBLE);
             viewHolder.title.setTextColor(ContextCompat.getColor(mHostActivity, R.color.index_color_red_start));
             viewHolder.subDetails.setTextColor(ContextCompat.getColor(mHostActivity, R.color.index_color_red_start));
             viewHolder.actionButton.setTextColor(ContextCompat.getColor(mHostActivity, R.color.index_color_red_start));
@@ -232,6 +233,8 @@ public class ThreatsResultItemAdapter
         if (suggestionThreatItem.type == 3) {
             viewHolder.actionButton.setText(R.string.enable);
             viewHolder.actionButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.actionButton.setVisibility(View.GONE);
         }
     }
 
