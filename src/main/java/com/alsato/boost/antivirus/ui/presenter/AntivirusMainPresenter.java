@@ -92,8 +92,8 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
 
         this.scanner = new AntivirusScanner(view.getContext());
         this.scanner.callback = scanListener;
+        AntivirusScanner scanner = this.scanner;
         new Thread(() -> {
-            AntivirusScanner scanner = this.scanner;
             for (IgnoredApp app : IgnoredAppStore.getInstance(scanner.context).getIgnoredApps()) {
                 AntivirusScanner.LOG.debug("IgnoreApp: " + app.packageName);
                 scanner.ignoredPackages.add(app.packageName);
