@@ -168,11 +168,9 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<AlertListPrese
         adapter.swapCursor(cursor);
         adapter.notifyDataSetChanged();
 
-        if (cursor.getCount() <= 0) {
-            if (editMenuItem != null) {
-                editMenuItem.visible = false;
-                titleBar.updateViews();
-            }
+        if (editMenuItem != null) {
+            editMenuItem.visible = cursor.getCount() > 0;
+            titleBar.updateViews();
         }
 
         updateEditMode(false);
