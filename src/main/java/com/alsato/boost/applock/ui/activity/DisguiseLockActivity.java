@@ -115,7 +115,10 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
 
         updateSelectButtons(enabled);
 
-        toggleButton.turnOn(false);
+        if (AppLockPrefs.isDisguiseEnabled(this))
+            toggleButton.turnOn(false);
+        else
+            toggleButton.turnOff(false);
     }
 
     @Override
