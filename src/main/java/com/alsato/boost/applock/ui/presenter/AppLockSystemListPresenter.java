@@ -93,6 +93,7 @@ public class AppLockSystemListPresenter extends BasePresenter
 
     @Override
     public void attachView(MvpView mvpView){
+        super.attachView(mvpView);
         AppLockSystemListContract.View view = (AppLockSystemListContract.View) mvpView;
 
         appLockManager = AppLockManager.getInstance(view.getContext());
