@@ -103,28 +103,28 @@ public class AppsPageAdapter extends FragmentStatePagerAdapter {
 	public void notifyAppsDataChanged() {
 		int count = mPageReferenceMap.size();
 		for (int i = 0; i < count; i++) {
-			mPageReferenceMap.get(i).notifyAppsDataChanged();
+			mPageReferenceMap.valueAt(i).notifyAppsDataChanged();
 		}
 	}
 
 	public void notifyAppsPageLoadingStateChanged() {
 		int count = mPageReferenceMap.size();
 		for (int i = 0; i < count; i++) {
-			mPageReferenceMap.get(i).notifyLoadingStateChanged();
+			mPageReferenceMap.valueAt(i).notifyLoadingStateChanged();
 		}
 	}
 
 	public void notifyAppsPageRefreshList() {
 		int count = mPageReferenceMap.size();
 		for (int i = 0; i < count; i++) {
-			mPageReferenceMap.get(i).notifyRefreshAppsList();
+			mPageReferenceMap.valueAt(i).notifyRefreshAppsList();
 		}
 	}
 
 	public void notifyAppsPageRefreshListWithExcludePage(AppManagerAppListFragment fragmentToBeExcluded) {
 		int count = mPageReferenceMap.size();
 		for (int i = 0; i < count; i++) {
-			AppManagerAppListFragment appListFragment = mPageReferenceMap.get(i);
+			AppManagerAppListFragment appListFragment = mPageReferenceMap.valueAt(i);
 			if (appListFragment == fragmentToBeExcluded) {
 				continue;
 			}
@@ -136,14 +136,14 @@ public class AppsPageAdapter extends FragmentStatePagerAdapter {
 	public void notifyAppsPermissionTipChanged() {
 		int count = mPageReferenceMap.size();
 		for (int i = 0; i < count; i++) {
-			mPageReferenceMap.get(i).notifyAppsPermissionTipChanged();
+			mPageReferenceMap.valueAt(i).notifyAppsPermissionTipChanged();
 		}
 	}
 
 	public void setAppsSearchKeyword(String searchKeyword) {
 		int count = mPageReferenceMap.size();
 		for (int i = 0; i < count; i++) {
-			mPageReferenceMap.get(i).setAppsSearchKeyword(searchKeyword);
+			mPageReferenceMap.valueAt(i).setAppsSearchKeyword(searchKeyword);
 		}
 	}
 }
