@@ -141,7 +141,14 @@ public class AutoBoostDeveloperActivity extends BaseActivity {
                         return;
                     }
 
-                    long interval = Long.parseLong(intervalText.trim()) * 1000;
+                    long interval;
+                    try {
+                        interval = Long.parseLong(intervalText.trim()) * 1000;
+                    } catch (NumberFormatException e) {
+                        Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
+                        intervalEditText.startAnimation(shake);
+                        return;
+                    }
                     SharedPreferences.Editor editor = AutoBoostConfig.configProxy.getEditor(activity);
                     if (editor != null) {
                         editor.putLong("debug_auto_boost_interval", interval);
