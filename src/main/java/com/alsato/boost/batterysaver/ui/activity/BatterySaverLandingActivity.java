@@ -113,6 +113,11 @@ public class BatterySaverLandingActivity extends BaseActivity
 			rotateAnimator.cancel();
 			rotateAnimator = null;
 		}
+		if (dotsAnimator != null)
+		{
+			dotsAnimator.cancel();
+			dotsAnimator = null;
+		}
 		super.onDestroy();
 	}
 
