@@ -36,7 +36,7 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
         }
         dest.writeByte((byte) 1);
         dest.writeInt(this.items.size());
-        dest.writeSerializable(this.items.get(0).getClass());
+        dest.writeSerializable(this.items.isEmpty() ? ExpandableGroup.class : this.items.get(0).getClass());
         dest.writeList(this.items);
     }
 
