@@ -293,7 +293,7 @@ public class DeviceStatusActivity
         orientationSensorView.setText(SensorInfoHelper.hasSensor(sensors, Sensor.TYPE_ORIENTATION) ? R.string.supported : R.string.not_supported);
         gyroscopeSensorView.setText(SensorInfoHelper.hasSensor(sensors, Sensor.TYPE_GYROSCOPE) ? R.string.supported : R.string.not_supported);
         lightSensorView.setText(SensorInfoHelper.hasSensor(sensors, Sensor.TYPE_LIGHT) ? R.string.supported : R.string.not_supported);
-        distanceSensorView.setText(SensorInfoHelper.hasSensor(sensors, 18) ? R.string.supported : R.string.not_supported);
+        distanceSensorView.setText(SensorInfoHelper.hasSensor(sensors, Sensor.TYPE_PROXIMITY) ? R.string.supported : R.string.not_supported);
         temperatureSensorView.setText(SensorInfoHelper.hasSensor(sensors, Sensor.TYPE_AMBIENT_TEMPERATURE) ? R.string.supported : R.string.not_supported);
 
         refreshTimer = new Timer();
