@@ -271,6 +271,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
             return true;
         }
         storageLog.d("Is sdcard root: false");
+        testFile.delete();
         return false;
     }
 
