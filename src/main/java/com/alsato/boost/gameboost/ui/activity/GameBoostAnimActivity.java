@@ -148,7 +148,7 @@ public class GameBoostAnimActivity extends BaseActivity<PresenterView> {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        gameApp = getIntent().getParcelableExtra("start_game_app");
+        gameApp = intent.getParcelableExtra("start_game_app");
         if (gameApp != null) {
             showingResult = false;
             startAnimations();
