@@ -17,6 +17,7 @@ import com.alsato.boost.notificationclean.ui.adapter.RecyclerViewItemTouchHelper
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -122,6 +123,15 @@ public class RemoveGameAdapter extends EditableAdapter<RemoveGameAdapter.RemoveG
 
     @Override
     public void onMove(int from, int to) {
+        if (from < to) {
+            for (int i = from; i < to; i++) {
+                Collections.swap(mApps, i, i + 1);
+            }
+        } else {
+            for (int i = from; i > to; i--) {
+                Collections.swap(mApps, i, i - 1);
+            }
+        }
         notifyItemMoved(from, to);
     }
 
