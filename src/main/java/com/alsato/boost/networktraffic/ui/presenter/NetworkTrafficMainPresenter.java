@@ -64,6 +64,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Networ
             scanTask.cancel(true);
             scanTask = null;
         }
+        isScanning = false;
     }
 
     public final ScanTask.Listener scanListener = new ScanTask.Listener() {
