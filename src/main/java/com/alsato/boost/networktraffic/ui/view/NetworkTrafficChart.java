@@ -30,13 +30,13 @@ public class NetworkTrafficChart extends BaseChartView {
 
         @Override
         public final String formatValue(float value) {
-            Pair<Long, String> pair;
+            Pair<Number, String> pair;
             long longValue = (long) value;
             if (longValue < 1024) {
                 pair = new Pair<>(longValue, "B");
             } else {
                 int exp = (int) (Math.log(longValue) / Math.log(1024));
-                long bytes = longValue / (long) Math.pow(1024, exp);
+                double bytes = longValue / Math.pow(1024, exp);
                 char prefix = "KMGTPE".charAt(exp - 1);
                 pair = new Pair<>(bytes, prefix + "B");
             }
