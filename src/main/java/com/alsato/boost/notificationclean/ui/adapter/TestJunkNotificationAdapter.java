@@ -147,6 +147,10 @@ public class TestJunkNotificationAdapter extends RecyclerView.Adapter<RecyclerVi
             return;
         }
 
+        if (getItemViewType(position) == ITEM_TYPE_HEADER) {
+            return;
+        }
+
         if (position >= 0 && position < getItemCount()) {
             throw null;
         }
