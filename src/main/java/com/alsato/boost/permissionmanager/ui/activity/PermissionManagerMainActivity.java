@@ -129,6 +129,9 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         tabTitleList.add(this.getString(R.string.text_permission_manager_special_access));
         final ViewPager2 viewPager2 = this.findViewById(R.id.vp_content);
         viewPager2.setAdapter(this.pagerAdapter = new PermissionPagerAdapter(this));
+        if (savedInstanceState != null && this.getSupportFragmentManager().findFragmentByTag("f0") instanceof AppsFragment) {
+            this.pagerAdapter.currentFragment = (AppsFragment) this.getSupportFragmentManager().findFragmentByTag("f0");
+        }
         new TabLayoutMediator((TabLayout) this.findViewById(R.id.tl_tabs), viewPager2, new TabTitles(tabTitleList)).attach();
         if (savedInstanceState == null) {
             final SharedPreferences prefs = this.getSharedPreferences("permission_manager", 0);
