@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -451,15 +452,24 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean ok = (resultCode == Activity.RESULT_OK);
         if (requestCode == REQUEST_FILE_CHOOSER) {
-            if (ok) {
+            if (ok && data != null) {
                 Uri uri = data.getData();
-                if (uri != null && fileChooserCallback != null) {
+                ClipData clipData = data.getClipData();
+                if (clipData != null && clipData.getItemCount() > 0 && fileChooserCallback != null) {
+                    Uri[] uriArr = new Uri[clipData.getItemCount()];
+                    for (int i = 0; i < uriArr.length; i++) {
+                        uriArr[i] = clipData.getItemAt(i).getUri();
+                    }
+                    fileChooserCallback.onReceiveValue(uriArr);
+                    fileChooserCallback = null;
+                } else if (uri != null && fileChooserCallback != null) {
                     Uri[] uriArr = new Uri[1];
                     uriArr[0] = uri;
                     fileChooserCallback.onReceiveValue(uriArr);
                     fileChooserCallback = null;
                 }
-            } else if (fileChooserCallback != null) {
+            }
+            if (fileChooserCallback != null) {
                 // The WebView waits for an answer before it opens another file chooser
                 fileChooserCallback.onReceiveValue(null);
                 fileChooserCallback = null;
@@ -686,21 +696,29 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
     @Override
     public void onDestroy() {
         LOG.d("==> onDestroy");
-        titleBarController.release();
-        titleBarController = null;
+        if (titleBarController != null) {
+            titleBarController.release();
+            titleBarController = null;
+        }
 
-        exitInhaleAnimView.cancelAnimator();
+        if (exitInhaleAnimView != null) {
+            exitInhaleAnimView.cancelAnimator();
+        }
 
-        webView.clearCache(true);
-        webView.destroy();
-        webView = null;
+        if (webView != null) {
+            webView.clearCache(true);
+            webView.destroy();
+            webView = null;
+        }
 
         if (moreMenu != null) {
             moreMenu.dismiss();
             moreMenu = null;
         }
 
-        mainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
 
         if (downloadHelper != null) {
             downloadHelper.destroy();
