@@ -62,6 +62,7 @@ public class BookmarkItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position >= 0 && position < getItemCount() && mBookmarkItemsAdapterListener != null) {
             BookmarkInfo item = getItem(position);
             mBookmarkItemsAdapterListener.onBookmarkItemLongClicked(item);
+            return true;
         }
 
         return false;
