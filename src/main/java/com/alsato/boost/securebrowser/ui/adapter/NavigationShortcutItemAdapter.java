@@ -47,7 +47,7 @@ public class NavigationShortcutItemAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public long getItemId(int position) {
         NavigationShortcut item = mNavigationShortcutList.get(position);
-        return item == null ? -1 : 0;
+        return item == null ? -1 : item.hashCode();
     }
 
     @Override
