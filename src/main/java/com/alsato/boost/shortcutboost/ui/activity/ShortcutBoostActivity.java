@@ -65,6 +65,10 @@ public class ShortcutBoostActivity extends FCBaseActivity<IShortcutBoostPresente
     @Override
     public void onDestroy() {
         mPhoneBoostingView.stopBoostAnimation();
+        if (mAdPresenter != null) {
+            mAdPresenter.destroy(this);
+            mAdPresenter = null;
+        }
         super.onDestroy();
     }
 
