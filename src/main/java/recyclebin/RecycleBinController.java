@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.welvelix.common.Logger;
 
+import app.file.util.FileUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +121,7 @@ public class RecycleBinController {
             return false;
         }
         String fileName = UUID.randomUUID().toString();
-        if (!screenshot.renameTo(new File(dir, fileName))) {
+        if (!FileUtils.moveFile(screenshot, new File(dir, fileName))) {
             LOG.error("Fail to move the screenshot into the recycle bin: " + screenshot);
             return false;
         }
@@ -138,7 +140,7 @@ public class RecycleBinController {
             return false;
         }
         File recycled = new File(ScreenshotRecycleBin.getRecycleBinDir(context), screenshot.fileName);
-        if (!recycled.renameTo(target)) {
+        if (!FileUtils.moveFile(recycled, target)) {
             return false;
         }
         return remove(screenshot);

@@ -256,6 +256,27 @@ public class FileUtils {
         }
     }
 
+    /**
+     * Moves a file; where it can't be renamed, e.g. from shared storage into the app's own folder,
+     * it is copied and the source deleted.
+     */
+    public static boolean moveFile(File fileSrc, File fileTarget) {
+        if (fileSrc.renameTo(fileTarget)) {
+            return true;
+        }
+        try {
+            copyFile(fileSrc, fileTarget);
+        } catch (IOException e) {
+            LOGGER.error("Fail to move " + fileSrc + " -> " + fileTarget, e);
+            return false;
+        }
+        if (!fileSrc.delete()) {
+            fileTarget.delete();
+            return false;
+        }
+        return true;
+    }
+
 
     public static boolean deleteFile(File file) {
         notifyPreDelete(file);

@@ -6,6 +6,8 @@ import com.alsato.boost.similarphoto.db.PhotoRecycleBinDao;
 import com.alsato.boost.similarphoto.model.RecycledPhoto;
 import com.welvelix.common.Logger;
 
+import app.file.util.FileUtils;
+
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
@@ -58,7 +60,7 @@ public class PhotoRecycleBinController {
             return false;
         }
         String uuid = UUID.randomUUID().toString();
-        if (!photo.renameTo(new File(dir, uuid))) {
+        if (!FileUtils.moveFile(photo, new File(dir, uuid))) {
             LOG.error("Fail to move the photo into the recycle bin: " + photo);
             return false;
         }
@@ -79,7 +81,7 @@ public class PhotoRecycleBinController {
         if (target.exists() || (parent != null && !parent.exists() && !parent.mkdirs())) {
             return false;
         }
-        if (!getRecycledFile(photo).renameTo(target)) {
+        if (!FileUtils.moveFile(getRecycledFile(photo), target)) {
             return false;
         }
         dao.delete(photo.uuid);

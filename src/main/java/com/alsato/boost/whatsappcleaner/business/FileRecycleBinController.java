@@ -7,6 +7,8 @@ import com.alsato.boost.whatsappcleaner.model.FileInfo;
 import com.alsato.boost.whatsappcleaner.model.RecycledFile;
 import com.welvelix.common.Logger;
 
+import app.file.util.FileUtils;
+
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
@@ -59,7 +61,7 @@ public class FileRecycleBinController {
             return false;
         }
         String uuid = UUID.randomUUID().toString();
-        if (!new File(file.path).renameTo(new File(dir, uuid))) {
+        if (!FileUtils.moveFile(new File(file.path), new File(dir, uuid))) {
             LOG.error("Fail to move the file into the recycle bin: " + file.path);
             return false;
         }
@@ -95,7 +97,7 @@ public class FileRecycleBinController {
         if (target.exists() || (parent != null && !parent.exists() && !parent.mkdirs())) {
             return false;
         }
-        if (!getRecycledFile(file.uuid).renameTo(target)) {
+        if (!FileUtils.moveFile(getRecycledFile(file.uuid), target)) {
             return false;
         }
         dao.delete(file.uuid);
