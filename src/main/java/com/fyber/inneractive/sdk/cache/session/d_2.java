@@ -23,6 +23,7 @@ public class d_2 {
 
     public d_2(int sessionCount, a listener) {
         this.b_3 = new com.fyber.inneractive.sdk.cache.session.a(this, sessionCount);
+        this.e = listener;
     }
 
     // Configured number of sessions, falling back to 5 when missing, unparsable or negative.
