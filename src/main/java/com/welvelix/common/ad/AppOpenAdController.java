@@ -59,7 +59,7 @@ public class AppOpenAdController implements LifecycleObserver {
         if (adManager.shouldLoadAd(null)) {
             if (adManager.isAdPresenterEnabled(adParams.adPresenterStr)) {
                 // An enabled presenter cannot be created here
-                throw null;
+                logger.debug("Ad presenter enabled but not available, adPresenterStr: " + adParams.adPresenterStr);
             }
             AdManager.logger.debug("Ads not enabled, adPresenterStr: " + adParams.adPresenterStr);
         }
