@@ -183,21 +183,25 @@ public class SplashActivity extends FragmentActivity {
                 }
                 if (!AdShowPolicy.shouldShow(presenter.adPresenterStr)) {
                     SplashAdPresenter.logger.info("Shouldn't show, cancel show Ad");
+                    finishSplash(true);
                     return;
                 }
                 AdProvider adProvider = presenter.getLoadedAdProvider();
                 if (adProvider == null) {
                     SplashAdPresenter.logger.warn("No ad provider is loaded, cancel show ad");
+                    finishSplash(true);
                     return;
                 }
                 if (!(adProvider instanceof SplashAdProvider)) {
                     SplashAdPresenter.logger.warn("Not SplashAdProvider");
+                    finishSplash(true);
                     return;
                 }
                 SplashAdPresenter.logger.debug("showAd for " + presenter.adPresenterStr + ", loadedAdProvider: " + adProvider.getAdProviderEntity());
                 SplashAdProvider splashAdProvider = (SplashAdProvider) adProvider;
                 if (splashAdProvider.getAdView() == null) {
                     SplashAdPresenter.logger.warn("adView of splashAdProvider is null, cancel show ad");
+                    finishSplash(true);
                     return;
                 }
                 result.showInfo = splashAdProvider.getShowInfo();
