@@ -93,8 +93,7 @@ public class AdmobAppOpenAdManager implements LifecycleObserver, Application.Act
         }
 
         @Override
-        public void onAdLoaded(@NonNull Object object) {
-            AppOpenAd appOpenAd = (AppOpenAd) object;
+        public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
             gDebug.debug("==> [LoadAppOpenAdCallback], onAppOpenAdLoaded");
             mAppOpenAd = appOpenAd;
              mAdLoadedTime = SystemClock.elapsedRealtime();
