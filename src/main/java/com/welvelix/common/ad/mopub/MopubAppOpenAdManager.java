@@ -132,7 +132,7 @@ public class MopubAppOpenAdManager implements LifecycleObserver, Application.Act
         public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
             logger.error("==> onInterstitialFailed, errorCode: " + errorCode.toString(), null);
             MopubAppOpenAdManager.this.loadFailCount++;
-            throw null;
+            MopubAppOpenAdManager.this.loading = false;
         }
 
         @Override
