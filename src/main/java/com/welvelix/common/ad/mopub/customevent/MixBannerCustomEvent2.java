@@ -213,7 +213,9 @@ public class MixBannerCustomEvent2 extends BaseAd {
     @Override
     public void onInvalidate() {
         listener = null;
-        mixLoader.destroy(context);
+        if (mixLoader != null) {
+            mixLoader.destroy(context);
+        }
     }
 
     @Override
