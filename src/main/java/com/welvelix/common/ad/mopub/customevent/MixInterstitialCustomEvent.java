@@ -83,14 +83,18 @@ public class MixInterstitialCustomEvent extends BaseAd {
                     context, context.getPackageName());
             if (versionInfo == null) {
                 LOGGER.error("Version code is null", null);
-                mInteractionListener.onAdFailed(MoPubErrorCode.UNSPECIFIED);
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadFailed(MoPubErrorCode.UNSPECIFIED);
+                }
                 return;
             }
 
             int currentVersionCode = versionInfo.versionCode;
             if (currentVersionCode < minVersionCode) {
                 LOGGER.debug("Current version code is less than min version code. Current Version Code: " + currentVersionCode + ", minVersionCode: " + minVersionCode);
-                mInteractionListener.onAdFailed(MoPubErrorCode.UNSPECIFIED);
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadFailed(MoPubErrorCode.UNSPECIFIED);
+                }
                 return;
             }
         }
@@ -98,7 +102,9 @@ public class MixInterstitialCustomEvent extends BaseAd {
         AdProvider adProvider = MixAdProviderFactory.createAdProvider(context, adControllerParams);
         if (adProvider == null) {
             LOGGER.error("Failed to create AdProvider", null);
-            mInteractionListener.onAdFailed(MoPubErrorCode.UNSPECIFIED);
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.UNSPECIFIED);
+            }
             return;
         }
 
