@@ -132,6 +132,9 @@ public class ThinkAppWallActivity extends ThemedBaseActivity {
     @Override
     public void onDestroy() {
         unregisterReceiver(mPackageAddEventReceiver);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
 
         if (mLoadPromotionAsyncTask != null) {
             mLoadPromotionAsyncTask.cancel(false);
