@@ -39,7 +39,9 @@ public abstract class EditableHeaderAdapter extends HeaderAdapter {
         mIsInEditMode = isEditMode;
 
         if (!mIsInEditMode) {
-            unSelectAll();
+            if (doUnSelectAll()) {
+                notifyContentDataSetChanged();
+            }
         }
 
         // 切换编辑态后总是通知选择改变
