@@ -122,7 +122,7 @@ public abstract class HeaderGroupRecyclerAdapter<H, HVH extends RecyclerView.Vie
                 return TYPE_GROUP;
             }
             index += 1;
-            if (pos == index) {
+            if (pos == index && getChildCount(group) > 0) {
                 return TYPE_CHILD;
             }
             int childCount = getChildCount(group);
