@@ -35,7 +35,7 @@ public abstract class TorveTorItemInput extends TorveTorItem implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (view == null) {
+        if (view != null && view.getId() == getRemoveButtonId()) {
             if (removeButtonClickListener != null) {
                 removeButtonClickListener.onRemoveButtonClick(view, getPosition());
             }
