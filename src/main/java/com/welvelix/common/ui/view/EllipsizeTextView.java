@@ -57,7 +57,7 @@ public class EllipsizeTextView extends AppCompatTextView {
     }
 
     private int getVisibleLength() {
-        return getLayout().getLineEnd(getMaxLines() - 1);
+        return getLayout().getLineEnd(Math.min(getMaxLines(), getLayout().getLineCount()) - 1);
     }
 
     @SuppressLint("SetTextI18n")
