@@ -69,7 +69,7 @@ public class GameBoostMainAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public boolean isGameItem(int position) {
-        return getItemViewType(position) == TYPE_GAME;
+        return position != RecyclerView.NO_POSITION && getItemViewType(position) == TYPE_GAME;
     }
 
     @NonNull
