@@ -51,6 +51,7 @@ public class DeviceStatusActivityTest {
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200);
         context.sendStickyBroadcast(battery);
         shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
 
         ActivityController<DeviceStatusActivity> controller = Robolectric.buildActivity(DeviceStatusActivity.class).setup();
         DeviceStatusActivity activity = controller.get();
@@ -71,6 +72,7 @@ public class DeviceStatusActivityTest {
         assertEquals("4200 mV", activity.voltageView.getText().toString());
         assertEquals(activity.getString(R.string.supported), activity.acceleratorSensorView.getText().toString());
         assertEquals(activity.getString(R.string.not_supported), activity.gyroscopeSensorView.getText().toString());
+        assertEquals(activity.getString(R.string.supported), activity.distanceSensorView.getText().toString());
 
         ShadowActivity screen = shadowOf(activity);
         activity.findViewById(R.id.tv_boost).performClick();

@@ -1,5 +1,6 @@
 package com.alsato.boost.securebrowser.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -105,6 +109,25 @@ public class WebBrowserActivityTest {
         Robolectric.buildService(ClearWebBrowserHistoriesService.class).create().get().onHandleWork(new Intent().putExtra("clear_all", true));
         assertEquals(0, bookmarkManager.getHistoryCount());
         waitFor(() -> browser.findViewById(R.id.tv_great).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void filesPickedTogetherReachThePage() {
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
+        WebView webView = browser.findViewById(R.id.webview);
+        AtomicReference<Uri[]> picked = new AtomicReference<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, picked::set, null);
+        ShadowActivity.IntentForResult request = shadowOf(browser).getNextStartedActivityForResult();
+
+        Uri first = Uri.parse("content://files/1");
+        Uri second = Uri.parse("content://files/2");
+        ClipData clip = ClipData.newRawUri(null, first);
+        clip.addItem(new ClipData.Item(second));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(browser).receiveResult(request.intent, Activity.RESULT_OK, result);
+
+        assertArrayEquals(new Uri[]{first, second}, picked.get());
     }
 
     @Test
