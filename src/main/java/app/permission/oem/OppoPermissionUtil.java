@@ -25,8 +25,6 @@ public class OppoPermissionUtil extends BasePermissionUtil {
     public boolean hasSafeCenter;
 
     public OppoPermissionUtil() {
-        Logger logger = RomInfo.logger;
-        boolean z = false;
         try {
             // Parses the ColorOS version property and compares it part by part with 3.0.0
             String[] split = AppUtils.getSystemProperty("ro.build.version.opporom").toLowerCase().replace("v", "").split("\\.");
@@ -55,13 +53,12 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                 } else if (length > 2 && Integer.valueOf(split[2]).compareTo(Integer.valueOf(0)) <= 0) {
                     break;
                 }
-                z = true;
+                this.hasSafeCenter = true;
                 break;
             }
         } catch (Exception e) {
             RomInfo.logger.error(null, e);
         }
-        this.hasSafeCenter = z;
     }
 
     @Override
@@ -74,7 +71,6 @@ public class OppoPermissionUtil extends BasePermissionUtil {
         if (BatteryOptimizationHelper.isType8Available()) {
             set.add(8);
         }
-        Logger logger = BatteryOptimizationHelper.logger;
         set.add(5);
         set.add(9);
         if (BatteryOptimizationHelper.isType15Available()) {
@@ -120,7 +116,7 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                         activity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"));
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(activity.getPackageName(), "com.welvelix.common.permissionguide.activity.BlackBackgroundCommonGuideDialogActivity"));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("SayWhat", 3);
                         activity.startActivity(intent);
                         return;
@@ -130,20 +126,20 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                         if (OppoPermissionUtil.this.hasSafeCenter) {
                             openSafeCenter = OppoPermissionUtil.this.openSafeCenter(activity);
                         } else {
-                            boolean z = false;
+                            boolean started = false;
                             try {
                                 activity.startActivity(new Intent("action.coloros.safecenter.FloatWindowListActivity"));
-                                z = true;
+                                started = true;
                             } catch (Exception e) {
                                 OppoPermissionUtil.log.error(null, e);
                             }
-                            openSafeCenter = z;
+                            openSafeCenter = started;
                         }
                         if (openSafeCenter) {
                             if (OppoPermissionUtil.this.hasSafeCenter) {
                                 Intent intent2 = new Intent();
                                 intent2.setComponent(new ComponentName(activity.getPackageName(), "com.welvelix.common.permissionguide.activity.BlackBackgroundCommonGuideDialogActivity"));
-                                intent2.addFlags(268435456);
+                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent2.putExtra("SayWhat", 48);
                                 activity.startActivity(intent2);
                                 return;
@@ -170,7 +166,7 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                         }
                         intent = new Intent();
                         intent.setComponent(new ComponentName(activity.getPackageName(), "com.welvelix.common.permissionguide.activity.BlackBackgroundCommonGuideDialogActivity"));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("SayWhat", 49);
                         try {
                             activity.startActivity(intent);
@@ -202,7 +198,7 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                     if (OppoPermissionUtil.this.openSafeCenter(activity)) {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(activity.getPackageName(), "com.welvelix.common.permissionguide.activity.BlackBackgroundCommonGuideDialogActivity"));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("SayWhat", 50);
                         try {
                             activity.startActivity(intent);
@@ -224,12 +220,11 @@ public class OppoPermissionUtil extends BasePermissionUtil {
                 intent.setClassName("com.coloros.safecenter", "com.coloros.safecenter.FakeActivity");
                 activity.startActivity(intent);
             } else {
-                Logger logger = log;
                 try {
                     Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.coloros.phonemanager");
                     if (launchIntent != null) {
                         launchIntent.setPackage("com.coloros.phonemanager");
-                        launchIntent.setFlags(268435456);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(launchIntent);
                     } else {
                         return false;

@@ -2,6 +2,7 @@ package com.alsato.boost.antivirus.ui.presenter;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.antivirus.AntivirusPrefs;
@@ -120,8 +121,7 @@ public class AntivirusMainPresenter extends BasePresenter<AntivirusView> impleme
             scanner.mainHandler.post(new RiskScanFinishedRunnable(scanner));
             scanner.mainHandler.post(new AppScanStartedRunnable(scanner));
             ScanEngineProvider engineProvider = scanner.scanner;
-            // 64 = PackageManager.GET_SIGNATURES
-            List<PackageInfo> installedPackages = scanner.context.getPackageManager().getInstalledPackages(64);
+            List<PackageInfo> installedPackages = scanner.context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES);
             // Skip system apps, this app itself and ignored apps
             for (int i = installedPackages.size() - 1; i >= 0; i--) {
                 PackageInfo info = installedPackages.get(i);
