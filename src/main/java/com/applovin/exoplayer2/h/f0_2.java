@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.h;
 
-import androidx.browser.trusted.h_2;
+import androidx.browser.trusted.RecycleBinTaskRunnable;
 
 import business.ScreenshotController;
 import callback.TaskCallback;
@@ -28,7 +28,7 @@ public final class f0_2 implements Runnable {
     public final ScreenshotController controller;
     public final List<RecycledScreenshot> screenshots;
     public final TaskCallback callback;
-    public final h_2 done;
+    public final RecycleBinTaskRunnable done;
 
     public f0_2(AppPermissionsPresenter presenter, PackageQuery packageQuery, String packageName, AppPermissionsView view, int which) {
         this.presenter = presenter;
@@ -42,7 +42,7 @@ public final class f0_2 implements Runnable {
         this.done = null;
     }
 
-    public f0_2(ScreenshotController controller, List<RecycledScreenshot> screenshots, TaskCallback callback, h_2 done, int which) {
+    public f0_2(ScreenshotController controller, List<RecycledScreenshot> screenshots, TaskCallback callback, RecycleBinTaskRunnable done, int which) {
         this.presenter = null;
         this.packageQuery = null;
         this.packageName = null;

@@ -1,12 +1,12 @@
 package com.alsato.boost.screenshotclean.ui.presenter
 
-import androidx.core.content.res.a_2
+import androidx.core.content.res.LoadScreenshotsRunnable
 import app.main.core.lib.tools.app.holder.AppHolder as AppContext
 import business.ScreenshotController
 import callback.LoadCallback
 import collector.ResultCollector
-import com.applovin.exoplayer2.b.e0_2
-import com.applovin.exoplayer2.h.h0_2
+import com.applovin.exoplayer2.b.ScreenshotTaskDoneRunnable
+import com.applovin.exoplayer2.h.CheckScreenshotsRunnable
 import com.alsato.boost.screenshotclean.model.ScreenshotImage
 import screenshotcontract.ScreenshotMainPresenterApi
 import screenshotcontract.ScreenshotMainViewApi
@@ -38,7 +38,7 @@ class ScreenshotMainPresenter : BasePresenter<ScreenshotMainViewApi?>(),
         val view = view ?: return
         view.showLoading()
         val cacheManager = cacheManager!!
-        cacheManager.executor.execute(a_2(9, cacheManager, LoadCallback(this, 1)))
+        cacheManager.executor.execute(LoadScreenshotsRunnable(9, cacheManager, LoadCallback(this, 1)))
     }
 
     override fun getImages(): List<ScreenshotImage> {
@@ -67,7 +67,7 @@ class ScreenshotMainPresenter : BasePresenter<ScreenshotMainViewApi?>(),
         val selectedIds = Collections.synchronizedSet(HashSet<String>())
         val cacheManager = cacheManager!!
         cacheManager.executor.execute(
-            h0_2(cacheManager, list, ResultCollector(selectedIds, 2), e0_2(10, this, selectedIds), 1)
+            CheckScreenshotsRunnable(cacheManager, list, ResultCollector(selectedIds, 2), ScreenshotTaskDoneRunnable(10, this, selectedIds), 1)
         )
     }
 

@@ -1,14 +1,14 @@
 package com.alsato.boost.screenshotclean.ui.presenter
 
 import android.app.Application
-import androidx.browser.trusted.h_2
+import androidx.browser.trusted.RecycleBinTaskRunnable
 import app.main.core.lib.tools.app.holder.AppHolder as AppContext
 import business.ScreenshotController
 import callback.TaskCallback
 import collector.ResultCollector
-import com.applovin.exoplayer2.b.e0_2
+import com.applovin.exoplayer2.b.ScreenshotTaskDoneRunnable
 import com.applovin.exoplayer2.h.f0_2
-import com.applovin.exoplayer2.h.g0_2
+import com.applovin.exoplayer2.h.PurgeScreenshotsRunnable
 import screenshotcontract.RecycleBinPresenterApi
 import screenshotcontract.RecycleBinViewApi
 import filter.GroupImageIdFilter
@@ -70,7 +70,7 @@ class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
 
     override fun reloadImages() {
         val cacheManager = cacheManager!!
-        cacheManager.executor.execute(h_2(13, cacheManager, TaskCallback(this, 1)))
+        cacheManager.executor.execute(RecycleBinTaskRunnable(13, cacheManager, TaskCallback(this, 1)))
     }
 
     override fun restoreImages() {
@@ -82,7 +82,7 @@ class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
         val results = ConcurrentHashMap<Any, Any>()
         val cacheManager = cacheManager!!
         cacheManager.executor.execute(
-            f0_2(cacheManager, imageList, TaskCallback(results, 2), h_2(14, this, results), 2)
+            f0_2(cacheManager, imageList, TaskCallback(results, 2), RecycleBinTaskRunnable(14, this, results), 2)
         )
     }
 
@@ -94,11 +94,11 @@ class ScreenshotRecycleBinPresenter : BasePresenter<RecycleBinViewApi?>(),
         }
         val cacheManager = cacheManager!!
         cacheManager.executor.execute(
-            g0_2(
+            PurgeScreenshotsRunnable(
                 cacheManager,
                 Collections.synchronizedList(sortedImages),
                 ResultCollector(invalidImages, 3),
-                e0_2(11, this, invalidImages),
+                ScreenshotTaskDoneRunnable(11, this, invalidImages),
                 2
             )
         )

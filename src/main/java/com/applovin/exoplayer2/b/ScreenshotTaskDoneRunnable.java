@@ -16,18 +16,18 @@ import java.util.Set;
  * main screen's selection; 11 drops the handled screenshots from the recycle bin presenter and
  * updates its screen.
  */
-public final class e0_2 implements Runnable {
+public final class ScreenshotTaskDoneRunnable implements Runnable {
     public final int which;
     public final Object presenter;
     public final Object result;
 
-    public e0_2(int which, ScreenshotMainPresenter presenter, Set<String> ids) {
+    public ScreenshotTaskDoneRunnable(int which, ScreenshotMainPresenter presenter, Set<String> ids) {
         this.which = which;
         this.presenter = presenter;
         this.result = ids;
     }
 
-    public e0_2(int which, ScreenshotRecycleBinPresenter presenter, Map<Object, Object> handled) {
+    public ScreenshotTaskDoneRunnable(int which, ScreenshotRecycleBinPresenter presenter, Map<Object, Object> handled) {
         this.which = which;
         this.presenter = presenter;
         this.result = handled;

@@ -6,12 +6,12 @@ import callback.LoadCallback;
 /**
  * Loads the screenshots off the main thread and hands them to the main presenter.
  */
-public final class a_2 implements Runnable {
+public final class LoadScreenshotsRunnable implements Runnable {
     public final int which;
     public final ScreenshotController controller;
     public final LoadCallback callback;
 
-    public a_2(int which, ScreenshotController controller, LoadCallback callback) {
+    public LoadScreenshotsRunnable(int which, ScreenshotController controller, LoadCallback callback) {
         this.which = which;
         this.controller = controller;
         this.callback = callback;

@@ -3,7 +3,7 @@ package com.applovin.exoplayer2.h;
 import business.ScreenshotController;
 import collector.ResultCollector;
 import com.alsato.boost.screenshotclean.model.ScreenshotImage;
-import com.applovin.exoplayer2.b.e0_2;
+import com.applovin.exoplayer2.b.ScreenshotTaskDoneRunnable;
 
 import java.io.File;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
  * Checks the screenshots off the main thread: reports the id of each one whose file is still
  * there, then runs the done task.
  */
-public final class h0_2 implements Runnable {
+public final class CheckScreenshotsRunnable implements Runnable {
     public final ScreenshotController controller;
     public final List<ScreenshotImage> images;
     public final ResultCollector collector;
-    public final e0_2 done;
+    public final ScreenshotTaskDoneRunnable done;
     public final int which;
 
-    public h0_2(ScreenshotController controller, List<ScreenshotImage> images, ResultCollector collector, e0_2 done, int which) {
+    public CheckScreenshotsRunnable(ScreenshotController controller, List<ScreenshotImage> images, ResultCollector collector, ScreenshotTaskDoneRunnable done, int which) {
         this.controller = controller;
         this.images = images;
         this.collector = collector;
