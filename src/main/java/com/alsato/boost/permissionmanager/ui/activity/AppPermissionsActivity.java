@@ -20,7 +20,7 @@ import callbacks.FilterClickListener;
 
 import android.net.Uri;
 import android.provider.Settings;
-import com.facebook.login.g_2;
+import com.facebook.login.PermissionStatusChoiceListener;
 import com.alsato.boost.permissionmanager.ui.persenter.AppPermissionsPresenter;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
@@ -140,7 +140,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
             final String[] statusStrings = { this.getString(R.string.all), this.getString(R.string.desc_granted_permissions) };
             final ThinkDialogFragment.Builder dialogBuilder = new ThinkDialogFragment.Builder(this.getContext());
             dialogBuilder.setTitle(R.string.title_permission_status);
-            dialogBuilder.setItems(statusStrings, new g_2(this, 7));
+            dialogBuilder.setItems(statusStrings, new PermissionStatusChoiceListener(this, 7));
             return dialogBuilder.create();
         }
     }

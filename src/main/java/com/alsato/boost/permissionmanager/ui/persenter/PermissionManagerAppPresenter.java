@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.view.inputmethod.b;
+import androidx.core.view.inputmethod.PermissionCheckCallback;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -24,13 +24,13 @@ import tasks.LoadPermissionAppsTask;
 public class PermissionManagerAppPresenter extends BasePresenter implements PermissionManagerAppPresenterContract
 {
     public final String[] requiredPermissions;
-    public final b permissionCallback;
+    public final PermissionCheckCallback permissionCallback;
     public PermissionHelper permissionHelper;
     public Handler handler;
 
     public PermissionManagerAppPresenter() {
         this.requiredPermissions = new String[] { "android.permission.QUERY_ALL_PACKAGES" };
-        this.permissionCallback = new b(this, 27);
+        this.permissionCallback = new PermissionCheckCallback(this, 27);
     }
 
     @Override

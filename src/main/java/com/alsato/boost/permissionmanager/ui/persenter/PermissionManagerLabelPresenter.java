@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import callbacks.LabelPermissionCallback;
 
-import com.applovin.exoplayer2.d.d0_2;
+import com.applovin.exoplayer2.d.LoadPermissionLabelsRunnable;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
 
@@ -73,7 +73,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter implements Pe
             return;
         }
         final PackageQuery packageQuery = PackageQuery.getInstance(view.getContext());
-        final Thread thread = new Thread(new d0_2(this, view, packageQuery, 6));
+        final Thread thread = new Thread(new LoadPermissionLabelsRunnable(this, view, packageQuery, 6));
         thread.start();
     }
 }

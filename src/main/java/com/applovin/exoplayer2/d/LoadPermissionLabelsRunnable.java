@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * Sorts the apps into the sensitive permission groups off the main thread and shows them.
  */
-public final class d0_2 implements Runnable {
+public final class LoadPermissionLabelsRunnable implements Runnable {
     public final PermissionManagerLabelPresenter presenter;
     public final PermissionManagerLabelView view;
     public final PackageQuery packageQuery;
     public final int which;
 
-    public d0_2(PermissionManagerLabelPresenter presenter, PermissionManagerLabelView view, PackageQuery packageQuery, int which) {
+    public LoadPermissionLabelsRunnable(PermissionManagerLabelPresenter presenter, PermissionManagerLabelView view, PackageQuery packageQuery, int which) {
         this.presenter = presenter;
         this.view = view;
         this.packageQuery = packageQuery;

@@ -8,11 +8,11 @@ import runtimepermission.PermissionHelper;
 /**
  * Permission check answered: the view goes on loading.
  */
-public final class b implements PermissionHelper.Callback {
+public final class PermissionCheckCallback implements PermissionHelper.Callback {
     public final PermissionManagerAppPresenter presenter;
     public final int which;
 
-    public b(PermissionManagerAppPresenter presenter, int which) {
+    public PermissionCheckCallback(PermissionManagerAppPresenter presenter, int which) {
         this.presenter = presenter;
         this.which = which;
     }

@@ -7,11 +7,11 @@ import com.alsato.boost.permissionmanager.ui.activity.AppPermissionsActivity;
 /**
  * Permission status choice: 0 shows all permissions, 1 only the granted ones.
  */
-public final class g_2 implements DialogInterface.OnClickListener {
+public final class PermissionStatusChoiceListener implements DialogInterface.OnClickListener {
     public final AppPermissionsActivity.PermissionStatusDialog dialog;
     public final int which;
 
-    public g_2(AppPermissionsActivity.PermissionStatusDialog dialog, int which) {
+    public PermissionStatusChoiceListener(AppPermissionsActivity.PermissionStatusDialog dialog, int which) {
         this.dialog = dialog;
         this.which = which;
     }
