@@ -219,7 +219,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
         reportResult();
         //show complete
         uploadSpeedText.setText(formatSpeed(SpeedFormatter.splitSpeed(speed)));
-        handler.postDelayed(new androidx.appcompat.widget.b(this, 14), 1000);
+        handler.postDelayed(new androidx.appcompat.widget.SpeedTestDoneRunnable(this, 14), 1000);
         gaugeView.reset();
         subText.setVisibility(View.GONE);
         subIcon.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<NetworkSpeedTe
         gaugeView.reset();
         subText.setVisibility(View.GONE);
         subIcon.setVisibility(View.GONE);
-        handler.postDelayed(new androidx.appcompat.widget.b(this, 14), 1000);
+        handler.postDelayed(new androidx.appcompat.widget.SpeedTestDoneRunnable(this, 14), 1000);
     }
 
     public static String formatSpeed(SpeedParts parts) {

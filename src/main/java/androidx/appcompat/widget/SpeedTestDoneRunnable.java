@@ -8,11 +8,11 @@ import com.alsato.boost.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
  * A runnable of the speed test screen told apart by {@code which}, as the shrunk lambda was: 14 shows
  * the finished animation once the test is over.
  */
-public class b implements Runnable {
+public class SpeedTestDoneRunnable implements Runnable {
     public final Object host;
     public final int which;
 
-    public b(Object host, int which) {
+    public SpeedTestDoneRunnable(Object host, int which) {
         this.host = host;
         this.which = which;
     }
