@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.welvelix.common.Logger;
 import com.welvelix.common.ad.config.AdVendorConfig;
 
-import h.c.b.a.a;
+import h.c.b.a.LogHelper;
 
 public abstract class BaseAdBroadcastReceiver extends BroadcastReceiver {
     public static final Logger logger;
@@ -21,7 +21,7 @@ public abstract class BaseAdBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         logger.debug("OnReceive. AdVendor: null");
         if (!AdVendorConfig.isAdVendorEnabled(context, null)) {
-            a.n0("AdProviderChannel is not enabled. Don't create original receiver. AdVendor: ", null, logger);
+            LogHelper.debugWithValue("AdProviderChannel is not enabled. Don't create original receiver. AdVendor: ", null, logger);
             return;
         }
         BroadcastReceiver originalReceiver = createOriginalReceiver();

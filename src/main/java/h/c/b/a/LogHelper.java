@@ -5,14 +5,14 @@ import com.welvelix.common.Logger;
 /**
  * Small logging helpers shared by the app's classes.
  */
-public final class a {
-    private a() {
+public final class LogHelper {
+    private LogHelper() {
     }
 
     /**
      * Logs a message followed by a value, at debug level.
      */
-    public static void n0(String message, Object value, Logger logger) {
+    public static void debugWithValue(String message, Object value, Logger logger) {
         logger.debug(message + value);
     }
 }
