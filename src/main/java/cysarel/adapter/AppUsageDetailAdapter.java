@@ -16,7 +16,7 @@ import cysarel.model.AppUsageKey;
 
 import app.file.util.AppUtils;
 
-import f.f.a.a.h.l_2;
+import f.f.a.a.h.UsageTimeFormat;
 import com.alsato.boost.common.glide.ImageLoader;
 
 import alsato.cleaner.boost.privacy.antivirus.mini.R;
@@ -58,7 +58,7 @@ public class AppUsageDetailAdapter extends RecyclerView.Adapter {
         appViewHolder.numberText.setText(String.valueOf(position));
         appViewHolder.appNameText.setText(AppUtils.getAppName(activity, appUsageKey.packageName));
         appViewHolder.lastUsedText.setText(activity.getString(R.string.text_last_used_time, timeFormat.format(appUsageKey.lastUsedTime)));
-        appViewHolder.totalUsedText.setText(l_2.l(activity, appUsageKey.totalUsedTime));
+        appViewHolder.totalUsedText.setText(UsageTimeFormat.format(activity, appUsageKey.totalUsedTime));
 
         ImageLoader.with(activity).load(appUsageKey).into(appViewHolder.appIcon);
     }

@@ -7,9 +7,9 @@ import alsato.cleaner.boost.privacy.antivirus.mini.R;
 /**
  * Formats a usage time as hours and minutes ("1 hr 5 mins"), or seconds under a minute.
  */
-public final class l_2 {
+public final class UsageTimeFormat {
 
-    public static String l(Context context, long millis) {
+    public static String format(Context context, long millis) {
         long hours = millis / (60 * 60 * 1000);
         long minutes = (millis / (60 * 1000)) % 60;
         if (hours > 0) {
