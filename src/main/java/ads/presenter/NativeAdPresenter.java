@@ -16,7 +16,7 @@ import app.main.core.config.AdsHelper;
 import app.main.core.feature.ads.AppAdsState;
 import app.cleaner.core.common.PremiumHelper;
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.adapters.google.R;
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 

@@ -28,13 +28,13 @@ public final class AdLoadedCallback implements AdManager.NativeAdListener {
             LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ll_ad_container);
             activity.downloadHelper.showAd(layout,
                     new NativeAdViewConfig(R.layout.view_ads_native_2,
-                    com.applovin.mediation.adapters.google.R.id.v_mediaViewContainer,
-                    com.applovin.mediation.adapters.google.R.id.iv_icon,
-                    com.applovin.mediation.adapters.google.R.id.tv_title,
-                    com.applovin.mediation.adapters.google.R.id.tv_subtitle,
-                    com.applovin.mediation.adapters.google.R.id.tv_body,
-                    com.applovin.mediation.adapters.google.R.id.v_options,
-                    com.applovin.mediation.adapters.google.R.id.btn_cta, null), "N_SafeBrowser", new NativeAdCallback(activity));
+                    R.id.v_mediaViewContainer,
+                    R.id.iv_icon,
+                    R.id.tv_title,
+                    R.id.tv_subtitle,
+                    R.id.tv_body,
+                    R.id.v_options,
+                    R.id.btn_cta, null), "N_SafeBrowser", new NativeAdCallback(activity));
         }
     }
 }

@@ -15,6 +15,6 @@ public class AnimGuideRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonAnimGuideEnableDialogActivity.show(activity, false, activity.getString(R.string.dialog_msg_find_and_enable, this.activity.getString(com.inmobi.ads.R.string.app_name)), this.activity.getString(com.inmobi.ads.R.string.app_name));
+        CommonAnimGuideEnableDialogActivity.show(activity, false, activity.getString(R.string.dialog_msg_find_and_enable, this.activity.getString(R.string.app_name)), this.activity.getString(R.string.app_name));
     }
 }

@@ -285,7 +285,7 @@ public class JunkGroupAdapter extends CheckGroupAdapter
             super(itemView);
 
             arrow = itemView.findViewById(R.id.iv_arrow);
-            title = itemView.findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+            title = itemView.findViewById(R.id.tv_title);
             divider = itemView.findViewById(R.id.v_divider);
 
             checkBox = itemView.findViewById(R.id.cb_select);
@@ -334,7 +334,7 @@ public class JunkGroupAdapter extends CheckGroupAdapter
             super(itemView);
 
             icon = itemView.findViewById(R.id.iv_image);
-            title = itemView.findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+            title = itemView.findViewById(R.id.tv_title);
             size = itemView.findViewById(R.id.tv_size);
             checkBox = itemView.findViewById(R.id.pcb_state);
 

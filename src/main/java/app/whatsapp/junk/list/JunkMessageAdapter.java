@@ -277,8 +277,8 @@ public class JunkMessageAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            icon = itemView.findViewById(com.applovin.mediation.adapters.google.R.id.iv_icon);
-            title = itemView.findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+            icon = itemView.findViewById(R.id.iv_icon);
+            title = itemView.findViewById(R.id.tv_title);
             size = itemView.findViewById(R.id.tv_size);
             arrow = itemView.findViewById(R.id.iv_arrow);
 

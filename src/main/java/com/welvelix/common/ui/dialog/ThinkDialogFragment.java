@@ -67,7 +67,7 @@ public class ThinkDialogFragment<HOST_ACTIVITY extends FragmentActivity> extends
 
     public static CheckBox getCheckbox(Dialog dialog) {
         if (dialog instanceof AlertDialog) {
-            return (CheckBox) dialog.findViewById(com.applovin.sdk.R.id.checkbox);
+            return (CheckBox) dialog.findViewById(R.id.checkbox);
         }
         return null;
     }

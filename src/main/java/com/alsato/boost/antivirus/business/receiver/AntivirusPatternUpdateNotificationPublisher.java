@@ -82,7 +82,7 @@ public class AntivirusPatternUpdateNotificationPublisher extends BroadcastReceiv
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 204, landingIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "antivirus");
-        views.setTextViewText(com.applovin.mediation.adapters.google.R.id.tv_title,
+        views.setTextViewText(R.id.tv_title,
                 Html.fromHtml(appContext.getResources().getString(R.string.text_notification_update_virus_pattern)));
         views.setImageViewResource(R.id.iv_logo, R.drawable.keep_ic_notification_antivirus);
         views.setTextViewText(R.id.btn_action, appContext.getString(R.string.update));

@@ -207,7 +207,7 @@ public class AntivirusAppsActivity extends MvpActivity<AntivirusAppsPresenterCon
             builder.setTitle(R.string.text_ask_add_to_ignore_list);
             builder.messageResId = R.string.text_msg_confirm_add_app_to_ignore_list;
             builder.setPositiveButton(R.string.confirm, new AddToIgnoreListConfirmListener(this));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
     }

@@ -42,7 +42,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PrepareScanPresenterC
         scanAnimationView = findViewById(R.id.preparing_scan_view);
         scanAnimationView.baseImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
         scanAnimationView.overlayImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
-        ((TextView) findViewById(com.applovin.mediation.adapters.google.R.id.tv_title)).setText(com.tapjoy.sdk.R.string.loading);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.loading);
 
         long lastCleanThreatsTime = AntivirusPrefs.getLastCleanThreatsTime(this);
         boolean shouldSkipPreparing = (System.currentTimeMillis() - lastCleanThreatsTime) < RemoteConfig.getInstance().getLongValue("app", "ScanVirusInEntryInterval", DateUtils.MINUTE_IN_MILLIS * 3);

@@ -65,7 +65,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity {
         moreButton = findViewById(R.id.iv_more);
         ImageView closeView = findViewById(R.id.iv_close);
         TextView stateView = findViewById(R.id.tv_state);
-        ImageView iconView = findViewById(com.applovin.mediation.adapters.google.R.id.iv_icon);
+        ImageView iconView = findViewById(R.id.iv_icon);
         TextView appNameView = findViewById(R.id.tv_app_name);
         TextView summaryView = findViewById(R.id.tv_scan_summary);
         Button uninstallView = findViewById(R.id.btn_uninstall);

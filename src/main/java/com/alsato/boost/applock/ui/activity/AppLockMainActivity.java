@@ -59,7 +59,7 @@ public class AppLockMainActivity extends AppLockBaseActivity {
 
         List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
         TitleBar.TitleButtonData settingsButton = new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_setting),
-                new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new MainSettingsClickListener(this));
+                new TitleBar.TitleText(R.string.settings), new MainSettingsClickListener(this));
         titleButtons.add(settingsButton);
         titleBar.titleButtons = titleButtons;
 
@@ -261,7 +261,7 @@ public class AppLockMainActivity extends AppLockBaseActivity {
             Builder builder = new Builder(getContext());
             builder.setTitle(R.string.dialog_title_applock_grant_usage_access);
             builder.messageResId = R.string.dialog_msg_applock_grant_usage_access;
-            builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, new GrantUsageAccessPositiveListener(this));
+            builder.setPositiveButton(R.string.ok, new GrantUsageAccessPositiveListener(this));
             if (showNegativeButton) {
                 builder.setNegativeButton(R.string.not_now, new GrantUsageAccessNegativeListener(this));
             }

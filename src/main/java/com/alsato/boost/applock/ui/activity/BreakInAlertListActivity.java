@@ -122,7 +122,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<AlertListPrese
         titleButtonInfos.add(editMenuItem);
 
         setting = new TitleBar.IconSource(R.drawable.ic_vector_setting);
-        titleText = new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings);
+        titleText = new TitleBar.TitleText(R.string.settings);
         titleButtonInfos.add(new TitleBar.TitleButtonData(setting, titleText, new SettingsClickListener(this)));
 
         titleBar = findViewById(R.id.title_bar);

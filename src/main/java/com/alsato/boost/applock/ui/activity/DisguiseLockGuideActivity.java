@@ -41,7 +41,7 @@ public class DisguiseLockGuideActivity extends BaseLockActivity {
         btnTry.setOnClickListener(new TryClickListener(this));
 
         TextView title = findViewById(R.id.tv_guide_desc);
-        title.setText(getString(R.string.desc_guide_disguise_lock, getString(com.tapjoy.sdk.R.string.ok)));
+        title.setText(getString(R.string.desc_guide_disguise_lock, getString(R.string.ok)));
         TextView desc = findViewById(R.id.tv_message);
         desc.setText(getString(R.string.dialog_message_fake_force_stop, getString(R.string.photos_app_name)));
         Button btnOk = findViewById(R.id.btn_ok);

@@ -73,7 +73,7 @@ public class RecommendToLockDialogActivity extends DialogActivity {
             iconRequest.into(ivAppIcon);
 
             Button btnNegative = view.findViewById(R.id.btn_negative);
-            btnNegative.setText(com.tapjoy.sdk.R.string.cancel);
+            btnNegative.setText(R.string.cancel);
             btnNegative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

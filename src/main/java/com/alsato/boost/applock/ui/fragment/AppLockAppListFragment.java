@@ -152,7 +152,7 @@ public class AppLockAppListFragment extends PresentableFragment<AppLockAppListMv
             DialogBuilder builder = new DialogBuilder(getContext());
             builder.titleFlag = 8;
             builder.messageRes = R.string.dialog_message_set_security_config_first;
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.set, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -541,7 +541,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             builder.titleDisabled = View.GONE;
             builder.customView = dialogView;
             builder.setPositiveButton(R.string.uninstall, new UninstallAppClickListener(parentActivity, packageName));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
     }
@@ -570,7 +570,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             builder.setTitle(R.string.uninstall);
             builder.message = message;
             builder.setPositiveButton(R.string.uninstall, new UninstallConfirmListener(this));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
     }
@@ -589,7 +589,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             builder.setTitle(R.string.backup);
             builder.message = message;
             builder.setPositiveButton(R.string.backup, new BackupConfirmListener(this));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
     }
@@ -621,7 +621,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             Builder builder = new Builder(getActivity());
             builder.setTitle(R.string.backup);
             builder.customView = dialogView;
-            builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
             return builder.create();
         }
     }

@@ -115,7 +115,7 @@ public class AutoBoostDeveloperActivity extends BaseActivity {
             BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
             builder.title = "Debug Auto Boost Interval";
             builder.customView = intervalEditText;
-            builder.setPositiveButton(com.tapjoy.android.R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
                 }

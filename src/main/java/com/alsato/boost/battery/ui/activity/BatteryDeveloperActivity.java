@@ -176,7 +176,7 @@ public class BatteryDeveloperActivity extends BaseMvpActivity<BatteryDeveloperPr
             DialogBuilder builder = new DialogBuilder(this.getActivity());
             builder.title = "Set Battery Percent";
             builder.customView = frameLayout;
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.save, new PercentSaveClickListener(0,
                     this, pickerView));
             return builder.create();

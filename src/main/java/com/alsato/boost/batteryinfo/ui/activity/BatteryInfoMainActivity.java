@@ -182,7 +182,7 @@ public class BatteryInfoMainActivity extends BaseMvpActivity implements BatteryI
         } else {
             estimateView.chargeTypeText.setText(estimateView.getResources().getString(R.string.normal_charge));
         }
-        estimateView.chargeDetailText.setText(estimateView.getResources().getString(com.tapjoy.sdk.R.string.no));
+        estimateView.chargeDetailText.setText(estimateView.getResources().getString(R.string.no));
         this.showVoltage(status.voltage);
         this.currentChart.setLeftValue(String.format(Locale.US, "%.1f", current));
         this.temperatureChart.setLeftValue(String.format(Locale.US, "%.1f",

@@ -284,7 +284,7 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
             builder.title = this.fileInfo.getName();
             builder.message = getString(R.string.text_confirm_toggle_delete);
             builder.setPositiveButton(R.string.select, new ToggleSelectClickListener(this));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
 
@@ -312,7 +312,7 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
             builder.title = this.fileInfo.getName();
             builder.message = getString(R.string.text_big_file_info, new Object[]{DialogUtils.formatDate(getActivity(), this.fileInfo.lastModified), FormatUtils.formatSize(this.fileInfo.size)});
             builder.setPositiveButton(R.string.view, new ViewFileClickListener(this));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
 
@@ -331,10 +331,10 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
         @NonNull
         public Dialog onCreateDialog(Bundle bundle) {
             Builder builder = new Builder(getActivity());
-            builder.setTitle(com.inmobi.ads.R.string.app_name);
+            builder.setTitle(R.string.app_name);
             builder.message = Html.fromHtml(getString(R.string.text_confirm_delete_files));
             builder.setPositiveButton(R.string.delete, new ConfirmDeleteClickListener(this));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
 
@@ -405,7 +405,7 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
                 } else {
                     view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_file_type_dialog, viewGroup, false);
                     viewHolder = new ViewHolder();
-                    viewHolder.titleView = (TextView) view.findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+                    viewHolder.titleView = (TextView) view.findViewById(R.id.tv_title);
                     view.setTag(viewHolder);
                 }
                 int i2 = this.filterType;

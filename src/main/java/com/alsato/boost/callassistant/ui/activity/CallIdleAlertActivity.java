@@ -257,7 +257,7 @@ public class CallIdleAlertActivity extends BaseAppActivity implements View.OnCli
             builder.setTitle(R.string.title_add_contact_blacklist);
             builder.messageResId = R.string.text_confirm_block_number;
             builder.setPositiveButton(R.string.confirm, (dialog, which) -> ((CallIdleAlertActivity) getActivity()).blockNumber());
-            builder.setNegativeButton(com.tapjoy.android.R.string.cancel, (dialog, which) -> dismissSafely(getActivity()));
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> dismissSafely(getActivity()));
             return builder.create();
         }
     }

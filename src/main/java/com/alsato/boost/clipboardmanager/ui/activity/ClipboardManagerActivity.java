@@ -85,7 +85,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
         List<TitleBar.TitleButtonData> titleButtonInfos = new ArrayList<>();
         titleButtonInfos.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_setting),
-                new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new OpenSettingsTitleListener(this)));
+                new TitleBar.TitleText(R.string.settings), new OpenSettingsTitleListener(this)));
         titleButtonInfos.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(null),
                 new TitleBar.TitleText(R.string.clear_all), new DeleteHistoryTitleListener(this)));
@@ -218,7 +218,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
             final Builder builder = new Builder(getContext());
             builder.customView = customView;
             builder.setTitle(R.string.edit);
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, new DismissDialogListener(this));
+            builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
             builder.setPositiveButton(R.string.apply, new EditClipContentConfirmListener(this, clipTextView));
             return builder.create();
         }
@@ -231,7 +231,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter> i
             final Builder builder = new Builder(getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
             builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_all_history));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.delete, new ClearAllConfirmListener(this));
             return builder.create();
         }

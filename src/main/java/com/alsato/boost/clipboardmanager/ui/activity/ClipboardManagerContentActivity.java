@@ -61,7 +61,7 @@ public class ClipboardManagerContentActivity extends BaseActivity {
         final List<TitleBar.TitleButtonData> titleButtonInfos = new ArrayList<>();
         titleButtonInfos.add(new TitleBar.TitleButtonData(
                 new TitleBar.IconSource(R.drawable.ic_vector_setting),
-                new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new ContentSettingsTitleListener(this)));
+                new TitleBar.TitleText(R.string.settings), new ContentSettingsTitleListener(this)));
 
         final TitleBar titleBar = findViewById(R.id.title_bar);
         final TitleBar.Configure configure = titleBar.getConfigure();

@@ -85,7 +85,7 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(com.tapjoy.sdk.R.string.settings));
+        configure.setTitleText(TitleBar.TitleMode.View, titleBar.getContext().getString(R.string.settings));
         configure.setLeftButton(new SettingsFinishClickListener(this));
         configure.build();
 

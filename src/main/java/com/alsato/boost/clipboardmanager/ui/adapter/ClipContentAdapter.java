@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.adapters.adcolony.R;
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import com.alsato.boost.clipboardmanager.model.ClipContent;
 import com.alsato.boost.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 import com.alsato.boost.clipboardmanager.ui.activity.ClipboardManagerContentListener;

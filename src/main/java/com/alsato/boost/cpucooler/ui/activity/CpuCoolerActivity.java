@@ -181,7 +181,7 @@ public class CpuCoolerActivity extends MvpActivity<CpuCoolerPresenterContract> i
         //彩色背景
         colorfulBgView = findViewById(R.id.bg_colorful);
         //显示的title
-        titleTextView = findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+        titleTextView = findViewById(R.id.tv_title);
         //中央扫描动画
         mScanAnimatView = findViewById(R.id.cool_down_anim);
         //显示当前温度

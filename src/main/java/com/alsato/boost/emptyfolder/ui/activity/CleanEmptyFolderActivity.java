@@ -99,7 +99,7 @@ public class CleanEmptyFolderActivity extends MvpActivity<CleanEmptyFolderContra
         resultView = findViewById(R.id.v_result);
         cleanedCountText = (TextView) findViewById(R.id.tv_cleaned_count);
         lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie_animation);
-        titleText = (TextView) findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+        titleText = (TextView) findViewById(R.id.tv_title);
         completeView = findViewById(R.id.v_complete);
 
         if (savedInstanceState == null) {

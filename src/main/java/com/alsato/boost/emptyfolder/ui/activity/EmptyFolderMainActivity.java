@@ -67,7 +67,7 @@ public class EmptyFolderMainActivity extends PrepareScanActivity<EmptyFolderMain
         configure.setLeftButton(new MainBackClickListener(this));
         ArrayList<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
         titleButtons.add(new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_setting),
-                new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new SettingsButtonClickListener(this)));
+                new TitleBar.TitleText(R.string.settings), new SettingsButtonClickListener(this)));
         titleBar.titleButtons = titleButtons;
         configure.build();
 

@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseActivity implements MvpView {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(TitleBar.TitleMode.View,
-                titleBar.getContext().getString(com.tapjoy.sdk.R.string.settings));
+                titleBar.getContext().getString(R.string.settings));
         configure.setLeftButton(new SettingsBackListener(this));
         configure.build();
 

@@ -3,7 +3,7 @@ package com.alsato.boost.main.ui.dialog;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import com.tapjoy.sdk.R;
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import com.welvelix.common.ui.MarketHost;
 import com.welvelix.common.ui.dialog.BaseRateStarsDialogFragment;
 

@@ -50,7 +50,7 @@ public class DeleteApkDialogActivity extends DialogFragmentActivity {
             View customView = initView(appName, apkPath, apkSize, isUpdate);
 
             Button negativeButton = customView.findViewById(R.id.btn_negative);
-            negativeButton.setText(com.tapjoy.sdk.R.string.cancel);
+            negativeButton.setText(R.string.cancel);
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

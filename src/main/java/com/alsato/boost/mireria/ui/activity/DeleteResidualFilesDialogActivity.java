@@ -52,7 +52,7 @@ public class DeleteResidualFilesDialogActivity extends DialogFragmentActivity {
             }
 
             Button negativeButton = customView.findViewById(R.id.btn_negative);
-            negativeButton.setText(com.tapjoy.sdk.R.string.cancel);
+            negativeButton.setText(R.string.cancel);
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -90,7 +90,7 @@ public class NotificationCleanMainActivity extends MvpActivity<MainPresenterCont
 
         List<TitleBar.TitleButtonData> titleButtons = new ArrayList<>();
         TitleBar.TitleButtonData settingsButton = new TitleBar.TitleButtonData(new TitleBar.IconSource(R.drawable.ic_vector_setting),
-                new TitleBar.TitleText(com.tapjoy.sdk.R.string.settings), new SettingsButtonClickListener(this));
+                new TitleBar.TitleText(R.string.settings), new SettingsButtonClickListener(this));
         titleButtons.add(settingsButton);
 
         TitleBar titleBar = findViewById(R.id.title_bar);

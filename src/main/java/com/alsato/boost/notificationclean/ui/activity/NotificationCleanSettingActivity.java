@@ -72,7 +72,7 @@ public class NotificationCleanSettingActivity extends BaseActivity<SettingPresen
 
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(TitleMode.View, getString(com.tapjoy.sdk.R.string.settings));
+        configure.setTitleText(TitleMode.View, getString(R.string.settings));
         titleBar.titleButtons = titleButtons;
         configure.setLeftButton(new SettingBackClickListener(this));
 

@@ -182,7 +182,7 @@ public class CleanMemoryActivity extends MvpActivity<CleanMemoryActions>
 
         phoneBoostingView = findViewById(R.id.phone_boosting);
         okIconView = findViewById(R.id.iv_ok);
-        titleTextView = findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+        titleTextView = findViewById(R.id.tv_title);
         subTitleTextView = findViewById(R.id.tv_sub_title);
 
         phoneBoostingView.setPhoneBoostingViewListener(this);

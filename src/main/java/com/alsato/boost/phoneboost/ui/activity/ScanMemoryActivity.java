@@ -84,7 +84,7 @@ public class ScanMemoryActivity extends BaseActivity<ScanMemoryActions>
         configure.setLeftButton(new ScanBackListener(this));
         configure.build();
 
-        sizeTextView = findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+        sizeTextView = findViewById(R.id.tv_title);
         sizeUnitTextView = findViewById(R.id.tv_size_unit);
 
         permissionView = findViewById(R.id.v_grant_permission);

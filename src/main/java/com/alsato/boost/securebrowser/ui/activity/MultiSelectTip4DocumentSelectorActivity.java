@@ -36,7 +36,7 @@ public class MultiSelectTip4DocumentSelectorActivity extends BaseActivity {
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_multiple_select_tip);
             builder.messageResId = R.string.multiple_select_tip_for_document;
-            builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
             builder.setNegativeButton(R.string.never_show, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

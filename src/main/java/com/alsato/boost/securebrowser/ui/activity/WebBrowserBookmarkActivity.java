@@ -197,7 +197,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
             String bookmarkTitle = bundle.getString("edit_bookmark_title");
             String bookmarkUrl = bundle.getString("edit_bookmark_url");
 
-            final EditText titleEditText = (EditText) view.findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+            final EditText titleEditText = (EditText) view.findViewById(R.id.tv_title);
             titleEditText.setText(bookmarkTitle);
             final EditText urlEditText = (EditText) view.findViewById(R.id.tv_url);
             urlEditText.setText(bookmarkUrl);
@@ -218,7 +218,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
                         }
                     }
                 });
-                builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismissSafely(getActivity());
@@ -231,7 +231,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity<BookmarkPresenter> 
                 ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getContext());
                 builder.customView = view;
                 builder.setTitle(R.string.title_edit_bookmark);
-                builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String editUrlTitle = titleEditText.getText().toString();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import com.tapjoy.sdk.R;
+import alsato.cleaner.boost.privacy.antivirus.mini.R;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import lib.app.main.common.util.PathFormatter;

@@ -327,7 +327,7 @@ public class WhatsAppCleanerJunkMessageActivity extends MvpActivity<JunkMessageP
             builder.setTitle(R.string.dialog_title_confirm_to_clean);
             builder.customView = view;
             builder.setPositiveButton(R.string.clean, new ConfirmCleanListener(this));
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
     }

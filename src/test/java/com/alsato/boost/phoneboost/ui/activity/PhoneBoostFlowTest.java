@@ -119,7 +119,7 @@ public class PhoneBoostFlowTest {
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.chat", shadowOf(activityManager).getBackgroundPackage());
-        TextView title = clean.get().findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+        TextView title = clean.get().findViewById(R.id.tv_title);
         assertEquals(context.getResources().getQuantityString(R.plurals.apps_count, 1, 1), title.getText().toString());
     }
 

@@ -92,7 +92,7 @@ public class HowToEnableDocumentApiPermissionActivity extends DialogHostActivity
             iv.setImageResource(imageResId);
 
             TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
-            tvMessage.setText(getString(R.string.msg_request_sdcard_permission, getString(com.inmobi.ads.R.string.app_name)));
+            tvMessage.setText(getString(R.string.msg_request_sdcard_permission, getString(R.string.app_name)));
 
             builder.customView = view;
 

@@ -30,7 +30,7 @@ public class HowToEnableDocumentUIActivity extends DialogHostActivity
             builder.positiveText = postitiveButton;
             builder.positiveListener = positiveListener;
 
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
 
             return builder.create();
         }

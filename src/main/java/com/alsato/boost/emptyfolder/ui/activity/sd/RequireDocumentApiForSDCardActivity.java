@@ -89,7 +89,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
 
                 builder.setIconRes(R.drawable.img_vector_dialog_title_warning);
 
-                TextView tvTitle = (TextView) view.findViewById(com.applovin.mediation.adapters.google.R.id.tv_title);
+                TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
                 int titleResId = R.string.dialog_title_make_sdcard_writable;
                 if (purpose == SdcardPurpose.DeleteOriginalFile)
                 {
@@ -134,7 +134,7 @@ public class RequireDocumentApiForSDCardActivity extends BaseActivity
             }
             builder.setPositiveButton(positiveButtonTextId, new AuthorizeClickListener(this));
 
-            String negativeButtonText = getString(com.tapjoy.sdk.R.string.cancel);
+            String negativeButtonText = getString(R.string.cancel);
             CancelClickListener negativeListener = new CancelClickListener(this);
             builder.negativeText = negativeButtonText;
             builder.negativeListener = negativeListener;

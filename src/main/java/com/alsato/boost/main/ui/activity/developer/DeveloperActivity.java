@@ -342,7 +342,7 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getActivity());
             builder.title = "Fake Region";
             builder.customView = this.countryCodeEditText;
-            builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, OkClickListener.INSTANCE);
+            builder.setPositiveButton(R.string.ok, OkClickListener.INSTANCE);
             return builder.create();
         }
 
@@ -373,7 +373,7 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
             ChoiceDialogFragment.Builder builder = new ChoiceDialogFragment.Builder(getActivity());
             builder.title = "User Random Number";
             builder.customView = frameLayout;
-            builder.setNegativeButton(com.tapjoy.sdk.R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.save, new SaveClickListener(this, numberPicker));
             return builder.create();
         }

@@ -250,7 +250,7 @@ public class MiscInfoDebugActivity extends BaseActivity<DeveloperPresenter> {
             Builder builder = new Builder(getActivity());
             builder.title = "Update Version Code";
             builder.customView = editText;
-            builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
             AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new VersionCodeShowListener(this, dialog, editText));
             return dialog;
