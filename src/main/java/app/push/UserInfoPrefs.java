@@ -17,7 +17,7 @@ public final class UserInfoPrefs {
 
     @Nullable
     public static String getUid(@NonNull Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("push_profile", 0);
+        SharedPreferences preferences = context.getSharedPreferences("push_profile", Context.MODE_PRIVATE);
         return preferences != null ? preferences.getString("uid", null) : null;
     }
 

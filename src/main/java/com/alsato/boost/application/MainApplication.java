@@ -418,7 +418,7 @@ public class MainApplication extends BaseApplication {
         }
 
         // init product data
-        SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         boolean isFreshInstall = ((sharedPreferences == null ? 0 : sharedPreferences.getInt("version_code", 0)) <= 0);
         if (isFreshInstall) {
             gDebug.d("Fresh install");
@@ -427,7 +427,7 @@ public class MainApplication extends BaseApplication {
             }
             ConfigHost.setVersionCode(this, 30107);
         } else {
-            SharedPreferences lastPreferences = getSharedPreferences("main", 0);
+            SharedPreferences lastPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
             int lastVersionCode;
             if (lastPreferences == null) {
                 lastVersionCode = 0;
@@ -818,7 +818,7 @@ public class MainApplication extends BaseApplication {
             }
         }
         easyTracker.inited = true;
-        if (!easyTracker.context.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false)) {
+        if (!easyTracker.context.getSharedPreferences("th_easytracker", Context.MODE_PRIVATE).getBoolean("has_send_first_open_event", false)) {
             new Handler().postDelayed(new FirstOpenEventTask(easyTracker), 2000L);
         }
 

@@ -1,5 +1,7 @@
 package com.toolkit.common.tracker;
 
+import android.content.Context;
+
 /**
  * Sends the "app_first_open" event once per install.
  */
@@ -12,10 +14,10 @@ public class FirstOpenEventTask implements Runnable {
 
     @Override
     public void run() {
-        if (easyTracker.context.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false)) {
+        if (easyTracker.context.getSharedPreferences("th_easytracker", Context.MODE_PRIVATE).getBoolean("has_send_first_open_event", false)) {
             return;
         }
         easyTracker.sendEvent("app_first_open", null);
-        easyTracker.context.getSharedPreferences("th_easytracker", 0).edit().putBoolean("has_send_first_open_event", true).apply();
+        easyTracker.context.getSharedPreferences("th_easytracker", Context.MODE_PRIVATE).edit().putBoolean("has_send_first_open_event", true).apply();
     }
 }

@@ -127,7 +127,7 @@ public class AppLockMonitorService extends Service {
         monitorEngine.disguiseLockEnabled = LockSettingsHelper.isDisguiseLockEnabled(this);
 
         // AppInstaller
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         monitorEngine.newLockAppInstallerEnabled = sharedPreferences != null
                 && sharedPreferences.getBoolean("new_lock_app_installer_enabled", false);
         monitorEngine.refreshInstallerLock();
@@ -142,10 +142,10 @@ public class AppLockMonitorService extends Service {
 
     public final MonitorEngine.MonitorSettings loadSettings() {
         MonitorEngine.MonitorSettings monitorSettings = new MonitorEngine.MonitorSettings();
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         monitorSettings.unlockOnceToUnlockAll = sharedPreferences != null
                 && sharedPreferences.getBoolean("unlock_once_to_unlock_all_enabled", false);
-        SharedPreferences relockingPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences relockingPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         monitorSettings.appRelockingHintsEnabled = relockingPreferences == null
                 || relockingPreferences.getBoolean("app_relocking_hints_enabled", true);
         return monitorSettings;
@@ -299,7 +299,7 @@ public class AppLockMonitorService extends Service {
                         refreshLockedPackages();
                         break;
                     case 14: {
-                        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                         monitorEngine.newLockAppInstallerEnabled = sharedPreferences != null
                                 && sharedPreferences.getBoolean("new_lock_app_installer_enabled", false);
                         monitorEngine.refreshInstallerLock();

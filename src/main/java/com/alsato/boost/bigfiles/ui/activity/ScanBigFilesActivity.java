@@ -2,6 +2,7 @@ package com.alsato.boost.bigfiles.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -249,21 +250,21 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
         if (this.viewState != i) {
             this.viewState = i;
             if (i == 1) {
-                this.preparingView.setVisibility(0);
-                this.scanView.setVisibility(8);
+                this.preparingView.setVisibility(View.VISIBLE);
+                this.scanView.setVisibility(View.GONE);
                 this.scanAnimationView.startAnimation();
             } else if (i == 2) {
                 this.scanAnimationView.stopAnimation();
                 Objects.requireNonNull(this.scanAnimationView);
-                this.preparingView.setVisibility(8);
-                this.scanView.setVisibility(0);
-                this.deleteButton.setVisibility(4);
-                this.filesRecyclerView.setVisibility(4);
+                this.preparingView.setVisibility(View.GONE);
+                this.scanView.setVisibility(View.VISIBLE);
+                this.deleteButton.setVisibility(View.INVISIBLE);
+                this.filesRecyclerView.setVisibility(View.INVISIBLE);
             } else {
-                this.preparingView.setVisibility(8);
-                this.scanView.setVisibility(0);
-                this.deleteButton.setVisibility(0);
-                this.filesRecyclerView.setVisibility(0);
+                this.preparingView.setVisibility(View.GONE);
+                this.scanView.setVisibility(View.VISIBLE);
+                this.deleteButton.setVisibility(View.VISIBLE);
+                this.filesRecyclerView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -293,7 +294,7 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
             super.onStart();
             Context context = getContext();
             if (context != null) {
-                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+                ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
             }
         }
     }
@@ -321,7 +322,7 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
             super.onStart();
             Context context = getContext();
             if (context != null) {
-                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+                ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
             }
         }
     }
@@ -343,8 +344,8 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
             super.onStart();
             Context context = getContext();
             if (context != null) {
-                ((AlertDialog) getDialog()).getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.th_text_red));
-                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+                ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.th_text_red));
+                ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
             }
         }
     }

@@ -68,7 +68,7 @@ public class BindNotificationDialogActivity extends BaseDialogActivity {
             final AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 public void onShow(DialogInterface shownDialog) {
-                    Button positiveButton = dialog.getButton(-1);
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     if (positiveButton != null) {
                         positiveButton.setOnClickListener(BindNotificationDialogFragment.this.confirmListener);
                     }
@@ -114,7 +114,7 @@ public class BindNotificationDialogActivity extends BaseDialogActivity {
             super.onStart();
             Context context = getContext();
             if (context != null) {
-                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+                ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
             }
         }
 

@@ -2,6 +2,7 @@ package com.alsato.boost.emptyfolder.ui.activity;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,7 +77,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity {
         configure.build();
 
         ArrayList<TorveTorItemView> listItems = new ArrayList<>();
-        SharedPreferences sharedPreferences = getSharedPreferences("empty_folder", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
         boolean needToScanAndroidFolder = sharedPreferences != null
                 && sharedPreferences.getBoolean("need_to_scan_android_folder_v2", false);
         ToggleItemView scanAndroidFolderToggle = new ToggleItemView(this, 11, getString(R.string.scan_android_created_folders),

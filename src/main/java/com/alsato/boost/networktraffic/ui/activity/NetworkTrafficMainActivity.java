@@ -182,7 +182,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
 
         // 标记是否进入过 网络流量 页面
         if (savedInstanceState == null) {
-            SharedPreferences settings = getSharedPreferences("network_traffic", 0);
+            SharedPreferences settings = getSharedPreferences("network_traffic", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = (settings == null) ? null : settings.edit();
             if (editor != null) {
                 editor.putBoolean("has_entered_network_traffic", true);
@@ -255,7 +255,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
 
         long currentTime = System.currentTimeMillis();
         Context context = getContext();
-        SharedPreferences prefs = context.getSharedPreferences("network_traffic", 0);
+        SharedPreferences prefs = context.getSharedPreferences("network_traffic", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = (prefs == null) ? null : prefs.edit();
         if (editor != null) {
             editor.putLong("last_network_traffic_scan_time", currentTime);

@@ -1,5 +1,6 @@
 package com.alsato.boost.permissionmanager.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -134,7 +135,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         }
         new TabLayoutMediator((TabLayout) this.findViewById(R.id.tl_tabs), viewPager2, new TabTitles(tabTitleList)).attach();
         if (savedInstanceState == null) {
-            final SharedPreferences prefs = this.getSharedPreferences("permission_manager", 0);
+            final SharedPreferences prefs = this.getSharedPreferences("permission_manager", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = (prefs == null) ? null : prefs.edit();
             if (editor != null) {
                 editor.putBoolean("has_entered_permission_manager", true);
@@ -142,7 +143,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
             }
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        final SharedPreferences prefs2 = this.getSharedPreferences("permission_manager", 0);
+        final SharedPreferences prefs2 = this.getSharedPreferences("permission_manager", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor2 = (prefs2 == null) ? null : prefs2.edit();
         if (editor2 != null) {
             editor2.putLong("permission_manager_last_entry_time", currentTimeMillis);

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alsato.boost.common.ui.activity.BaseMvpActivity;
@@ -67,7 +68,7 @@ public class ScreenCheckActivity extends BaseMvpActivity<BasePresenter> {
 
     public final void hideMainView() {
         animating = true;
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mainView.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

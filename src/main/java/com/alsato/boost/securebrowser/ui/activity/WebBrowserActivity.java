@@ -996,8 +996,8 @@ public class WebBrowserActivity extends BrowserBaseActivity<BrowserPresenter> im
             customViewCallback = callback;
 
             activity.setRequestedOrientation(0);
-            activity.getWindow().addFlags(1024);
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             activity.getWindow().getDecorView().setSystemUiVisibility(5895);
         }
 

@@ -1,6 +1,8 @@
 package com.alsato.boost.main.ui.activity.developer;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -179,11 +181,11 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
         toggleItemView.setToggleButtonClickListener(this.toggleButtonClickListener);
         arrayList.add(toggleItemView);
         TextOperationItemView textOperationItemView3 = new TextOperationItemView(this, 207, "Enable NC Debug");
-        SharedPreferences sharedPreferences = getSharedPreferences("notification_clean", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         textOperationItemView3.setValue(String.valueOf(sharedPreferences == null ? false : sharedPreferences.getBoolean("nc_debug_enabled", false)));
         textOperationItemView3.setThinkItemClickListener(this.itemClickListener);
         arrayList.add(textOperationItemView3);
-        SharedPreferences mainPreferences = getSharedPreferences("main", 0);
+        SharedPreferences mainPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         ToggleItemView toggleItemView2 = new ToggleItemView(this, 208, "Always Add Shortcut",
                 mainPreferences != null ? mainPreferences.getBoolean("always_add_shortcut_enabled", false) : false);
         toggleItemView2.setToggleButtonClickListener(this.toggleButtonClickListener);
@@ -253,7 +255,7 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
         textOperationItemView4.setValue(String.valueOf(versionId));
         textOperationItemView4.setThinkItemClickListener(this.itemClickListener);
         arrayList.add(textOperationItemView4);
-        SharedPreferences remoteConfigPreferences = getSharedPreferences("app_remote_config", 0);
+        SharedPreferences remoteConfigPreferences = getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
         boolean isForceRefreshEnabled = remoteConfigPreferences != null ? remoteConfigPreferences.getBoolean("force_refresh_enabled", false) : false;
         ToggleItemView toggleItemView2 = new ToggleItemView(this, 9, "Remote Config Force Refresh", isForceRefreshEnabled);
         toggleItemView2.setToggleButtonClickListener(this.toggleButtonClickListener);
@@ -349,7 +351,7 @@ public class DeveloperActivity extends BaseActivity<BasePresenter> {
         @Override
         public void onResume() {
             super.onResume();
-            ((AlertDialog) getDialog()).getButton(-1).setOnClickListener(new FakeRegionClickListener(this));
+            ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FakeRegionClickListener(this));
         }
     }
 

@@ -41,7 +41,7 @@ public class PushDeveloperActivity extends BaseMvpActivity<MvpPresenter> {
 
         ArrayList data = new ArrayList<>();
         Logger logger = LoggerHolder.logger;
-        SharedPreferences sp = getSharedPreferences("main", 0);
+        SharedPreferences sp = getSharedPreferences("main", Context.MODE_PRIVATE);
         boolean subscribed = sp != null ? sp.getBoolean("subscribe_to_push_topic_test", false) : false;
         ThinkToggleItem item = new ThinkToggleItem("Subscribe to Topic Test", this, subscribed, 100);
         item.setToggleButtonClickListener(toggleListener);
@@ -62,7 +62,7 @@ public class PushDeveloperActivity extends BaseMvpActivity<MvpPresenter> {
             switch (position) {
                 case 100:
                     Context context = PushDeveloperActivity.this;
-                    SharedPreferences sp = context.getSharedPreferences("main", 0);
+                    SharedPreferences sp = context.getSharedPreferences("main", Context.MODE_PRIVATE);
                     if (sp != null) {
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putBoolean("subscribe_to_push_topic_test", isOn);
