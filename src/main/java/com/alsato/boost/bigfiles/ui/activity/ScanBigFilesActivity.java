@@ -98,46 +98,42 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
         titleMode.setLeftButton(new BackClickListener(this));
         titleBar.titleButtons = buttonList;
         titleMode.build();
-        View findViewById = findViewById(R.id.rl_preparing);
-        this.preparingView = findViewById;
+        this.preparingView = findViewById(R.id.rl_preparing);
         this.scanView = findViewById(R.id.v_scan);
-        View findViewById2 = findViewById(R.id.preparing_scan_view);
-        this.scanAnimationView = (ScanAnimationView) findViewById2;
-        this.filesRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_files);
+        this.scanAnimationView = findViewById(R.id.preparing_scan_view);
+        this.filesRecyclerView = findViewById(R.id.rv_files);
         this.filesRecyclerView.setHasFixedSize(true);
         this.filesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayout findViewById3 = (LinearLayout) findViewById(R.id.ll_type);
-        LinearLayout findViewById4 = (LinearLayout) findViewById(R.id.ll_size);
-        LinearLayout findViewById5 = (LinearLayout) findViewById(R.id.ll_time);
-        this.typeTextView = (TextView) findViewById(R.id.tv_type);
-        this.sizeTextView = (TextView) findViewById(R.id.tv_size);
-        this.timeTextView = (TextView) findViewById(R.id.tv_time);
-        findViewById3.setOnClickListener(new TypeFilterClickListener(this));
-        findViewById4.setOnClickListener(new SizeFilterClickListener(this));
-        findViewById5.setOnClickListener(new TimeFilterClickListener(this));
-        this.fastScroller = (VerticalRecyclerViewFastScroller) findViewById(R.id.fast_scroller);
-        VerticalRecyclerViewFastScroller verticalRecyclerViewFastScroller = this.fastScroller;
-        if (verticalRecyclerViewFastScroller != null) {
-            verticalRecyclerViewFastScroller.setRecyclerView(this.filesRecyclerView);
+        LinearLayout typeLayout = findViewById(R.id.ll_type);
+        LinearLayout sizeLayout = findViewById(R.id.ll_size);
+        LinearLayout timeLayout = findViewById(R.id.ll_time);
+        this.typeTextView = findViewById(R.id.tv_type);
+        this.sizeTextView = findViewById(R.id.tv_size);
+        this.timeTextView = findViewById(R.id.tv_time);
+        typeLayout.setOnClickListener(new TypeFilterClickListener(this));
+        sizeLayout.setOnClickListener(new SizeFilterClickListener(this));
+        timeLayout.setOnClickListener(new TimeFilterClickListener(this));
+        this.fastScroller = findViewById(R.id.fast_scroller);
+        if (this.fastScroller != null) {
+            this.fastScroller.setRecyclerView(this.filesRecyclerView);
             this.fastScroller.setTimeout(1000L);
             this.filesRecyclerView.addOnScrollListener(this.fastScroller.getOnScrollListener());
-            this.deleteButton = (Button) findViewById(R.id.btn_delete);
+            this.deleteButton = findViewById(R.id.btn_delete);
             this.deleteButton.setEnabled(false);
             this.deleteButton.setOnClickListener(new DeleteClickListener(this));
             this.adapter = new BigFilesAdapter(this);
             this.adapter.setSelectable(true);
-            BigFilesAdapter bVar = this.adapter;
-            bVar.listener = this.itemListener;
-            bVar.mListener = this.presenterCallback;
-            this.filesRecyclerView.setAdapter(bVar);
+            this.adapter.listener = this.itemListener;
+            this.adapter.mListener = this.presenterCallback;
+            this.filesRecyclerView.setAdapter(this.adapter);
             this.filesRecyclerView.setEmptyView(findViewById(R.id.tv_empty_view));
         }
         this.uiHandler = new Handler(Looper.getMainLooper());
         prepareScan();
-        SharedPreferences.Editor a2 = BigFilesConfig.getEditor(this);
-        if (a2 != null) {
-            a2.putBoolean("has_entered_big_files", true);
-            a2.apply();
+        SharedPreferences.Editor editor = BigFilesConfig.getEditor(this);
+        if (editor != null) {
+            editor.putBoolean("has_entered_big_files", true);
+            editor.apply();
         }
     }
 
@@ -149,13 +145,12 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
 
     @Override
     public void removeDeletedFiles(Set<FileInfo> set) {
-        BigFilesAdapter bVar = this.adapter;
-        if (!(bVar.shownFiles == null || bVar.shownFiles.isEmpty())) {
-            bVar.shownFiles.removeAll(bVar.selectedFiles);
+        if (!(adapter.shownFiles == null || adapter.shownFiles.isEmpty())) {
+            adapter.shownFiles.removeAll(adapter.selectedFiles);
         }
-        if (!(bVar.allFiles == null || bVar.allFiles.isEmpty())) {
-            bVar.allFiles.removeAll(bVar.selectedFiles);
-            bVar.selectedFiles.clear();
+        if (!(adapter.allFiles == null || adapter.allFiles.isEmpty())) {
+            adapter.allFiles.removeAll(adapter.selectedFiles);
+            adapter.selectedFiles.clear();
         }
         this.adapter.notifyDataSetChanged();
         updateDeleteButton();
@@ -170,7 +165,6 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
 
     @Override
     public void showScanComplete(List<FileInfo> list) {
-        boolean z = false;
         if (this.isFirstScan) {
             LOG.debug("==> showScanComplete");
             // Keep the preparing animation on screen for at least 4 seconds
@@ -184,19 +178,13 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
             this.uiHandler.postDelayed(new ShowResultRunnable(this), elapsedRealtime);
             this.isFirstScan = false;
         }
-        BigFilesAdapter bVar = this.adapter;
-        bVar.allFiles = list;
-        bVar.shownFiles = new ArrayList(bVar.allFiles);
-        bVar = this.adapter;
-        bVar.filter(bVar.currentFilter);
+        adapter.allFiles = list;
+        adapter.shownFiles = new ArrayList(adapter.allFiles);
+        adapter.filter(adapter.currentFilter);
         this.adapter.notifyDataSetChanged();
         updateDeleteButton();
-        VerticalRecyclerViewFastScroller verticalRecyclerViewFastScroller = this.fastScroller;
         // The fast scroller is only used for long lists
-        if (this.adapter.getItemCount() >= 30) {
-            z = true;
-        }
-        verticalRecyclerViewFastScroller.setInUse(z);
+        this.fastScroller.setInUse(this.adapter.getItemCount() >= 30);
     }
 
     @Override
@@ -229,21 +217,20 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
     }
 
     public final void updateDeleteButton() {
-        BigFilesAdapter bVar = this.adapter;
-        long j = 0;
-        if (bVar.shownFiles != null) {
-            Iterator it = bVar.selectedFiles.iterator();
+        long selectedSize = 0;
+        if (adapter.shownFiles != null) {
+            Iterator it = adapter.selectedFiles.iterator();
             while (it.hasNext()) {
-                j += ((FileInfo) it.next()).size;
+                selectedSize += ((FileInfo) it.next()).size;
             }
         }
-        if (j <= 0) {
+        if (selectedSize <= 0) {
             this.deleteButton.setEnabled(false);
             this.deleteButton.setText(getString(R.string.delete));
             return;
         }
         this.deleteButton.setEnabled(true);
-        this.deleteButton.setText(getString(R.string.text_btn_delete_size, new Object[]{FormatUtils.formatSize(j)}));
+        this.deleteButton.setText(getString(R.string.text_btn_delete_size, FormatUtils.formatSize(selectedSize)));
     }
 
     public final void showViewState(int i) {
@@ -311,7 +298,7 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
             }
             Builder builder = new Builder(getActivity());
             builder.title = this.fileInfo.getName();
-            builder.message = getString(R.string.text_big_file_info, new Object[]{DialogUtils.formatDate(getActivity(), this.fileInfo.lastModified), FormatUtils.formatSize(this.fileInfo.size)});
+            builder.message = getString(R.string.text_big_file_info, DialogUtils.formatDate(getActivity(), this.fileInfo.lastModified), FormatUtils.formatSize(this.fileInfo.size));
             builder.setPositiveButton(R.string.view, new ViewFileClickListener(this));
             builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
@@ -362,29 +349,29 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle bundle) {
-            Integer[] numArr = new Integer[]{Integer.valueOf(0), Integer.valueOf(6), Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(7)};
-            Integer[] numArr2 = new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4)};
-            Integer[] numArr3 = new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5)};
+            Integer[] numArr = {0, 6, 3, 1, 2, 4, 5, 7};
+            Integer[] numArr2 = {0, 1, 2, 3, 4};
+            Integer[] numArr3 = {0, 1, 2, 3, 4, 5};
             Context context = getContext();
             int i = getArguments().getInt("filter_type");
-            String str = null;
+            String title = null;
             FilterAdapter filterAdapter = null;
             if (i == 0) {
                 filterAdapter = new FilterAdapter(context, i, numArr);
-                str = getString(R.string.type);
+                title = getString(R.string.type);
             } else if (i == 1) {
                 filterAdapter = new FilterAdapter(context, i, numArr2);
-                str = getString(R.string.text_larger_than);
+                title = getString(R.string.text_larger_than);
             } else if (i == 2) {
                 filterAdapter = new FilterAdapter(context, i, numArr3);
-                str = getString(R.string.text_older_than);
+                title = getString(R.string.text_older_than);
             }
             ListView listView = new ListView(getContext());
             listView.setDividerHeight(0);
             listView.setAdapter(filterAdapter);
             listView.setOnItemClickListener(new FilterItemClickListener(this, i, numArr, numArr2, numArr3));
             Builder builder = new Builder(getContext());
-            builder.title = str;
+            builder.title = title;
             builder.customView = listView;
             return builder.create();
         }
@@ -406,16 +393,15 @@ public class ScanBigFilesActivity extends BaseScanActivity<BigFilesPresenter> im
                 } else {
                     view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_file_type_dialog, viewGroup, false);
                     viewHolder = new ViewHolder();
-                    viewHolder.titleView = (TextView) view.findViewById(R.id.tv_title);
+                    viewHolder.titleView = view.findViewById(R.id.tv_title);
                     view.setTag(viewHolder);
                 }
-                int i2 = this.filterType;
-                if (i2 == 0) {
-                    viewHolder.titleView.setText(FilterTextHelper.getTypeFilterText(getContext(), ((Integer) getItem(i)).intValue()));
-                } else if (i2 == 1) {
-                    viewHolder.titleView.setText(FilterTextHelper.getSizeFilterText(getContext(), ((Integer) getItem(i)).intValue()));
-                } else if (i2 == 2) {
-                    viewHolder.titleView.setText(FilterTextHelper.getTimeFilterText(getContext(), ((Integer) getItem(i)).intValue()));
+                if (this.filterType == 0) {
+                    viewHolder.titleView.setText(FilterTextHelper.getTypeFilterText(getContext(), getItem(i)));
+                } else if (this.filterType == 1) {
+                    viewHolder.titleView.setText(FilterTextHelper.getSizeFilterText(getContext(), getItem(i)));
+                } else if (this.filterType == 2) {
+                    viewHolder.titleView.setText(FilterTextHelper.getTimeFilterText(getContext(), getItem(i)));
                 }
                 return view;
             }
