@@ -73,6 +73,10 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity {
 
         // 初始化数据
         photoGroup = (JunkGroup) CallbackRegistry.getInstance().take("whatsapp_image_view://photo_group");
+        if (photoGroup == null) {
+            finish();
+            return;
+        }
         initialPosition = getIntent().getIntExtra("init_position", defaultPosition);
         currentPhoto = photoGroup.junkFiles.get(initialPosition);
 

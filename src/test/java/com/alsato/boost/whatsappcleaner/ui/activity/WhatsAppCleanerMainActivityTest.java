@@ -110,4 +110,9 @@ public class WhatsAppCleanerMainActivityTest {
         assertTrue(recycleBin.restore(recycled.get(0)));
         assertTrue(invoice.exists());
     }
+
+    @Test
+    public void imageViewerRecreatedWithoutItsPhotosCloses() {
+        assertTrue(Robolectric.buildActivity(WhatsAppCleanerImageViewActivity.class).setup().get().isFinishing());
+    }
 }
