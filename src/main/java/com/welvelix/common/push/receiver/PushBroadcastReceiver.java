@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -239,7 +240,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         }
         Class activity = getLaunchActivityClass(context);
         Intent launchIntent;
-        if (alertData != null) {
+        if (!TextUtils.isEmpty(alertData)) {
             launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(alertData));
         } else {
             launchIntent = new Intent(context, activity);

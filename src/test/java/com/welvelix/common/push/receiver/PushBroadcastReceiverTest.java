@@ -8,7 +8,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.UserHandle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.toolkit.common.tracker.EasyTracker;
 import com.toolkit.common.tracker.handler.TrackHandler;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +47,22 @@ public class PushBroadcastReceiverTest {
         assertEquals("Spring sale", shadowOf(posted.get(0)).getContentTitle().toString());
         assertEquals("50% off Premium today only", shadowOf(posted.get(0)).getContentText().toString());
         assertEquals("Spring sale: 50% off Premium today only", posted.get(0).tickerText.toString());
+    }
+
+    @Test
+    public void tappedPushWithoutLinkOpensTheApp() {
+        Notification posted = receive("{\"alert\": \"Your phone is clean\"}").get(0);
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
+        new PushBroadcastReceiver().onReceive(new ContextWrapper(app) {
+            @Override
+            public int startActivitiesAsUser(Intent[] intents, Bundle options, UserHandle user) {
+                started.addAll(Arrays.asList(intents));
+                return 0;
+            }
+        }, shadowOf(posted.contentIntent).getSavedIntent());
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                started.get(started.size() - 1).getComponent());
     }
 
     @Test
