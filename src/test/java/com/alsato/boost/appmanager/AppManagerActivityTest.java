@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alsato.boost.antivirus.ui.activity.AntivirusAppsActivity;
 import com.alsato.boost.appmanager.ui.activity.AppManagerActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -173,5 +174,22 @@ public class AppManagerActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.v_grant_usage).getVisibility());
         assertEquals(Arrays.asList("900 B", "500 B", "200 B"), shownSizes(sizeTab));
+    }
+
+    @Test
+    public void scanForVirusesInAnAppsInfoScansThatApp() throws Exception {
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        AppListFragment tab = activity.pagerAdapter.fragments.get(0);
+        waitFor(() -> names(tab).size() == 3);
+        RecyclerView list = tab.requireView().findViewById(R.id.rv_apps);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(1).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("app_info_dialog") != null);
+        DialogFragment info = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("app_info_dialog");
+        info.getDialog().findViewById(R.id.v_antivirus_row).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AntivirusAppsActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("org.example.bravo", scan.getStringExtra("avsa://package_name"));
     }
 }

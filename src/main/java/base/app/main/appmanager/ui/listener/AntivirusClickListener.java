@@ -3,14 +3,13 @@ package base.app.main.appmanager.ui.listener;
 import android.content.Intent;
 import android.view.View;
 
+import com.alsato.boost.antivirus.ui.activity.AntivirusAppsActivity;
 import com.alsato.boost.appmanager.ui.activity.AppManagerActivity;
 
 /**
- * App info dialog, "Scan for viruses": opens the antivirus' page of the app.
+ * App info dialog, "Scan for viruses": opens the antivirus' scan of the app.
  */
 public class AntivirusClickListener implements View.OnClickListener {
-    public static final String PACKAGE_INFO_ACTIVITY = "com.alsato.boost.antivirus.ui.activity.PackageInfoActivity";
-
     public final AppManagerActivity.AppInfoDialog dialog;
     public final AppManagerActivity activity;
     public final String packageName;
@@ -24,8 +23,8 @@ public class AntivirusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismissSafely(activity);
-        Intent intent = new Intent();
-        intent.setClassName(activity, PACKAGE_INFO_ACTIVITY);
+        Intent intent = new Intent(activity, AntivirusAppsActivity.class);
+        intent.putExtra("avsa://package_name", packageName);
         activity.startActivity(intent);
     }
 }
