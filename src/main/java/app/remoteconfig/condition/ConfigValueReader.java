@@ -37,7 +37,6 @@ public abstract class ConfigValueReader {
                     false, NetworkUtil.isTestEnabled(AppHolder.context));
             if (!TextUtils.isEmpty(resolvedKey)) {
                 boolean frcReady = FrcHelper.isReady();
-                defaultValue = 0.0;
                 if (!frcReady) {
                     FrcHelper.logger.info("Frc is not ready. Key:" + resolvedKey);
                 } else {
@@ -91,7 +90,7 @@ public abstract class ConfigValueReader {
             String resolvedKey = ConditionKeyResolver.resolveKey(configKey, controller.keyResolver.checker,
                     false, NetworkUtil.isTestEnabled(AppHolder.context));
             if (!TextUtils.isEmpty(resolvedKey)) {
-                defaultValue = FrcHelper.getLong(resolvedKey);
+                defaultValue = FrcHelper.getLong(resolvedKey, defaultValue);
             }
         } else if (!controller.valueParser.isMissing(value)) {
             String trimmedValue = value.trim();

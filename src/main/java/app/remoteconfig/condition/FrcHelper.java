@@ -40,16 +40,16 @@ public class FrcHelper {
         return containsKey(frcKey) ? remoteConfig.getString(frcKey) : null;
     }
 
-    public static long getLong(String key) {
+    public static long getLong(String key, long defaultValue) {
         String value = getString(key);
         if (value == null) {
-            return 0L;
+            return defaultValue;
         }
         try {
             return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
             logger.error(null, e);
-            return 0L;
+            return defaultValue;
         }
     }
 }

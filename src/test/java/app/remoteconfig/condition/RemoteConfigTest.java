@@ -55,6 +55,16 @@ public class RemoteConfigTest {
     }
 
     @Test
+    public void emptyRemoteNumberAnswersTheCallersDefault() {
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("app_ScanInterval", "");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
+        RemoteConfig config = RemoteConfig.getInstance();
+        config.init(app);
+        assertEquals(42L, config.getLong("app", "ScanInterval", 42L));
+    }
+
+    @Test
     public void conditionRuleMatchesRegionAndVersion() {
         assertEquals("us", offerIn("US"));
         // Region matches the pattern but the version (30107) is not below 30000
