@@ -228,6 +228,15 @@ public class HibernateAppActivity extends MvpActivity<HibernateAppContract>
     }
 
     @Override
+    public void onDestroy() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         LOG.debug("==> onBackPressed");
         if (isAnimating) {
