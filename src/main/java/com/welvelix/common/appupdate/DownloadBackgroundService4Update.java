@@ -35,6 +35,7 @@ public class DownloadBackgroundService4Update extends ThinkJobIntentService {
             downloadManager.cancel();
         }
 
+        downloadLatch = new CountDownLatch(1);
         downloadManager.startDownload(task);
 
         // Keep the work running until the download finishes, fails or is cancelled
@@ -48,8 +49,6 @@ public class DownloadBackgroundService4Update extends ThinkJobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-
-        downloadLatch = new CountDownLatch(1);
 
         downloadManager = new DownloadManager();
         downloadManager.listener = downloadListener;
