@@ -155,7 +155,7 @@ public class GameAssistantAnimActivity extends BaseMvpActivity<BasePresenter> {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        gameApp = getIntent().getParcelableExtra("start_game_app");
+        gameApp = intent.getParcelableExtra("start_game_app");
         if (gameApp != null) {
             showResult = false;
             startAnimations();
