@@ -67,7 +67,7 @@ public final class AdLoadedCallback implements AdManager.NativeAdLoadCallback {
         removeAdsView.setVisibility(showRemoveAds ? View.VISIBLE : View.GONE);
 
         long now = SystemClock.elapsedRealtime();
-        long success_time = 0;
+        long success_time = cardView.loadTime;
         if (RemoteConfig.getInstance().getBoolean("ads", "DelayToShowTaskResultNativeAd", false)
                 && now - success_time <= 1000) {
             cardView.postDelayed(new AdShowRunnable(cardView, adData), 1000 - (now - success_time));

@@ -1,6 +1,7 @@
 package f.k.a.l.z.view;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,7 @@ public class TaskResultAdsCardView extends BaseTaskResultCardView<AdsCardData> {
     public final Context context;
     public AdManager.AdLoadHandle adHolder;
     public View removeAdsView;
+    public long loadTime;
 
     public TaskResultAdsCardView(Context context) {
         super(context, null, 0);
@@ -41,6 +43,7 @@ public class TaskResultAdsCardView extends BaseTaskResultCardView<AdsCardData> {
 
     @Override
     public void load() {
+        loadTime = SystemClock.elapsedRealtime();
         adHolder = AdManager.getInstance().loadNativeAd(new AdLoadedCallback(this));
     }
 
