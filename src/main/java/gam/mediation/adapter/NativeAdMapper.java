@@ -53,7 +53,6 @@ public class NativeAdMapper extends UnifiedNativeAdMapper {
             return;
         }
         NativeAdView nativeAdView = new NativeAdView(configuration.getContext());
-        nativeAdView.setNativeAd(nativeAd);
         View body;
         if ((body = findAssetView("3004", clickableViews, nonClickableViews)) != null)
             nativeAdView.setBodyView(body);
@@ -89,6 +88,7 @@ public class NativeAdMapper extends UnifiedNativeAdMapper {
         View store;
         if ((store = findAssetView("3006", clickableViews, nonClickableViews)) != null)
             nativeAdView.setStoreView(store);
+        nativeAdView.setNativeAd(nativeAd);
         // to show content, we need to append contentView to nativeAdView
         View contentView = viewGroup.getChildAt(0);
         viewGroup.removeAllViews();
