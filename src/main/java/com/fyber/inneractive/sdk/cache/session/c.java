@@ -40,6 +40,7 @@ public class c implements Runnable {
                     }
                 }
             } else {
+                this.c.a(this.c.a);
                 this.c.a = new f_2();
             }
             JSONObject json = d_2.a(this.c);
