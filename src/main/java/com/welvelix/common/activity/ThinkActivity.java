@@ -115,13 +115,14 @@ public abstract class ThinkActivity extends AppCompatActivity {
     /**
      * 记录一个运行中的异步任务。
      *
+     * @param key  the name the task is looked up and cancelled by
      * @param task 创建的异步任务
      */
-    public void reportAsyncTask(@NonNull ThinkAsyncTask<?, ?, ?> task) {
+    public void reportAsyncTask(String key, @NonNull ThinkAsyncTask<?, ?, ?> task) {
         // 先将已经结束的异步任务过滤掉
         filterFinishedAsyncTask();
         Objects.requireNonNull(task);
-        mRunningAsyncTaskHashMap.put(null, task);
+        mRunningAsyncTaskHashMap.put(key, task);
     }
 
     public void cancelAsyncTask(String key) {
