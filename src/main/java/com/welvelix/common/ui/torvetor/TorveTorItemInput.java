@@ -1,5 +1,6 @@
 package com.welvelix.common.ui.torvetor;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,8 +10,8 @@ public abstract class TorveTorItemInput extends TorveTorItem implements View.OnC
     public abstract int getEditTextId();
     public abstract int getRemoveButtonId();
 
-    protected TorveTorItemInput() {
-        super(null);
+    protected TorveTorItemInput(Context context) {
+        super(context);
     }
 
     public void setText(String text) {

@@ -1,5 +1,7 @@
 package com.alsato.boost.applock.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class GuideView extends FrameLayout {
@@ -14,7 +16,7 @@ public class GuideView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
     }
 
-    protected GuideView() {
-        super(null);
+    public GuideView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,5 +1,7 @@
 package com.welvelix.common.ui.recyclerviewfastscroller.sectionindicator;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -10,8 +12,8 @@ import lib.core.base.ui.fastscroller.indicator.SectionIndicator;
 public abstract class AbsSectionIndicator extends FrameLayout implements SectionIndicator {
     public PositionCalculator positionCalculator;
 
-    protected AbsSectionIndicator() {
-        super(null);
+    protected AbsSectionIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override // lib.core.base.ui.fastscroller.indicator.SectionIndicator
